@@ -1,0 +1,15 @@
+package com.dranelix.box.popstar.actor;
+
+import net.dranelix.game.engine.GameEngine;
+import net.dranelix.game.engine.utils.ActorUtils;
+
+public class Ball4Actor extends BallActor {
+
+    /**
+     * The look is frame 4 of the "ball" regions, and everything else comes from BallActor.
+     */
+    @Override
+    protected void initialize() {
+        ActorUtils.setRegion(this, GameEngine.getRegion("ball", 4));
+    }
+}

@@ -1,0 +1,48 @@
+package com.dranelix.box.popstar.actor;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.dranelix.box.popstar.assets.Assets;
+
+class PauseDialogListener extends InputListener {
+    final PauseDialog dialog;
+
+    PauseDialogListener(final PauseDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    /**
+     * Plays the click and grows the button by 0.1. Returning true claims the touch, so touchUp
+     * reaches this listener.
+     */
+    @Override
+    public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+        Actor button2 = event.getListenerActor();
+        if (button2 != null) {
+            Assets.Sounds.playSound(Assets.Sounds.touchSound);
+            button2.scaleBy(0.1F);
+            return true;
+        } else {
+            return super.touchDown(event, x, y, pointer, button);
+        }
+    }
+
+    /**
+     * The scale is undone before the hit test. The action fires only if the touch is released over
+     * the button.
+     */
+    @Override
+    public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+        Actor button2 = event.getListenerActor();
+        if (button2 != null) {
+            button2.scaleBy(-0.1F);
+            Actor actor = button2.hit(x, y, true);
+            if (actor != null) {
+                this.dialog.onButtonTouched(button2, x, y);
+            }
+        }
+
+        super.touchUp(event, x, y, pointer, button);
+    }
+}

@@ -1,0 +1,23 @@
+package com.dranelix.box.popstar.actor;
+
+import com.dranelix.android.utils.CallBackMethod;
+
+import net.dranelix.game.engine.GameEngine;
+
+final class PointsCallback implements CallBackMethod {
+
+	final GameOverDialog dialog;
+
+	PointsCallback(GameOverDialog gameOver) {
+		dialog = gameOver;
+	}
+
+	/**
+	 * Passes the result through GameEngine.postRunnable instead of updating the label here.
+	 */
+	public void execute(Object paramT) {
+		GameEngine.postRunnable(new PointsUpdateTask(this,paramT));
+	}
+	
+	
+}

@@ -1,0 +1,32 @@
+package com.dranelix.box.popstar.actor.ranking;
+
+import com.dranelix.box.popstar.ads.AdHelper;
+import com.dranelix.box.popstar.screen.MenuScreen;
+import com.my.core.plugin.Plugin;
+
+import net.dranelix.game.engine.messaging.Listener;
+import net.dranelix.game.engine.messaging.Message2;
+
+class TransitionFinishListener implements Listener {
+	final RankPanel panel;
+	TransitionFinishListener(RankPanel pager){ panel=pager; }
+	
+	@Override
+	public void onMessage(Message2 msg) { 
+		// Loading waits for the scene transition to finish. Ads appear only on the menu screen,
+		// with a banner when no dialog is shown.
+		panel.selfItem.loadPhoto();
+		panel.loadNextPage();
+		panel.queryOwnRank();
+		if(panel.isCurrentScreen(MenuScreen.class)){
+			if(Plugin.game.isEnabled("rank_ad_dialog")){
+				boolean showDialog = AdHelper.tryShowDialog();
+				if(!showDialog){
+					AdHelper.showBanner(12);
+				}
+			}else{
+				AdHelper.showBanner(12);
+			}
+		}
+	}
+}

@@ -1,0 +1,56 @@
+package com.dranelix.box.popstar.screen;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Net;
+import com.badlogic.gdx.utils.Json;
+import com.badlogic.gdx.utils.JsonReader;
+import com.badlogic.gdx.utils.JsonValue;
+
+import java.util.HashMap;
+
+import net.dranelix.game.engine.utils.bmob.BmobUtils;
+
+/**
+ * Success handler for updateCloseAd. Only messageType 1 inside the nested "result" JSON counts as
+ * success.
+ */
+class AdRemoveCallback implements BmobUtils.BmobCallBackMethod {
+    final MainMenuScreen screen;
+    private final int adLevel;
+
+    AdRemoveCallback(MainMenuScreen screen, int level) {
+        this.screen = screen;
+        this.adLevel = level;
+    }
+
+    @Override
+    public void execute(Object object) {
+
+
+        try {
+
+
+            Net.HttpResponse httpResponse = (Net.HttpResponse) object;
+            String json = httpResponse.getResultAsString();
+            Json j = new Json();
+            HashMap<String, Object> hashMap = j.fromJson(HashMap.class, json);
+            // The body's "result" field is turned back into text and parsed again as JSON.
+            json = "" + String.valueOf(hashMap.get("result"));
+
+            JsonValue value = new JsonReader().parse(json);
+            // A missing messageType reads as -1. Any code other than 1, and any exception, ends
+            // here silently with no toast.
+            int resultCode = value.getInt("messageType", -1);
+            if (resultCode == 1) {
+                // Posted so that points and settings change on the libGDX render thread.
+                Gdx.app.postRunnable(new AdRemoveSuccessTask(this, adLevel));
+                return;
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+
+    }
+}

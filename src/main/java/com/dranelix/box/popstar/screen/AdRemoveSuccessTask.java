@@ -1,0 +1,26 @@
+package com.dranelix.box.popstar.screen;
+
+import com.dranelix.box.popstar.ads.GameSettings;
+import com.my.core.plugin.Plugin;
+
+class AdRemoveSuccessTask implements Runnable {
+    final AdRemoveCallback parent;
+    private final int level;
+
+    AdRemoveSuccessTask(AdRemoveCallback parent, int level) {
+        this.parent = parent;
+        this.level = level;
+    }
+
+    @Override
+    public void run() {
+        try {
+            GameSettings.getInstance().subPoints(level);
+            GameSettings.getInstance().setAdCloseFlag(true);
+            Plugin.ad.hideBanner();
+            Plugin.app.showToast("去除广告成功!");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

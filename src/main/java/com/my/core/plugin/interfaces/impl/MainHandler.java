@@ -1,0 +1,32 @@
+package com.my.core.plugin.interfaces.impl;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+/**
+ * Bound to the main looper. It only handles what 1000, the value PluginImpl.runOnUiThread sends,
+ * and drops any other message.
+ */
+class MainHandler extends Handler {
+  final PluginImpl host;
+
+  MainHandler(PluginImpl pluginImpl, Looper looper) {
+    super(looper);
+    this.host = pluginImpl;
+  }
+
+  @Override
+  public void handleMessage(Message paramMessage) {
+    switch (paramMessage.what)
+    {
+    case 1000:
+      this.host.dispatchMessage(paramMessage);
+      break;
+    default:
+      break;
+    }
+
+  }
+
+}

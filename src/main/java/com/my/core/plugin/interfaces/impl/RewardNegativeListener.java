@@ -1,0 +1,25 @@
+package com.my.core.plugin.interfaces.impl;
+
+import android.content.DialogInterface;
+
+import com.dranelix.android.utils.CallBackMethod;
+
+class RewardNegativeListener implements DialogInterface.OnClickListener {
+  final RewardDialogCallback parent;
+  private final CallBackMethod callback;
+
+  RewardNegativeListener(RewardDialogCallback parent, CallBackMethod callback)
+  {
+    this.parent = parent;
+    this.callback = callback;
+  }
+
+  @Override
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    // Unlike the positive path, there is no null check on the dialog and no pause. The callback
+    // just gets false.
+    paramDialogInterface.cancel();
+    this.callback.execute(Boolean.valueOf(false));
+  }
+}

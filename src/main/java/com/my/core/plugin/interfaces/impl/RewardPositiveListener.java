@@ -1,0 +1,28 @@
+package com.my.core.plugin.interfaces.impl;
+
+import android.content.DialogInterface;
+
+import com.dranelix.android.utils.CallBackMethod;
+import com.my.core.plugin.Plugin;
+
+class RewardPositiveListener implements DialogInterface.OnClickListener {
+  final RewardDialogCallback parent;
+  private final CallBackMethod callback;
+
+  RewardPositiveListener(RewardDialogCallback parent, CallBackMethod callback) {
+    this.parent = parent;
+    this.callback = callback;
+  }
+
+  @Override
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    if (paramDialogInterface != null)
+      paramDialogInterface.cancel();
+
+    // Queues the host pause callback before reporting true, so the pause runs after this click
+    // handler returns.
+    Plugin.app.onPause();
+    this.callback.execute(Boolean.valueOf(true));
+  }
+}

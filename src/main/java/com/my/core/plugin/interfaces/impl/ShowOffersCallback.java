@@ -1,0 +1,22 @@
+package com.my.core.plugin.interfaces.impl;
+
+import com.ad.plugin.AdListener;
+import com.dranelix.android.utils.CallBackMethod;
+import com.my.core.plugin.Plugin;
+
+class ShowOffersCallback implements CallBackMethod {
+	final AdController controller;
+
+	ShowOffersCallback(AdController controller) {
+		this.controller = controller;
+	}
+
+	@Override
+	public void execute(Object paramObject) {
+		AdListener adListenter = controller.getAdObj("com.ad.plugin.WapsAD");
+		if (Plugin.debug) {
+			Plugin.i("showOffer " + adListenter);
+		}
+		adListenter.showOffers(new OffersCloseCallback(this));
+	}
+}

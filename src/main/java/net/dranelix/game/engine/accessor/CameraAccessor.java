@@ -1,0 +1,82 @@
+package net.dranelix.game.engine.accessor;
+
+import aurelienribon.tweenengine.TweenAccessor;
+
+import net.dranelix.game.engine.StageCamera;
+
+/**
+ * Camera 常用属性的访问器，支持 zoom / position 的缓动
+ */
+public class CameraAccessor implements TweenAccessor {
+    /**
+     * Tween type ids. readValues returns how many slots of pArray a type uses: I_POS2 fills two,
+     * the others one.
+     */
+    public static final int I_ZOOM = 1;
+    public static final int I_POS2 = 2;
+    public static final int I_POSX = 4;
+    public static final int I_ZOOMEND = 3;
+
+    @Override
+    public int getValues(Object target, int desc, float[] pArray) {
+        return readValues((StageCamera) target, desc, pArray);
+    }
+
+    @Override
+    public void setValues(Object target, int desc, float[] pArray) {
+        writeValues((StageCamera) target, desc, pArray);
+    }
+
+    /**
+     * readValues type = desc
+     */
+    public int readValues(StageCamera dest, int desc, float[] pArray) {
+        // I_ZOOMEND goes through getZoom/setZoom, while I_ZOOM reads and writes the zoom field
+        // directly. The two paths are separate types.
+        switch (desc) {
+            case I_ZOOMEND:
+                pArray[0] = dest.getZoom();
+                return 1;
+            case I_ZOOM:
+                pArray[0] = dest.zoom;
+                return 1;
+            case I_POSX:
+                pArray[0] = dest.position.x;
+                return 1;
+            case I_POS2:
+                pArray[0] = dest.position.x;
+                pArray[1] = dest.position.y;
+                return 2;
+            // An unknown id returns -1. With assertions disabled there is no other sign of it.
+            default:
+                assert(false);
+                return -1;
+        }
+    }
+
+    /**
+     *  writeValues type = desc
+     * 当tween曲线是走圆形或者滑动的话，每帧会自动的获取值，进行插值。
+     */
+    public void writeValues(StageCamera target, int desc, float[] pArray) {
+        // pArray holds the interpolated values in the same order readValues wrote them.
+        switch (desc) {
+            case I_ZOOMEND:
+                target.setZoom(pArray[0]);
+                break;
+            case I_ZOOM:
+                target.zoom = pArray[0];
+                break;
+            case I_POSX:
+                target.position.x = pArray[0];
+                break;
+            case I_POS2:
+                target.position.x = pArray[0];
+                target.position.y = pArray[1];
+                break;
+            default:
+                assert(false);
+                break;
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package net.dranelix.game.engine.messaging;
+
+/**
+ * Routes messages by type string; posted messages are delivered later from update.
+ */
+public interface Dispatcher {
+
+	void update(float deltaTime);
+	
+	void post(String melee, Object object);
+	
+	void subscribe(String melee, Listener listener);
+	
+	void unsubscribe(Listener listener);
+}

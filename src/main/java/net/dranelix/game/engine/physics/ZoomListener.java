@@ -1,0 +1,21 @@
+package net.dranelix.game.engine.physics;
+
+import net.dranelix.game.engine.GameEngine;
+import net.dranelix.game.engine.messaging.Listener;
+import net.dranelix.game.engine.messaging.Message2;
+
+class ZoomListener implements Listener {
+
+	final PhysicsWorld world;
+
+	ZoomListener(PhysicsWorld world) {
+		this.world = world;
+	}
+
+	@Override
+	public void onMessage(Message2 message2) {
+		// camera is non-null here, because this listener is registered only when debug is enabled
+		// and the camera exists.
+		world.camera.zoom = GameEngine.getStageCamera().zoom;
+	}
+}

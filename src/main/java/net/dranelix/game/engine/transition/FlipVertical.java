@@ -1,0 +1,60 @@
+package net.dranelix.game.engine.transition;
+
+import aurelienribon.tweenengine.Tween;
+
+import net.dranelix.game.engine.AbstractScene;
+import net.dranelix.game.engine.GameEngine;
+import net.dranelix.game.engine.OrbitCamera;
+import net.dranelix.game.engine.accessor.ActorAccessor;
+
+/**
+ * The flip vertical transition effect.
+ */
+final class FlipVertical extends AbstractScene {
+
+  /**
+   * The camera used to render the scenes.
+   */
+  OrbitCamera camera;
+
+  /**
+   * Creates a new instance of {@link FlipVertical}.
+   */
+  public FlipVertical() {
+
+  }
+
+  /**
+   * A new camera is made on each run, so an earlier rotation never carries over. The tween drives
+   * it to 90, where the callback swaps scenes.
+   */
+  @Override
+  protected void beginTransition(float time) {
+
+    // Make sure we can tween the OrbitCamera
+    if (Tween.getRegisteredAccessor(OrbitCamera.class) == null) {
+      // Tween.to fails for a class without an accessor. This registration is shared with
+      // FlipHorizontal and happens only once.
+      Tween.registerAccessor(OrbitCamera.class, new ActorAccessor());
+    }
+
+    // Create the camera.
+    camera = new OrbitCamera(GameEngine.getViewportWidth(), GameEngine.getHeight());
+
+    // Begin the tween (tween type 4) that will flip the camera, then call
+    // the callback when finished.
+    Tween.to(camera, 4, time).target(90).setCallback(new FlipVerticalCallback(this, time)).start(GameEngine.getTweenManager());
+  }
+
+  /**
+   * The projection is set from this camera every frame so that the current scene draws through the
+   * rotated view.
+   */
+  @Override
+  public void render(float delta) {
+    // Update the camera and render the current scene.
+    camera.update();
+    GameEngine.getBatch().setProjectionMatrix(camera.combined);
+    GameEngine.getCurrentScene().render(delta);
+  }
+}

@@ -1,0 +1,35 @@
+package net.dranelix.game.engine.transition;
+
+import aurelienribon.tweenengine.Tween;
+
+import net.dranelix.game.engine.AbstractScene;
+import net.dranelix.game.engine.GameEngine;
+
+/**
+ * The rotate transition effect.
+ */
+final class Rotate extends AbstractScene {
+
+  /** Creates a new instance of {@link Rotate}. */
+  public Rotate() {
+  }
+
+  /**
+   * The parameter named delta is the length of each half. The callback repeats it, so turning to
+   * 360 and back takes twice that.
+   */
+  @Override
+  protected void beginTransition(float delta) {
+
+    // Create a tween object using the tween engine that will
+    // rotate the stage camera a full 360 degrees (tween type 3).
+    // When finished, the callback will be called.
+    Tween.to(GameEngine.getStageCamera(), 3, delta).target(360f).setCallback(new RotateCallback(this, delta)).start(GameEngine.getTweenManager());
+  }
+
+  @Override
+  public void render(float delta) {
+    // Render the current scene.
+    GameEngine.getCurrentScene().render(delta);
+  }
+}

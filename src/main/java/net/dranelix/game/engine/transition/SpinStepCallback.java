@@ -1,0 +1,32 @@
+package net.dranelix.game.engine.transition;
+
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+
+import net.dranelix.game.engine.GameEngine;
+
+/**
+ * Midpoint of the spin: swaps scenes, then tweens rotation back to 0 and zoom back to 1.
+ */
+class SpinStepCallback implements TweenCallback {
+	final SpinTransition owner;
+	SpinStepCallback(SpinTransition owner) { this.owner = owner; }
+
+	// When this happens, the first part of the transition is done so we can start the next.
+	@Override
+	public void onEvent(int type, BaseTween<?> source) {
+		
+		owner.fromScene.hide();
+		owner.setCurrentScene(owner.toScene);
+		owner.toScene.show();
+		
+		// The second half always lasts 500, whatever speed beginTransition was given.
+		Timeline.createParallel()
+			.beginParallel()
+				.push(Tween.to(GameEngine.getStageCamera(), 3, 500f).target(0f))
+				.push(Tween.to(GameEngine.getStageCamera(), 1, 500f).target(1f))
+			.end().setCallback(new SpinDoneCallback(this)).start(GameEngine.getTweenManager());
+	}
+}

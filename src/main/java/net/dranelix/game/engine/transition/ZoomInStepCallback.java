@@ -1,0 +1,35 @@
+package net.dranelix.game.engine.transition;
+
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+
+import net.dranelix.game.engine.GameEngine;
+
+/**
+ * Keeps speed so that the return zoom lasts as long as the first half.
+ */
+class ZoomInStepCallback implements TweenCallback {
+	final ZoomInTransition owner;
+
+	private final float speed;
+
+	ZoomInStepCallback(ZoomInTransition owner, float speed) { this.owner = owner; this.speed = speed;}
+
+	// When this happens, the first part of the transition is done so we can start the next.
+	@Override
+	public void onEvent(int type, BaseTween<?> source) {
+
+		// The old scene hides and the current scene switches before the new one is shown and the
+		// zoom reverses.
+		owner.fromScene.hide();
+		owner.setCurrentScene(owner.toScene);
+		owner.toScene.show();
+		
+		Tween.to(GameEngine.getStageCamera(), 1, speed)
+			.target(1f)
+			.setCallback(new ZoomInDoneCallback(this))
+			.start(GameEngine.getTweenManager());
+
+	}
+}

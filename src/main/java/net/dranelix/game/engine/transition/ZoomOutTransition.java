@@ -1,0 +1,39 @@
+package net.dranelix.game.engine.transition;
+
+import aurelienribon.tweenengine.Tween;
+
+import net.dranelix.game.engine.AbstractScene;
+import net.dranelix.game.engine.GameEngine;
+
+/**
+ * {@link AbstractScene} implementation using {@link Tween} and {@link TweenCallback}s
+ * to zoom in and out.
+ *
+ */
+final class ZoomOutTransition extends AbstractScene {
+	
+	/**Construct a new {@link ZoomOutTransition}.*/
+	public ZoomOutTransition() {
+	}
+	
+	/**
+	 * Same two-step pattern as zoom-in, with 0.2 as the target instead of 10. The callback then
+	 * returns the zoom to 1.
+	 */
+	@Override
+	protected void beginTransition(float speed) {
+		// tween type 1 zooms the camera
+		Tween.to(GameEngine.getStageCamera(), 1, speed)
+			.target(0.2f)
+			.setCallback(new ZoomOutStepCallback(this, speed))
+			.start(GameEngine.getTweenManager());
+		
+	}
+	
+	@Override
+	public void render(float deltaTime) {
+		GameEngine.getCurrentScene().render(deltaTime);
+
+	}
+
+}
