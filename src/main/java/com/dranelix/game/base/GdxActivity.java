@@ -50,8 +50,8 @@ public abstract class GdxActivity extends AndroidApplication {
 	 */
 	protected void initGame(ApplicationListener listener) {
 
-		GameEngine.getSettings().debug = Plugin.debug;
-		GameEngine.setFontGenerator(new AndroidFontGenerator());
+		GameEngine.getSettings().debugOverlayEnabled = Plugin.debug;
+		GameEngine.registerComponent(new AndroidFontGenerator());
 		AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration();
 		cfg.useWakelock = true;
 

@@ -50,7 +50,7 @@ public class AndroidFontGenerator extends FontBuilder {
 		FontConfig config = font.getConfig();
 		BuildFontData data = config.font;
 		long startTime = System.currentTimeMillis();
-		String characters = PathValidator.normalizeText(addChars);
+		String characters = PathValidator.normalize(addChars);
 		if (Log2.DEBUG) {
 			Log2.log("addFont 去除重复字符 time:" + (System.currentTimeMillis() - startTime));
 		}

@@ -40,6 +40,10 @@ public interface EngineConfig extends Disposable {
         public String assetRoot;
 
         public boolean uiEditMode = false;
+        /**
+         * Folder that Ctrl+S in UI edit mode writes the stage layouts to.
+         */
+        public String uiSavePath;
 
         /**
          * Decides whether resume() restarts tweens and scene updates.

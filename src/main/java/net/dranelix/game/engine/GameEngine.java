@@ -6,6 +6,7 @@ import aurelienribon.tweenengine.TweenManager;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.ai.GdxAI;
 import com.badlogic.gdx.ai.msg.MessageManager;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.files.FileHandle;
@@ -133,8 +134,9 @@ public abstract class GameEngine extends ApplicationAdapter {
         registerTweenAccessors();
         initStage();
         if (displayModeListener != null) {
-            displayModeListener.onDisplayMode(Gdx.graphics.getDesktopDisplayMode(), settings.resourceDirs);
+            displayModeListener.onDisplayMode(Gdx.graphics.getDisplayMode(), settings.resourceDirs);
         }
+        UIEditManager.loadAllUIConfig();
         // Runs last, so game code sees every service. It must set a current scene, because
         // render() uses it unconditionally.
         initGame();
@@ -267,12 +269,12 @@ public abstract class GameEngine extends ApplicationAdapter {
 
     @SuppressWarnings("unchecked")
     public static final <T> T getResource(String id) {
-        return (T) instance.resourceCache.get(id);
+        return (T) instance.resourceCache.get2(id);
     }
 
     @SuppressWarnings("unchecked")
     public static final <T> T getResource(String id, Class<T> clazz) {
-        return (T) instance.resourceCache.get(id);
+        return (T) instance.resourceCache.get2(id);
     }
 
     public static final void registerResources(Class<?> clazz, String... staticFiles) {
@@ -347,7 +349,8 @@ public abstract class GameEngine extends ApplicationAdapter {
             }
         }
         if (settings.messagingEnabled) {
-            MessageManager.getInstance().update(delta);
+            GdxAI.getTimepiece().update(delta);
+            MessageManager.getInstance().update();
         }
     }
 
@@ -529,6 +532,15 @@ public abstract class GameEngine extends ApplicationAdapter {
             Disposer.register(instance.defaultFont);
         }
         return instance.defaultFont;
+    }
+
+    /**
+     * Keeps the object until exit, when it is disposed once with the other disposables.
+     */
+    public static final void disposeOnExit(Disposable disposable) {
+        if (disposable != null) {
+            instance.disposables.put(disposable.hashCode(), disposable);
+        }
     }
 
     public static final void registerComponent(FontBuilder builder) {

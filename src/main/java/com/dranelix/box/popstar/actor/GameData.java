@@ -205,7 +205,7 @@ public class GameData {
 	public void saveMaxScore(CallBackMethod callback) {
 		Preferences preferences = getPreferences();
 		int maxScore = preferences.getInteger("max_score", 0);
-		Plugin.log("saveMaxScore:"+maxScore+","+score);
+		Plugin.i("saveMaxScore:"+maxScore+","+score);
 		// Stored only when higher, but the score is uploaded either way.
 		if (score > maxScore) {					
 			preferences.putInteger("max_score", score);
@@ -282,7 +282,7 @@ public class GameData {
 	}
 
 	public String getOwnerName() {
-		return getPreferences().getString("owner_name", Plugin.app.getDeviceName());
+		return getPreferences().getString("owner_name", Plugin.app.getChannel());
 	}
 
 	public void setOwnerName(String name) {
@@ -330,14 +330,14 @@ public class GameData {
 		}
 		if(prf.contains("owner_imei")){
 			if(FileUtils.isEmpty(prf.getString("owner_imei", ""))){
-				prf.putString("owner_imei", Plugin.app.getImei());
+				prf.putString("owner_imei", Plugin.app.getDeviceId());
 			}
 		}else{
-		String imei =Plugin.app.getImei(); 
+		String imei =Plugin.app.getDeviceId(); 
 		prf.putString("owner_imei", FileUtils.isEmpty(imei)?"":imei);
 		} 
 		if(!prf.contains("owner_name")){
-       prf.putString("owner_name", Plugin.app.getDeviceName()+" 用户");
+       prf.putString("owner_name", Plugin.app.getChannel()+" 用户");
 		}
 		prf.flush();
 	}

@@ -37,13 +37,13 @@ public class AdHelper {
 	}
 
 	public static void promptRate() {
-		if (!GameSettings.getInstance().isRandHaoPing() && !ratePrompted && GameData.getInstance().getLevel() >= 5 && Plugin.game.isRateEnabled()) {
+		if (!GameSettings.getInstance().isRandHaoPing() && !ratePrompted && GameData.getInstance().getLevel() >= 5 && Plugin.ad.randRateShow()) {
 			ratePrompted = true;
 			String umeng = Plugin.umeng.getUmengParams("haoPingString");
 			if(FileUtils.isEmpty(umeng)) {
 				umeng = "觉得游戏还不错,就给个好评哟!";
 			}
-			Plugin.app.showRateDialog(umeng, new RateCallback());
+			Plugin.app.showConfirm(umeng, new RateCallback());
 		}
 	}
 

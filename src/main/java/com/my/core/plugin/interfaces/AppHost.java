@@ -39,6 +39,8 @@ public interface AppHost {
 
     public String getVersionName();
 
+    public String getDeviceId();
+
     public String getDeviceId2();
 
     public void restartApp();

@@ -60,9 +60,9 @@ abstract public class FontBuilder implements Disposable {
 			spaceGlyph.xadvance = (l != null ? l : font.getFirstGlyph()).xadvance;
 			font.setGlyph(' ', spaceGlyph);
 		}
-		// A synthesized space has width 0, so spaceWidth equals its advance. For example, an 'l'
+		// A synthesized space has width 0, so spaceXadvance equals its advance. For example, an 'l'
 		// advance of 8 gives 8.
-		font.spaceWidth = spaceGlyph != null ? spaceGlyph.xadvance + spaceGlyph.width : 1;
+		font.spaceXadvance = spaceGlyph != null ? spaceGlyph.xadvance + spaceGlyph.width : 1;
 		Glyph xGlyph = null;
 		// 获取小写英文字母的高度
 		for (int i = 0, n = font.xChars.length; i < n; i++) {

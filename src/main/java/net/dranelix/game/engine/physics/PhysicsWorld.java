@@ -78,7 +78,7 @@ public class PhysicsWorld implements Disposable {
 			camera.zoom = GameEngine.getStageCamera().zoom;
 
 			zoomListener = new ZoomListener(this);
-			GameEngine.getEventDispatcher().addListener("_Event_SystemZoom", zoomListener);
+			GameEngine.getEventDispatcher().subscribe("_Event_SystemZoom", zoomListener);
 		}
 	}
 
@@ -152,7 +152,7 @@ public class PhysicsWorld implements Disposable {
 		if (GameEngine.isDebugEnabled()) {
 			Disposables.dispose(new Disposable[]{debugRenderer});
 			// The listener is removed under the same condition it was added in initialize.
-			GameEngine.getEventDispatcher().removeListener(zoomListener);
+			GameEngine.getEventDispatcher().unsubscribe(zoomListener);
 		}
 	}
 }

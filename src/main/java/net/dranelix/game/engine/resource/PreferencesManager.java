@@ -12,7 +12,7 @@ public class PreferencesManager {
 	private Preferences preferences;
 
 	public PreferencesManager() {
-		preferences = Gdx.app.getPreferences(GameEngine.getSettings().preferencesName);
+		preferences = Gdx.app.getPreferences(GameEngine.getSettings().tempFileName);
 	}
 
 	/**
@@ -20,7 +20,7 @@ public class PreferencesManager {
 	 */
 	public void saveDefaults(Map<String, ?> defaults) {
 		if (preferences == null)
-			preferences = Gdx.app.getPreferences(GameEngine.getSettings().preferencesName);
+			preferences = Gdx.app.getPreferences(GameEngine.getSettings().tempFileName);
 		for (String key : defaults.keySet()) {
 			if (!preferences.contains(key))
 				putValue(key, defaults.get(key));

@@ -102,7 +102,7 @@ public class GameStage  extends  Stage  {
         // The listener and the debug shapes exist only when debug mode was on at construction, so
         // both are released only then.
         if (GameEngine.isDebugEnabled() && debugListener != null) {
-            GameEngine.getEventDispatcher().removeListener(debugListener);
+            GameEngine.getEventDispatcher().unsubscribe(debugListener);
             
             //清理 debugShapes
             try {
@@ -127,7 +127,7 @@ public class GameStage  extends  Stage  {
         //开发模式,打开后台宏观debug显示结构
         debugListener = new DebugStageListener(this);
         // Any "_Event_SystemStageDebug" message makes this stage re-read the stage-debug flag.
-        GameEngine.getEventDispatcher().addListener("_Event_SystemStageDebug", debugListener);
+        GameEngine.getEventDispatcher().subscribe("_Event_SystemStageDebug", debugListener);
         setDebugAll(GameEngine.isStageDebug());
         
         //引用反射方法
@@ -198,6 +198,7 @@ public class GameStage  extends  Stage  {
         String savePath = GameEngine.getSettings().uiSavePath;
         if (PathValidator.isEmpty(savePath)) {
             Log2.logError("saveUIEditInfo savePath is null");
+            return;
         }
 
         FileHandle saveFile = Gdx.files.absolute(savePath + "/" + stageName + ".json");

@@ -99,7 +99,7 @@ public class RankItem extends Group implements Pool.Poolable{
    }
 
    private void requestAvatar() {
-        Plugin.game.choosePhoto(new NoopCallback(this));
+        Plugin.game.pickImage(new NoopCallback(this));
    }
    
    public void setData(RankData data) {
@@ -186,7 +186,7 @@ public class RankItem extends Group implements Pool.Poolable{
        }
        File iconFile = new File(data.score.photoUrl);
        String fileName = iconFile.getName();
-       String filesDir = Plugin.app.getFilesDir();
+       String filesDir = Plugin.app.getAppName();
        File imgFile = new File(filesDir + "/" + fileName);
        // A cached file is read if present. Otherwise the image is downloaded, but only when there
        // is a URL.

@@ -87,9 +87,9 @@ public class UIEditManager {
         FileHandle handle;
         // The external path is joined without a separator, so it needs a trailing slash, e.g.
         // "/data/" + "res/ui".
-        if (GameEngine.getSettings().useExternalResources) {
+        if (GameEngine.getSettings().absoluteAssets) {
             handle = Gdx.files.absolute(
-                GameEngine.getSettings().externalResourcePath + path);
+                GameEngine.getSettings().assetRoot + path);
         } else {
             if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
                 // Desktop reads ./bin/res/ui, the same folder saveUIConfig writes to under the

@@ -8,7 +8,7 @@ import com.badlogic.gdx.utils.Disposable;
 
 import net.dranelix.game.engine.GameEngine;
 import net.dranelix.game.engine.utils.Disposables;
-import net.dranelix.game.engine.utils.Disposer;
+import net.dranelix.game.engine.utils.TextureUtils;
 
 /**
  * Draws a full-viewport, half-transparent black layer beneath its children.
@@ -25,7 +25,7 @@ public class ShadeGroup extends Group implements Disposable {
         Color color = new Color(Color.BLACK);
         color.a = 0.5f;
         // A 1x1 texture stretched over the viewport when drawn.
-        background = Disposer.createColorTexture(1, 1, color);
+        background = TextureUtils.createSolidTexture(1, 1, color);
     }
     
     @Override

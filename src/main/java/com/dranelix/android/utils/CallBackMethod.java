@@ -1,0 +1,6 @@
+package com.dranelix.android.utils;
+
+public interface CallBackMethod {
+
+	void execute(Object object);
+}

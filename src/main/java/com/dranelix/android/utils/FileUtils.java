@@ -1,0 +1,20 @@
+package com.dranelix.android.utils;
+
+import java.io.File;
+
+import net.dranelix.game.engine.utils.PathValidator;
+
+public class FileUtils {
+
+	public static boolean isEmpty(String str) {
+		return PathValidator.isEmpty(str);
+	}
+
+	public static boolean isNotEmpty(String str) {
+		return !isEmpty(str);
+	}
+
+	public static boolean exists(String path) {
+		return !isEmpty(path) && new File(path).exists();
+	}
+}

@@ -1,0 +1,68 @@
+package net.dranelix.game.engine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class EngineResourcesTest {
+
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
+
+    static class Engine extends GameEngine {
+
+        @Override
+        protected EngineConfig createConfig() {
+            return new DefaultEngineConfig(480, 800, "gameconfig");
+        }
+
+        @Override
+        protected void initGame() {
+            setCurrentScene(new Scene() {
+                public void update(float delta) {}
+                public void render(float delta) {}
+                public void show() {}
+                public void hide() {}
+                public InputProcessor getInputProcessor() { return null; }
+            });
+        }
+    }
+
+    @Test
+    public void atlasLoadedByFolderIsFoundByRegionAndItsPageDisposedOnlyAtExit() throws Exception {
+        File pack = dir.newFolder("res", "pack");
+        Files.copy(getClass().getResourceAsStream("/com/badlogic/gdx/utils/lsans-15.png"), new File(pack, "page.png").toPath());
+        Files.writeString(new File(pack, "ui.txt").toPath(), "page.png\nsize: 256,128\nformat: RGBA8888\n"
+                + "filter: Nearest,Nearest\nrepeat: none\nbtn\n  rotate: false\n  xy: 0, 0\n  size: 8, 8\n"
+                + "  orig: 8, 8\n  offset: 0, 0\n  index: -1\n");
+        Engine engine = new Engine();
+        GameEngine.getSettings().absoluteAssets = true;
+        GameEngine.getSettings().assetRoot = dir.getRoot().getPath() + "/";
+        Headless.Host app = Headless.start(engine);
+
+        Texture page = Headless.run(() -> {
+            GameEngine.loadResourceDir(TextureAtlas.class, "txt");
+            GameEngine.getAssetManager().finishLoading();
+            GameEngine.getResourceCache().flushPending();
+            assertNotNull(GameEngine.getResource("ui", TextureAtlas.class));
+            return GameEngine.getRegion("btn").getTexture();
+        });
+        Headless.frames(2);
+        assertNotEquals("still usable after the cache handed it over", 0, page.getTextureObjectHandle());
+
+        app.stop();
+        assertEquals("disposed when the engine exits", 0, page.getTextureObjectHandle());
+    }
+}
