@@ -12,6 +12,8 @@ import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import net.dranelix.game.engine.utils.bmob.BmobUtils;
+
 /*
  * 网络辅助类
  */
@@ -67,7 +69,7 @@ public class NetUtils {
     static public String callBmobFunction(String json, String func){
     	// Returns "" on any failure, including connect or read timeouts.
     	String responseStr = "";
-    	String httpUrl = "https://api.bmob.cn/1/functions/" + func;
+    	String httpUrl = BmobUtils.getBaseUrl() + "/functions/" + func;
     	HttpURLConnection conn = null;
     	InputStream is = null;
     	try {

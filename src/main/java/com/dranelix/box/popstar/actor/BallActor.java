@@ -138,7 +138,7 @@ public abstract class BallActor extends Image implements Pool.Poolable {
 		// On the last frame the physics body is destroyed and the actor is freed to its pool. This
 		// needs the stage to be a GameActor and body to be non-null.
 		if (Assets.ballAnimation.isAnimationFinished(animTime)) {
-			((GameActor) getStage()).world.destroyBody(body);
+			((GameActor) getStage()).world.scheduleDestroy(body);
 			ActorUtils.freeActor((Pool.Poolable) this);
 			animTime = 0;
 		}

@@ -18,7 +18,7 @@ class BallClearRunnable implements Runnable {
     public void run() {
         // 完成动画
         this.ball.completeEffect();
-        this.stage.board.clearBall(this.index);
-        this.stage.updateState();
+        this.stage.scoreLabel.addScore(this.index);
+        this.stage.checkTargetFinish();
     }
 }

@@ -65,7 +65,7 @@ public class Board extends Group implements QueryCallback {
 		if (actor != null && actor instanceof BallActor) {
 			// pixels to physics world units
 			touchPoint.set(x / 49f, y / 49f, 0);
-			game.physics.world.QueryAABB(this, touchPoint.x - 0.0001f,
+			game.world.world.QueryAABB(this, touchPoint.x - 0.0001f,
 					touchPoint.y - 0.0001f, touchPoint.x + 0.0001f,
 					touchPoint.y + 0.0001f);
 		}
@@ -102,7 +102,7 @@ public class Board extends Group implements QueryCallback {
 				curr.getCenterY() + GameData.getInstance().getCellSize());
 
 		bodies.clear();
-		game.physics.world.QueryAABB(bodyCollector, queryMin.x / 49f,
+		game.world.world.QueryAABB(bodyCollector, queryMin.x / 49f,
 				queryMin.y / 49f, queryMax.x / 49f, queryMax.y / 49f);
 
 		for (int i = 0; i < bodies.size; i++) {
@@ -163,7 +163,7 @@ public class Board extends Group implements QueryCallback {
 	}
 
 	public void showBlockEffect(BallActor ball) {
-		if(ball.locked)game.playBlockEffect(ball.getCenterX(), ball.getCenterY(),
+		if(ball.locked)game.spawnParticles(ball.getCenterX(), ball.getCenterY(),
 				ball.getTint(), ball.getGroup());
 	}
 	// Pops one queued ball every 0.05 seconds
@@ -264,7 +264,7 @@ public class Board extends Group implements QueryCallback {
 		int group = selected.size;
 		int n = GameData.getInstance().getBonusForCount(group);
 		int score = n / group;
-		game.prepareBoard();
+		game.hideScoreTips();
 		int i = 0;			
 		for (BallActor ball : selected) {
 			ball.setIndex(score);
@@ -286,13 +286,13 @@ public class Board extends Group implements QueryCallback {
 		// Groups of six or more also show the combo and bonus displays.
 		if(total>=6){
 			game.showCombo(total);
-			game.showBonus(total);
+			game.rollItemDrop(total);
 		}
 	}
 
 	private void removeBlock(BallActor ball) {
 		deselectAll();		
-		game.prepareBoard();
+		game.hideScoreTips();
 		GameData.getInstance().getActiveTool().onHit(ball);
 		GameData.getInstance().clearActiveTool();
 		ball.toFront();
@@ -324,7 +324,7 @@ public class Board extends Group implements QueryCallback {
 				selected.add(item);
 			}
 			int total = array.size;
-			game.showSelectionScore(total,GameData.getInstance().getBonusForCount(total));
+			game.showScoreTips(total,GameData.getInstance().getBonusForCount(total));
 			}
 		}
 	}

@@ -54,7 +54,7 @@ public class ComboLabel extends Image implements Pool.Poolable {
 	public void act(float delta) {
 		// Actions advance only in Run, Teach or PauseWorld; in any other state the label freezes
 		// where it is.
-		GameState state = GlobalStore.get(GameActor.className,
+		GameState state = GlobalStore.get(GameActor.CLASS_NAME,
 				GameActor.class).getState();
 		if (state == GameState.Run || state == GameState.Teach || state == GameState.PauseWorld) {
 			super.act(delta);

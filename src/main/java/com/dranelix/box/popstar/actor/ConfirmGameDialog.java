@@ -83,12 +83,12 @@ public class ConfirmGameDialog extends ShadeGroup {
 		if (continueButton == button) {
 			hide();
 			GameData.getInstance().setLoaded(true);
-			GameEngine.switchScene(SceneId.GameMain);
+			GameEngine.switchStage(SceneId.GameMain);
 		} else if (newGameButton == button) {
 			hide();
 			GameData.getInstance().resetProgress();
 			GameData.getInstance().setLoaded(false);
-			GameEngine.switchScene(SceneId.GameMain);
+			GameEngine.switchStage(SceneId.GameMain);
 		} else if (closeButton == button) {
 			hide();
 		}

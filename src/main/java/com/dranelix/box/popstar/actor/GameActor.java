@@ -119,7 +119,7 @@ public class GameActor extends GameStage {
 
     // The label name guards against stacking a second message while one is on screen.
     if (this.getRoot().findActor("percentLab") != null) return;
-    String rate = GameData.getInstance().computeDefeatPercent(targetScore, freePercent);
+    String rate = GameData.getInstance().computeRank(targetScore, freePercent);
     Plugin.i("percent:" + rate);
     // Nothing is shown for a null or "0" result.
     if (rate == null || rate.equals("0")) return;
@@ -175,7 +175,7 @@ public class GameActor extends GameStage {
     levelNumberLabel.addAction(
         Actions.sequence(
             Actions.moveBy(0f, -450f, 0.5f, Interpolation.circle),
-            Actions.run(new ShowDialogRunnable(this))));
+            Actions.run(new UpdateGameTask(this))));
     Plugin.i("exec showLevelTips.." + getState());
     addActor(levelNumberLabel);
   }
@@ -186,7 +186,7 @@ public class GameActor extends GameStage {
       levelNumberLabel.addAction(
           Actions.sequence(
               Actions.moveBy(0f, 450f, 0.5f),
-              Actions.run(new RemoveLevelTipsTask(this, levelNumberLabel))));
+              Actions.run(new ReleaseStateLabelTask(this, levelNumberLabel))));
     }
   }
 
@@ -206,7 +206,7 @@ public class GameActor extends GameStage {
                 Actions.sequence(
                     Actions.parallel(
                         Actions.moveBy(0f, 500f, 0.5f), Actions.run(new EmptyRunnable(this))),
-                    Actions.run(new RemoveTargetTipsTask(this, levelNumberLabel))))));
+                    Actions.run(new ReleaseAndRunTask(this, levelNumberLabel))))));
     addActor(levelNumberLabel);
     Plugin.i("exec showLevelScoreTips..." + getState());
   }
@@ -526,7 +526,7 @@ public class GameActor extends GameStage {
     // Stores the state before the current one, not the state that is running this exit.
     prefs.putString("saveGameState", getStateMachine().getPreviousState().toString());
     prefs.flush();
-    GameEngine.switchScene(SceneId.Menu);
+    GameEngine.switchStage(SceneId.Menu);
   }
 
   private void drawBackground() {
@@ -826,7 +826,7 @@ public class GameActor extends GameStage {
     gameOverDialog.setY(1000f);
     gameOverDialog.setVisible(true);
     gameOverDialog.addAction(Actions.sequence(Actions.moveBy(gameOverDialog.getX(), -750f, 0.3f, Interpolation.swingIn),
-                    Actions.run(new RemoveGameOverDialogTask(this))));
+                    Actions.run(new ResetGameTask(this))));
     String value = Plugin.umeng.getUmengParams("replay_game_dj");
     // Falls back to 10 when the remote value replay_game_dj is empty or fails to parse.
     int percent = FileUtils.isNotEmpty(value) ? Plugin.tools.str2int(value, 10) : 10;
@@ -853,7 +853,7 @@ public class GameActor extends GameStage {
   }
 
   private void startNextLevel() {
-    GameData.getInstance().advanceLevel();
+    GameData.getInstance().saveProgress();
     resetBoard();
     setState(GameState.ShowTarget);
      if(!AdHelper.tryShowDialogForKey("ad_rand_next")) {
@@ -867,7 +867,7 @@ public class GameActor extends GameStage {
    * scheduled for destruction, and resetState then drops any of those bodies still held in
    * selectedBodies.
    */
-  private void resetBoard() {
+  void resetBoard() {
     board.reset();
     pendingBalls.clear();
     removeAllBodies();
@@ -936,7 +936,7 @@ public class GameActor extends GameStage {
                     Actions.run(new ReleaseSpriteTaskB(this, levelNumberLabel))));
   }
 
-  private StateMachine<GameActor> stateMachine;
+  private StateMachine<GameActor, GameState> stateMachine;
  
   @Override
   public void act(float delta) {
@@ -951,18 +951,18 @@ public class GameActor extends GameStage {
     super.act(GameEngine.getClampedDelta());
   }
 
-  public StateMachine<GameActor> getStateMachine() {
+  public StateMachine<GameActor, GameState> getStateMachine() {
     return stateMachine;
   }
 
-  public void setState(State<GameActor> state) {
+  public void setState(GameState state) {
     // DefaultStateMachine.changeState runs exit and enter even for the same state, so repeats are
     // dropped here to avoid restarting a state.
     if (state == stateMachine.getCurrentState()) return;
     stateMachine.changeState(state);
   }
 
-  private void handleTouch(Actor actor, float x, float y) {
+  void handleTouch(Actor actor, float x, float y) {
     if (pauseButton == actor) {
       // Pause is ignored after game over.
       if (!getStateMachine().isInState(GameState.GameOver)) {

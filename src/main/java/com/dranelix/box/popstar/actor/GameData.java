@@ -342,7 +342,7 @@ public class GameData {
 		prf.flush();
 	}
 
-	private void setOwnerObjectId(String objectId) {	
+	void setOwnerObjectId(String objectId) {	
 		Preferences prf = getPreferences();
 
 		prf.putString("owner_objectId", objectId);

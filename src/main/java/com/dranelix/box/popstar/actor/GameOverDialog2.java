@@ -89,11 +89,11 @@ public class GameOverDialog2 extends Group {
 			if(stage != null){
 				if(stage instanceof GameActor){
 					GameActor gameActor = (GameActor) stage;
-					gameActor.restartGame();					
+					gameActor.useRestart();					
 				}
 			}
 		} else if (closeButton == actor) {
-			GameEngine.switchScene(SceneId.Menu);
+			GameEngine.switchStage(SceneId.Menu);
 		}
 	}
 
@@ -104,7 +104,7 @@ public class GameOverDialog2 extends Group {
 	private void tryContinue() {
 		int currentScore = Plugin.ad.getPoints();
 		if (currentScore >= targetScore) {
-			GlobalStore.get(GameActor.className,GameActor.class).continueGame();
+			GlobalStore.get(GameActor.CLASS_NAME,GameActor.class).continueGame();
 			Plugin.ad.subPoints(targetScore);
 			dismiss();
 		} else {
@@ -121,7 +121,7 @@ public class GameOverDialog2 extends Group {
 					addActor(dialog);
 			}
 			}else{
-				GlobalStore.get(GameActor.className,GameActor.class).continueGame();
+				GlobalStore.get(GameActor.CLASS_NAME,GameActor.class).continueGame();
 				dismiss();
 			}
 		}

@@ -32,7 +32,7 @@ public class GameStateLabel extends Label implements Pool.Poolable {
      */
     @Override
     public void act(float delta) {
-        GameState state = GlobalStore.get(GameActor.className, GameActor.class).getState();
+        GameState state = GlobalStore.get(GameActor.CLASS_NAME, GameActor.class).getState();
         switch (state) {
             case ShowTarget: {
                 super.act(delta);

@@ -81,7 +81,7 @@ public class PauseDialog extends Group {
      * untouchable; otherwise it is re-enabled.
      */
     public void updateExitButton() {
-        GameActor stage = GlobalStore.get(GameActor.className, GameActor.class);
+        GameActor stage = GlobalStore.get(GameActor.CLASS_NAME, GameActor.class);
         GameState state = stage.getStateMachine().getPreviousState();
         if (state == GameState.PauseWorld) {
             this.exitButton.setColor(Color.GRAY);

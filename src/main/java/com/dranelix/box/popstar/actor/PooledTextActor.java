@@ -32,7 +32,7 @@ public class PooledTextActor extends LabelActor implements Pool.Poolable {
      */
     @Override
     public void act(float delta) {
-        GameState state = GlobalStore.get(GameActor.className, GameActor.class).getState();
+        GameState state = GlobalStore.get(GameActor.CLASS_NAME, GameActor.class).getState();
         if (state != GameState.Run && state != GameState.Teach && state != GameState.PauseWorld) {
             return;
         }

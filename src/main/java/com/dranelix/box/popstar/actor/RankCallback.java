@@ -21,7 +21,7 @@ class RankCallback implements CallBackMethod {
             JsonValue val = (JsonValue) t;
             int count = val.getInt("sumcnt", 0);
             int rank = val.getInt("rank", 0);
-            this.stage.onRankLoaded(count, rank);
+            this.stage.showDefeatMessage(count, rank);
 
         }
     }

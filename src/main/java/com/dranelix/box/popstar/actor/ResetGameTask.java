@@ -1,7 +1,7 @@
 package com.dranelix.box.popstar.actor;
 
 /**
- * Runnable wrapper that calls resetGame on the game actor.
+ * Runnable wrapper that calls resetBoard on the game actor.
  */
 class ResetGameTask implements Runnable {
 	final GameActor game;
@@ -11,6 +11,6 @@ class ResetGameTask implements Runnable {
 	}
 
 	public void run() {
-		this.game.resetGame();
+		this.game.resetBoard();
 	}
 }

@@ -12,6 +12,6 @@ class RestartRunnable implements Runnable {
      */
     @Override
     public void run() {
-        this.stage.restart();
+        this.stage.prepareFinalBalls();
     }
 }

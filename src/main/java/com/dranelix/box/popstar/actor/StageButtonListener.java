@@ -41,7 +41,7 @@ class StageButtonListener extends InputListener {
             button2.scaleBy(-0.1F);
             Actor actor = button2.hit(x, y, true);
             if (actor != null) {
-                this.stage.onButtonTouched(button2, x, y);
+                this.stage.handleTouch(button2, x, y);
             }
         }
 

@@ -1,7 +1,7 @@
 package com.dranelix.box.popstar.actor;
 
 /**
- * Runnable wrapper that calls updateGame on the game actor.
+ * Runnable wrapper that calls showLevelScoreTips on the game actor.
  */
 class UpdateGameTask implements Runnable {
 	final GameActor game;
@@ -11,6 +11,6 @@ class UpdateGameTask implements Runnable {
 	}
 
 	public void run() {
-		this.game.updateGame();
+		this.game.showLevelScoreTips();
 	}
 }

@@ -2,7 +2,7 @@ package com.dranelix.box.popstar.ads;
 
 import com.badlogic.gdx.Preferences;
 import com.dranelix.box.popstar.actor.GameData;
-import com.dranelix.box.popstar.assets.Sounds;
+import com.dranelix.box.popstar.assets.Assets.Sounds;
 import com.my.core.plugin.Plugin;
 
 import java.util.HashMap;

@@ -183,7 +183,7 @@ public class MainMenuScreen extends BackKeyStage {
         // The rank is requested only when none is cached. Until ScoreCallback fills it in, the
         // label shows 0%.
         if (FileUtils.isEmpty(GameData.getInstance().getRank())) {
-            GameData.getInstance().loadRank(score.objectId, new ScoreCallback(this));
+            GameData.getInstance().fetchRank(score.objectId, new ScoreCallback(this));
         } else {
             scoreLabel.setText("您已击败了" + GameData.getInstance().getRank() + "%的玩家");
         }
@@ -199,7 +199,7 @@ public class MainMenuScreen extends BackKeyStage {
 
         AdHelper.tryShowDialogForKey("ad_rand_index");
         Assets.Sounds.playMusic(Assets.Sounds.bgMusic, true);
-        stage.start();
+        stage.loadUIConfig();
     }
 
     private void toggleSound() {
@@ -218,9 +218,9 @@ public class MainMenuScreen extends BackKeyStage {
         } else if (actor == continueButton) {
             // 加载游戏
             GameData.getInstance().setLoaded(true);
-            GameEngine.switchScene(SceneId.GameMain);
+            GameEngine.switchStage(SceneId.GameMain);
         } else if (actor == scoreRankButton) {
-            GameEngine.switchScene(SceneId.ScoreRank);
+            GameEngine.switchStage(SceneId.ScoreRank);
         } else if (actor == rateButton) {
             Plugin.app.onPause();
         } else if (actor == shareButton) {
@@ -309,7 +309,7 @@ public class MainMenuScreen extends BackKeyStage {
             // path sets loaded to true instead.
             GameData.getInstance().resetProgress();
             GameData.getInstance().setLoaded(false);
-            GameEngine.switchScene(SceneId.GameMain);
+            GameEngine.switchStage(SceneId.GameMain);
         }
     }
 
@@ -337,9 +337,9 @@ public class MainMenuScreen extends BackKeyStage {
         // 释放内容
         GameEngine.getAssetManager().clear();
         Map<String, Object> map = new HashMap<String, Object>();
-        map.put("isSound", true);
-        map.put("isMusic", true);
-        GameEngine.getLogWriter().write(map);
+        map.put("is_sound", true);
+        map.put("is_music", true);
+        GameEngine.getLogWriter().saveDefaults(map);
         // This loader must be registered before the atlases that onExit reads back as
         // ExtendedBitmapFont.
         GameEngine.getAssetManager().setLoader(ExtendedBitmapFont.class, new FontLoader(new InternalFileHandleResolver()));
@@ -364,13 +364,13 @@ public class MainMenuScreen extends BackKeyStage {
     public void onExit() {
         // The names read here must match the ones registered in onEnter: "rank", "gameFont" and
         // "levelTips_font".
-        GameEngine.getResourceCache().init();
+        GameEngine.getResourceCache().flushPending();
 
 
-        Assets.Sounds.init();
+        Assets.Sounds.loadSounds();
         Assets.titleFont = GameEngine.getResource("rank", ExtendedBitmapFont.class);
         Assets.labelFont = GameEngine.getResource("gameFont", ExtendedBitmapFont.class);
-        Assets.scoreFont = (BitmapFont) GameEngine.findResource("levelTips_font");
+        Assets.scoreFont = (BitmapFont) GameEngine.getResource("levelTips_font");
         // 0.08 s per frame.
         Assets.ballAnimation = AnimationManager.getInstance().getAnimation("anim_tool", 0.08f);
     }

@@ -56,10 +56,10 @@ public class BombItem extends ItemActor {
 		// Any ball whose bounding circle touches this 40-unit circle around the target centre is
 		// replaced with a ball of the target's kind.
 		Circle bound = new Circle(target.getCenterX(),target.getCenterY(),range);
-		GameActor game = GlobalStore.get(GameActor.className, GameActor.class);
-		int count = game.ballLayer.getChildren().size;
+		GameActor game = GlobalStore.get(GameActor.CLASS_NAME, GameActor.class);
+		int count = game.board.getChildren().size;
 		// begin() gives a snapshot, so balls added inside this loop are not visited.
-		Actor[] actors = game.ballLayer.getChildren().begin();
+		Actor[] actors = game.board.getChildren().begin();
 		int kind = target.getKind();
 		for(int i=0;i<count;i++){
 			Actor actor = actors[i];
@@ -72,13 +72,13 @@ public class BombItem extends ItemActor {
 					Vector2 pos = child.getBody().getPosition();
 					float vx = pos.x;
 					float vy = pos.y;
-					game.bodyPool.free(child.getBody());
+					game.world.scheduleDestroy(child.getBody());
 					ActorUtils.freeActor((Pool.Poolable) child);
 					// The position is passed scaled by 49. The body is then reset to the old world
 					// position and angle, so the new ball sits where the old one was.
-					BallActor ball = game.createBall(vx*49,vy*49,kind);
+					BallActor ball = game.spawnBall(vx*49,vy*49,kind);
 					ball.getBody().setTransform(vx, vy, angle);
-					game.ballLayer.addActor(ball);
+					game.board.addActor(ball);
 				}
 			}
 		}

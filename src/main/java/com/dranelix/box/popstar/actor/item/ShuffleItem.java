@@ -30,15 +30,15 @@ public class ShuffleItem extends ItemActor {
 	public void onUse() {
 		super.onUse();
 		Assets.Sounds.playSound(Assets.Sounds.daoJuArraySound);
-		GameActor game = GlobalStore.get(GameActor.className, GameActor.class);
-		game.ballLayer.clearSelection();
-		game.refreshBoard();
+		GameActor game = GlobalStore.get(GameActor.CLASS_NAME, GameActor.class);
+		game.board.deselectAll();
+		game.hideScoreTips();
 		GameData.getInstance().clearActiveTool();
 
-		// Count and array are read after refreshBoard, so they match the board as it stands after
+		// Count and array are read after hideScoreTips, so they match the board as it stands after
 		// the refresh.
-		int count = game.ballLayer.getChildren().size;
-		Actor[] actors = game.ballLayer.getChildren().begin();
+		int count = game.board.getChildren().size;
+		Actor[] actors = game.board.getChildren().begin();
 		Plugin.i("array daoju size:"+count);
 		for(int i=0;i<count;i++){
 			Actor actor = actors[i];

@@ -103,7 +103,7 @@ public class RankPanel extends Group implements Disposable{
 			selfData.score = GameData.getInstance().getOwnerData();
 			selfData.self = true;
 			selfData.animated = true;
-			GameEngine.getDebugOverlay().putText("rankItem",selfData.score.username+selfData.score.address+"未知");
+			GameEngine.getDebugOverlay().loadFont("rankItem",selfData.score.username+selfData.score.address+"未知");
 			// 我的最高分
 			selfItem.setData(selfData);
 			headerTable.add(selfItem);
@@ -171,10 +171,10 @@ public class RankPanel extends Group implements Disposable{
 		scrollPane.setSize(480, 700-headerTable.getHeight()-50);
 		scrollPane.setPosition(0, 70);
 		
-		GameEngine.getEventDispatcher().register("_Event_SystemTransitingFinish", transitionListener);
+		GameEngine.getEventDispatcher().subscribe("_Event_SystemTransitingFinish", transitionListener);
 		// callbackListener is declared further down, but all field initializers run before the
 		// constructor body, so it is already set here.
-		GameEngine.getEventDispatcher().register("_Event_SystemCallback", callbackListener);
+		GameEngine.getEventDispatcher().subscribe("_Event_SystemCallback", callbackListener);
 	}
 	
 	/**
@@ -213,7 +213,7 @@ public class RankPanel extends Group implements Disposable{
 			scrollPane.setScrollY(0);
 		}else if(backButton==actor){
 			// 返回菜单
-			GameEngine.switchToScene(SceneId.Menu);
+			GameEngine.switchStage(SceneId.Menu);
 		}else if(nameButton==actor){
 			editNickname();
 		}
@@ -241,7 +241,7 @@ public class RankPanel extends Group implements Disposable{
 	 * 添加排行数据
 	 * @param params
 	 */
-	private void appendRanks(ArrayList params){
+	void appendRanks(ArrayList params){
 		// An empty result keeps the placeholder and shows a no-data message. Otherwise the
 		// placeholder and any load-more label are removed before rows are appended.
 		if(params.size()>0){
@@ -252,7 +252,7 @@ public class RankPanel extends Group implements Disposable{
 				buf.append(data.username);
 				buf.append(data.address);
 			}
-			GameEngine.getDebugOverlay().putText("rankItem",buf.toString());
+			GameEngine.getDebugOverlay().loadFont("rankItem",buf.toString());
 			// 移除加载提示标签
 			{
 				// Cell 0 is removed only if it holds a Label, so a rank row in that cell stays.
@@ -373,8 +373,8 @@ public class RankPanel extends Group implements Disposable{
 		RankItem.disposePhotos();
 		
 		// Both dispatcher listeners are unregistered so they no longer call into a disposed panel.
-		GameEngine.getEventDispatcher().unregister(transitionListener);
-		GameEngine.getEventDispatcher().unregister(callbackListener);
+		GameEngine.getEventDispatcher().unsubscribe(transitionListener);
+		GameEngine.getEventDispatcher().unsubscribe(callbackListener);
 	}
 	
 	@Override
