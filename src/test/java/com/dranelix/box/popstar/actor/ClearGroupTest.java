@@ -25,7 +25,7 @@ import org.junit.Test;
 public class ClearGroupTest {
 
     @Test
-    public void aTapSelectsAGroupAndASecondTapClearsItForFiveTimesItsSizeSquared() {
+    public void aTapSelectsAGroupAndASecondTapClearsItForFiveTimesItsSizeSquared() throws Exception {
         LocalCloud cloud = LocalCloud.start(0);
         System.setProperty("bmob.url", cloud.getBaseUrl());
         Plugin.init();
