@@ -67,7 +67,13 @@ class OwnerPhotoSaver extends Thread {
 				out.write(out1.toByteArray());
 				out.flush();
 				// Dispatched only after the write and flush succeed; any exception skips it.
-				GameEngine.getEventDispatcher().dispatch("_Event_SystemCallback", toFile);
+				// Handed to the GL thread, where the dispatcher's queue is read.
+				GameEngine.postRunnable(new Runnable() {
+					@Override
+					public void run() {
+						GameEngine.getEventDispatcher().post("_Event_SystemCallback", toFile);
+					}
+				});
 
 			} catch (Exception e) {
 				e.printStackTrace();

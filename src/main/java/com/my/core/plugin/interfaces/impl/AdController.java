@@ -91,13 +91,13 @@ public class AdController implements Ad {
 		if (Plugin.debug) {
 			Plugin.i("checkAdByUMENG_CHANNEL adConfig:" + adConfig);
 		}
-		int minVersion = adConfig.minVersion;
+		int minVersion = adConfig.updateVersion;
 		String channel = Plugin.umeng.getUMENG_CHANNEL();
 		// Exclusion applies only when minVersion is positive and the version code reaches it. For
 		// example, minVersion 5 with version code 4 skips the exclude list.
 		if (minVersion > 0 && Plugin.app.getVersionCode() >= minVersion) {
 
-			String excludeChannels = adConfig.excludeChannels;
+			String excludeChannels = adConfig.updateChannels;
 			if (channel != null && excludeChannels != null) {
 				channel = Plugin.tools.toLowerCase(channel);
 				excludeChannels = Plugin.tools.toLowerCase(excludeChannels);
@@ -115,7 +115,7 @@ public class AdController implements Ad {
 		if (showAllChannels) {
 			return true;
 		}
-		String includeChannels = adConfig.includeChannels;
+		String includeChannels = adConfig.showAdChannelsIndex;
 		return includeChannels != null && includeChannels.indexOf(channel.toLowerCase()) != -1;
 	}
 
@@ -137,14 +137,14 @@ public class AdController implements Ad {
 
 	@Override
 	public void showBanner(int layout) {
-		if (shouldShowAd(adConfig.bannerEnabled)) {
+		if (shouldShowAd(adConfig.showBanner)) {
 			Plugin.app.runOnUiThread(new ShowBannerCallback(this, layout));
 		}
 	}
 
 	@Override
 	public void showDialog() {
-		if (shouldShowAd(adConfig.dialogEnabled)) {
+		if (shouldShowAd(adConfig.showDialog)) {
 			Plugin.app.runOnUiThread(new ShowDialogCallback(this));
 		}
 	}
@@ -156,7 +156,7 @@ public class AdController implements Ad {
 
 	@Override
 	public void showMiniBanner(int rule) {
-		if (shouldShowAd(adConfig.miniBannerEnabled)) {
+		if (shouldShowAd(adConfig.showMiniBanner)) {
 			Plugin.app.runOnUiThread(new MiniBannerCallback(this, rule));
 		}
 	}
@@ -190,7 +190,7 @@ public class AdController implements Ad {
 
 	@Override
 	public void pushAd() {
-		if (shouldShowAd(adConfig.pushEnabled)) {
+		if (shouldShowAd(adConfig.showPush)) {
 			Plugin.app.runOnUiThread(new RefreshCallback(this));
 		}
 	}
@@ -310,7 +310,7 @@ public class AdController implements Ad {
 
 	@Override
 	public boolean showLPAd() {
-		boolean showAd = shouldShowAd(adConfig.lpAdEnabled);
+		boolean showAd = shouldShowAd(adConfig.showLP);
 		if (showAd) {
 			Plugin.app.runOnUiThread(new LpAdCallback(this));
 		}

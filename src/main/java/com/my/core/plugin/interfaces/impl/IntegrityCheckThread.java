@@ -18,7 +18,8 @@ class IntegrityCheckThread extends Thread {
     } catch (Exception localException1) {
     }
     try {
-      // Any failure reading the signature is swallowed, and the app keeps running.
+      // AppSignature answers "" when the signature can't be read, which doesn't match, so the app
+      // exits then too.
       boolean checked = "3b06d7071644e24dc3399bc08185536f".equals(AppSignature.getSignatureMd5(this.host.context));
       if (!checked)
         this.host.onResume();

@@ -172,6 +172,18 @@ public class PluginImpl implements AppHost {
 	}
 
 	@Override
+	public String getVersionName() {
+		// "" when the package info lookup fails.
+		String str = "";
+		try {
+			str = this.context.getPackageManager().getPackageInfo(this.context.getPackageName(), 0).versionName;
+		} catch (Exception localException) {
+			localException.printStackTrace();
+		}
+		return str;
+	}
+
+	@Override
 	public String getDeviceId() {
 		// Returns "" only when the lookup throws.
 		String str = "";
@@ -259,7 +271,7 @@ public class PluginImpl implements AppHost {
 
 	@Override
 	public void setUserTag(String tag) {
-		this.runOnUiThread(new UserTagCallback(this, tag));
+		this.runOnUiThread(new ShareDialogCallback(this, tag));
 
 	}
 
