@@ -67,6 +67,7 @@ public class ClearGroupTest {
         } finally {
             app.stop();
             cloud.stop();
+            System.clearProperty("bmob.url");
         }
     }
 
