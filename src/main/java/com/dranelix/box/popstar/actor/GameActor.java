@@ -479,6 +479,7 @@ public class GameActor extends GameStage {
   public void useRestart() {
     GameData.getInstance().setLevel(1);
     GameData.getInstance().setScore(0);
+    GameData.getInstance().setLoaded(false);
     resetBoard();
     setState(GameState.ShowTarget);
   }

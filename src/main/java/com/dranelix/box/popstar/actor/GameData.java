@@ -227,7 +227,8 @@ public class GameData {
 	}
 
 	/**
-	 * A missing saved level reads 0 here. Unlike restoreProgress, this does not map it to 1.
+	 * A missing saved level reads 0 here. Unlike restoreProgress, this does not map it to 1. The
+	 * level and score the game starts with are what restoreProgress goes back to.
 	 */
 	public void setLoaded(boolean loaded) {
 		this.loaded = loaded;
@@ -236,6 +237,8 @@ public class GameData {
 			score = preferences.getInteger("saveScore", 0);
 			level = preferences.getInteger("saveLevel", 0);			
 		}
+		savedLevel = level;
+		savedScore = score;
 	}
 
 	public ItemActor getActiveTool() {

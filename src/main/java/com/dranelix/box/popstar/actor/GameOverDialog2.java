@@ -112,6 +112,7 @@ public class GameOverDialog2 extends Group {
 			if (findActor("confirmDialog") == null) {
 					// The dialog starts at y 1000 and slides to 0 over 0.3 s.
 					GameOverDialog dialog = new GameOverDialog();					
+					dialog.setName("confirmDialog");
 					dialog.setY(1000);
 					dialog.setVisible(true);
 					dialog.addAction(Actions.sequence(Actions
