@@ -856,6 +856,7 @@ public class GameActor extends GameStage {
   private void startNextLevel() {
     GameData.getInstance().saveProgress();
     resetBoard();
+    hideGameOverTips();
     setState(GameState.ShowTarget);
      if(!AdHelper.tryShowDialogForKey("ad_rand_next")) {
       AdHelper.promptRate();

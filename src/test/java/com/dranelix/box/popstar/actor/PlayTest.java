@@ -8,6 +8,7 @@ import static com.dranelix.box.popstar.actor.PopStarPlay.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.verify;
@@ -79,6 +80,8 @@ public class PlayTest {
         assertEquals(GameState.ShowTarget, game.getState());
         assertEquals(2, GameData.getInstance().getLevel());
         assertEquals(1000 + 1820, GameData.getInstance().getScore());
+        waitFor(() -> Headless.run(() -> game.getRoot().findActor("gameOverTips") == null));
+        assertNull("the leftover tip leaves with its level, so the next level can end too", Headless.run(() -> game.getRoot().findActor("gameOverTips")));
 
         GameActor lost = resume(2, 0, lone);
         waitFor(() -> lost.getState() == GameState.GameOver);
