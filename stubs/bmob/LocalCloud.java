@@ -17,6 +17,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.UUID;
 
 import net.dranelix.game.engine.utils.bmob.table.GameScore;
 
@@ -33,7 +34,6 @@ public class LocalCloud implements HttpHandler {
 	private final Json json = new Json(OutputType.json);
 	// The ad_plugin answer: empty unless main is given a configuration file.
 	private String adConfig = "{}";
-	private int lastId;
 
 	private LocalCloud(int port) throws IOException {
 		json.setIgnoreUnknownFields(true);
@@ -76,7 +76,7 @@ public class LocalCloud implements HttpHandler {
 		} else if (path.equals("classes/GameScore")) {
 			answer = query(exchange.getRequestURI().getQuery());
 		} else if (path.startsWith("files/") && exchange.getRequestMethod().equals("POST")) {
-			String filename = (++lastId) + "_" + path.substring("files/".length());
+			String filename = UUID.randomUUID() + "_" + path.substring("files/".length());
 			files.put(filename, body);
 			answer = "{\"filename\":" + quote(filename) + ",\"url\":" + quote(getBaseUrl() + "/files/" + filename) + "}";
 		} else if (path.startsWith("files/") && files.containsKey(path.substring("files/".length()))) {
@@ -96,7 +96,7 @@ public class LocalCloud implements HttpHandler {
 			GameScore row = find(params.getString("objectId", null));
 			if (row == null) {
 				row = new GameScore();
-				row.objectId = "" + (++lastId);
+				row.objectId = UUID.randomUUID().toString();
 				scores.add(row);
 			}
 			String objectId = row.objectId;

@@ -9,6 +9,8 @@ import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonWriter;
 
 import java.io.ByteArrayInputStream;
+import java.io.StringWriter;
+import java.util.Map;
 
 import net.dranelix.game.engine.utils.Log2;
 
@@ -42,7 +44,17 @@ public class BmobUtils {
         Json json = new Json(JsonWriter.OutputType.json);
         json.setTypeName(null);
         Net.HttpRequest request = request(Net.HttpMethods.POST, getBaseUrl() + "/functions/" + func);
-        request.setContent(json.toJson(params));
+        if (params instanceof Map) {
+            // Written entry by entry with each value's own class, so the values stay plain JSON.
+            StringWriter text = new StringWriter();
+            json.setWriter(text);
+            json.writeObjectStart();
+            for (Map.Entry<?, ?> entry : ((Map<?, ?>) params).entrySet()) json.writeValue(String.valueOf(entry.getKey()), entry.getValue());
+            json.writeObjectEnd();
+            request.setContent(text.toString());
+        } else {
+            request.setContent(json.toJson(params));
+        }
         send(request, callback, error, false);
     }
 

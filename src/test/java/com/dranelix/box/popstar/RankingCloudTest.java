@@ -1,0 +1,240 @@
+package com.dranelix.box.popstar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import bmob.LocalCloud;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.JsonValue;
+import com.dranelix.box.popstar.actor.GameData;
+import com.dranelix.box.popstar.actor.ranking.RankItem;
+import com.dranelix.box.popstar.actor.ranking.RankPanel;
+import com.dranelix.box.popstar.ads.GameSettings;
+import com.dranelix.box.popstar.assets.SceneId;
+import com.dranelix.box.popstar.screen.MainMenuScreen;
+import com.dranelix.box.popstar.screen.MenuScreen;
+import com.dranelix.game.font.DesktopFontBuilder;
+import com.my.core.plugin.NullAd;
+import com.my.core.plugin.NullAdPolicy;
+import com.my.core.plugin.Plugin;
+
+import java.lang.reflect.Constructor;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import net.dranelix.game.engine.GameEngine;
+import net.dranelix.game.engine.Headless;
+import net.dranelix.game.engine.utils.bmob.BmobUtils;
+import net.dranelix.game.engine.utils.bmob.table.GameScore;
+
+import org.junit.After;
+import org.junit.Test;
+
+/** The ranking cloud's jobs, with the game started against a fresh stand-in of the cloud. */
+public class RankingCloudTest {
+    private LocalCloud cloud;
+    private Headless.Host app;
+
+    /** Ad layer with points that only this test gives, and the remove-ads button's switches on. */
+    static class PointsAd extends NullAd {
+        int points = 250;
+        boolean bannerShown = true;
+        @Override public int getPoints() { return points; }
+        @Override public void subPoints(int amount) { points -= amount; }
+        @Override public void hideBanner() { bannerShown = false; }
+        @Override public boolean checkAdByUMENG_CHANNEL() { return true; }
+    }
+
+    private void startGame() throws Exception {
+        cloud = LocalCloud.start(0);
+        System.setProperty("bmob.url", cloud.getBaseUrl());
+        Plugin.init();
+        GameEngine.registerComponent(new DesktopFontBuilder());
+    }
+
+    private void showMenu() {
+        app = Headless.start(new PopStarGame());
+        waitFor(() -> Headless.run(() -> GameEngine.getCurrentScene() instanceof MainMenuScreen));
+    }
+
+    @After
+    public void stop() {
+        if (app != null) app.stop();
+        cloud.stop();
+        System.clearProperty("bmob.url");
+    }
+
+    @Test
+    public void aNewHighScoreIsUploadedAndTheShareOfPlayersBeatenComesFromItsRank() throws Exception {
+        startGame();
+        showMenu();
+        for (int score : new int[] {100, 300, 500}) submit(score, "other" + score);
+        GameData data = GameData.getInstance();
+        BlockingQueue<Object> answers = new LinkedBlockingQueue<>();
+        Headless.run(() -> {
+            data.getPreferences().putInteger("max_score", 0);
+            data.setScore(400);
+            data.saveMaxScore(answers::add);
+            return null;
+        });
+        JsonValue submitted = (JsonValue) answers.poll(10, TimeUnit.SECONDS);
+        assertEquals("one player of four scores more", 2, submitted.getInt("rank"));
+        assertEquals(4, submitted.getInt("sumcnt"));
+        String objectId = data.getOwnerData().objectId;
+        assertEquals("the row's id is kept", submitted.getString("objectId"), objectId);
+
+        data.fetchRank(objectId, answers::add);
+        GameScore own = (GameScore) answers.poll(10, TimeUnit.SECONDS);
+        assertEquals(400, own.score);
+        assertEquals("50", data.computeRank(own.sumcnt, own.rank));
+    }
+
+    @Test
+    public void theRankScreenListsOnePageByScoreAndLoadsTheNextOnATap() throws Exception {
+        startGame();
+        showMenu();
+        for (int i = 1; i <= 150; i++) submit(i * 10, "p" + i);
+        Headless.run(() -> {
+            GameEngine.switchStage(SceneId.ScoreRank);
+            return null;
+        });
+        waitFor(() -> rows().size == 100);
+        Array<RankItem> rows = rows();
+        for (int i = 0; i < rows.size; i++) {
+            assertEquals(i + 1, rows.get(i).data.score.rank);
+            assertEquals(1500 - i * 10, rows.get(i).data.score.score);
+        }
+        ScrollPane pane = Headless.run(() -> {
+            ScrollPane scroll = find(panel(), ScrollPane.class);
+            scroll.setScrollY(scroll.getMaxY());
+            scroll.fling(0.1f, 0, 0);
+            return scroll;
+        });
+        waitFor(() -> loadMore(pane) != null);
+        Label more = loadMore(pane);
+        assertNotNull("the bottom offers more", more);
+        Headless.run(() -> {
+            for (EventListener listener : more.getListeners()) ((ClickListener) listener).clicked(new InputEvent(), 0, 0);
+            return null;
+        });
+        waitFor(() -> rows().size == 150);
+        rows = rows();
+        assertEquals(150, rows.size);
+        assertEquals(101, rows.get(100).data.score.rank);
+        assertEquals(500, rows.get(100).data.score.score);
+        assertEquals(10, rows.get(149).data.score.score);
+    }
+
+    @Test
+    public void removingAdsSetsTheFlagInTheCloudAndAStartReadsItBack() throws Exception {
+        startGame();
+        PointsAd ad = new PointsAd();
+        Plugin.ad = ad;
+        Plugin.game = new NullAdPolicy() {
+            @Override public boolean isEnabled(String key) { return "is_use_close_ad".equals(key); }
+        };
+        try {
+            showMenu();
+            GameData.getInstance().getPreferences().putString("owner_imei", "imei-7").flush();
+            MainMenuScreen menu = (MainMenuScreen) GameEngine.getCurrentScene();
+            Image button = Headless.run(() -> {
+                for (Actor actor : ((Stage) menu.getInputProcessor()).getActors()) {
+                    if (actor instanceof Image && ((Image) actor).getDrawable() instanceof TextureRegionDrawable
+                            && ((TextureRegionDrawable) ((Image) actor).getDrawable()).getRegion() == GameEngine.getRegion("del_ad_btn")) {
+                        return (Image) actor;
+                    }
+                }
+                return null;
+            });
+            assertTrue("the button shows", button.isVisible());
+            tap(button);
+            waitFor(() -> GameSettings.getInstance().isAdClosed());
+            assertTrue(GameSettings.getInstance().isAdClosed());
+            assertEquals("the default price of 200 points is taken", 50, ad.points);
+            assertFalse(ad.bannerShown);
+
+            // A start builds the settings anew and asks the cloud, whatever the local flag says.
+            GameSettings.getInstance().setAdCloseFlag(false);
+            Constructor<GameSettings> start = GameSettings.class.getDeclaredConstructor();
+            start.setAccessible(true);
+            GameSettings started = start.newInstance();
+            waitFor(started::isAdClosed);
+            assertTrue(started.isAdClosed());
+        } finally {
+            GameSettings.getInstance().setAdCloseFlag(false);
+        }
+    }
+
+    /** Another player's score, sent as the game sends its own. */
+    private static void submit(int score, String name) throws InterruptedException {
+        GameScore row = new GameScore();
+        row.score = score;
+        row.username = name;
+        BlockingQueue<Object> done = new LinkedBlockingQueue<>();
+        BmobUtils.execColud(row, "updateScore", done::add, done::add);
+        assertNotNull(done.poll(10, TimeUnit.SECONDS));
+    }
+
+    private static RankPanel panel() {
+        return find(((Stage) GameEngine.getCurrentScene().getInputProcessor()).getRoot(), RankPanel.class);
+    }
+
+    private static <T> T find(Group group, Class<T> type) {
+        for (Actor actor : group.getChildren()) if (type.isInstance(actor)) return type.cast(actor);
+        return null;
+    }
+
+    private static Array<RankItem> rows() {
+        return Headless.run(() -> {
+            Array<RankItem> rows = new Array<>();
+            if (!(GameEngine.getCurrentScene() instanceof MenuScreen) || panel() == null) return rows;
+            for (Actor actor : ((Table) find(panel(), ScrollPane.class).getActor()).getChildren()) {
+                if (actor instanceof RankItem) rows.add((RankItem) actor);
+            }
+            return rows;
+        });
+    }
+
+    private static Label loadMore(ScrollPane pane) {
+        return Headless.run(() -> {
+            for (Actor actor : ((Table) pane.getActor()).getChildren()) {
+                if (actor instanceof Label && !actor.getListeners().isEmpty()) return (Label) actor;
+            }
+            return null;
+        });
+    }
+
+    /** A press and release on the actor's centre, delivered as the stage delivers them. */
+    private static void tap(Actor actor) {
+        Headless.run(() -> {
+            for (InputEvent.Type type : new InputEvent.Type[] {InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
+                InputEvent event = new InputEvent();
+                event.setType(type);
+                event.setStageX(actor.getX() + actor.getWidth() / 2);
+                event.setStageY(actor.getY() + actor.getHeight() / 2);
+                actor.fire(event);
+            }
+            return null;
+        });
+    }
+
+    /** Lets frames pass until the condition holds, ten seconds at most. */
+    private static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) Headless.frames(1);
+    }
+}
