@@ -77,6 +77,7 @@ public class RankingCloudTest {
         if (app != null) app.stop();
         cloud.stop();
         System.clearProperty("bmob.url");
+        Plugin.init();
     }
 
     @Test
@@ -148,8 +149,9 @@ public class RankingCloudTest {
         Plugin.game = new NullAdPolicy() {
             @Override public boolean isEnabled(String key) { return "is_use_close_ad".equals(key); }
         };
+        showMenu();
+        String imei = GameData.getInstance().getOwnerImei();
         try {
-            showMenu();
             GameData.getInstance().getPreferences().putString("owner_imei", "imei-7").flush();
             MainMenuScreen menu = (MainMenuScreen) GameEngine.getCurrentScene();
             Image button = Headless.run(() -> {
@@ -177,6 +179,7 @@ public class RankingCloudTest {
             assertTrue(started.isAdClosed());
         } finally {
             GameSettings.getInstance().setAdCloseFlag(false);
+            GameData.getInstance().getPreferences().putString("owner_imei", imei).flush();
         }
     }
 
