@@ -3,6 +3,7 @@ package net.dranelix.game.engine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
@@ -11,6 +12,10 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import net.dranelix.game.engine.messaging.Listener;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -46,7 +51,8 @@ public class EngineResourcesTest {
         Files.copy(getClass().getResourceAsStream("/com/badlogic/gdx/utils/lsans-15.png"), new File(pack, "page.png").toPath());
         Files.writeString(new File(pack, "ui.txt").toPath(), "page.png\nsize: 256,128\nformat: RGBA8888\n"
                 + "filter: Nearest,Nearest\nrepeat: none\nbtn\n  rotate: false\n  xy: 0, 0\n  size: 8, 8\n"
-                + "  orig: 8, 8\n  offset: 0, 0\n  index: -1\n");
+                + "  orig: 8, 8\n  offset: 0, 0\n  index: -1\nstar\n  rotate: false\n  xy: 8, 0\n  size: 8, 8\n"
+                + "  orig: 8, 8\n  offset: 0, 0\n  index: 2\n");
         Engine engine = new Engine();
         GameEngine.getSettings().absoluteAssets = true;
         GameEngine.getSettings().assetRoot = dir.getRoot().getPath() + "/";
@@ -57,6 +63,7 @@ public class EngineResourcesTest {
             GameEngine.getAssetManager().finishLoading();
             GameEngine.getResourceCache().flushPending();
             assertNotNull(GameEngine.getResource("ui", TextureAtlas.class));
+            assertEquals(8, GameEngine.getRegion("star", 2).getRegionX());
             return GameEngine.getRegion("btn").getTexture();
         });
         Headless.frames(2);
@@ -64,5 +71,28 @@ public class EngineResourcesTest {
 
         app.stop();
         assertEquals("disposed when the engine exits", 0, page.getTextureObjectHandle());
+    }
+
+    @Test
+    public void postedEventIsDeliveredOnUpdateAndNotAfterUnsubscribe() {
+        Headless.Host app = Headless.start(new Engine());
+        List<Object> got = new ArrayList<>();
+        Listener listener = message -> got.add(message.getPayload());
+        Headless.run(() -> {
+            GameEngine.getEventDispatcher().subscribe("ping", listener);
+            GameEngine.getEventDispatcher().post("ping", "first");
+            assertTrue("not before the next update", got.isEmpty());
+            return null;
+        });
+        Headless.frames(2);
+        assertEquals(List.of("first"), got);
+        Headless.run(() -> {
+            GameEngine.getEventDispatcher().unsubscribe(listener);
+            GameEngine.getEventDispatcher().post("ping", "second");
+            return null;
+        });
+        Headless.frames(2);
+        assertEquals(List.of("first"), got);
+        app.stop();
     }
 }
