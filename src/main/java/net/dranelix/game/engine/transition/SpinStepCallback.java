@@ -12,7 +12,8 @@ import net.dranelix.game.engine.GameEngine;
  */
 class SpinStepCallback implements TweenCallback {
 	final SpinTransition owner;
-	SpinStepCallback(SpinTransition owner) { this.owner = owner; }
+	private final float speed;
+	SpinStepCallback(SpinTransition owner, float speed) { this.owner = owner; this.speed = speed; }
 
 	// When this happens, the first part of the transition is done so we can start the next.
 	@Override
@@ -22,11 +23,11 @@ class SpinStepCallback implements TweenCallback {
 		owner.setCurrentScene(owner.toScene);
 		owner.toScene.show();
 		
-		// The second half always lasts 500, whatever speed beginTransition was given.
+		// The second half lasts as long as the first.
 		Timeline.createParallel()
 			.beginParallel()
-				.push(Tween.to(GameEngine.getStageCamera(), 3, 500f).target(0f))
-				.push(Tween.to(GameEngine.getStageCamera(), 1, 500f).target(1f))
+				.push(Tween.to(GameEngine.getStageCamera(), 3, speed).target(0f))
+				.push(Tween.to(GameEngine.getStageCamera(), 1, speed).target(1f))
 			.end().setCallback(new SpinDoneCallback(this)).start(GameEngine.getTweenManager());
 	}
 }

@@ -29,7 +29,7 @@ final class SpinTransition extends AbstractScene {
 	    	  .push(Tween.to(GameEngine.getStageCamera(), 3, speed).target(720f))
 	    	  .push(Tween.to(GameEngine.getStageCamera(), 1, speed).target(20f))
 	    	.end()
-	    	.setCallback(new SpinStepCallback(this))	    
+	    	.setCallback(new SpinStepCallback(this, speed))	    
 	    	.start(GameEngine.getTweenManager());
 		
 	}
