@@ -33,6 +33,7 @@ public class UIEditLayoutTest {
 
     private static GameStage menuWithButton() {
         GameStage stage = new GameStage("menu");
+        stage.addActor(new Actor()); // unnamed, saved with a null id
         Actor button = new Actor();
         button.setName("btn");
         button.setBounds(10, 20, 50, 50);

@@ -147,10 +147,11 @@ public class GameStage  extends  Stage  {
      * */
     public void loadUIConfig() {
         // findActor searches the whole actor tree by name, so saved ids must match actor names.
+        // An unnamed actor is saved with a null id, which matches none.
         Array<UIData> vs = UIEditManager.getUIConfig(stageName);
         if (vs != null) {
             for (UIData uiData : vs) {
-                Actor actor = getRoot().findActor(uiData.id);
+                Actor actor = uiData.id == null ? null : getRoot().findActor(uiData.id);
                 if (actor != null) {
                     actor.setPosition(uiData.x, uiData.y);
                 } else {
