@@ -23,15 +23,13 @@ public class TransitionTest {
         public InputProcessor getInputProcessor() { return null; }
     }
 
-    /** Changes to a new scene and returns how often it was updated in the frame right after. */
-    private static Target change(TransitionType type) {
-        Target target = new Target();
-        Headless.run(() -> {
+    /** Changes to the target and draws one frame, which updates it only if it changed at once. */
+    private static int updatesInFirstFrame(Target target, TransitionType type) {
+        return Headless.run(() -> {
             GameEngine.changeSceneWithTransition(target, type, 0.05f);
-            return null;
+            GameEngine.getInstance().render();
+            return target.updates;
         });
-        Headless.frames(1);
-        return target;
     }
 
     @Test
@@ -39,8 +37,8 @@ public class TransitionTest {
         Headless.Host app = Headless.start(new EngineResourcesTest.Engine());
         try {
             for (TransitionType type : TransitionType.values()) {
-                Target target = change(type);
-                assertEquals(type + " runs as an effect first", 0, target.updates);
+                Target target = new Target();
+                assertEquals(type + " runs as an effect first", 0, updatesInFirstFrame(target, type));
                 for (int i = 0; i < 200 && target.updates < 3; i++) Headless.frames(1);
                 assertTrue(type + " ends updating its target", target.updates >= 3);
                 assertEquals(type + " leaves its target current", target, GameEngine.getCurrentScene());
@@ -55,9 +53,9 @@ public class TransitionTest {
         when(Headless.GL.glCheckFramebufferStatus(anyInt())).thenReturn(0);
         try {
             Headless.Host app = Headless.start(new EngineResourcesTest.Engine());
-            Target target = change(TransitionType.SlideInLeft);
+            Target target = new Target();
+            assertEquals(1, updatesInFirstFrame(target, TransitionType.SlideInLeft));
             assertEquals(target, GameEngine.getCurrentScene());
-            assertEquals(1, target.updates);
             app.stop();
         } finally {
             when(Headless.GL.glCheckFramebufferStatus(anyInt())).thenReturn(GL20.GL_FRAMEBUFFER_COMPLETE);
