@@ -1,0 +1,64 @@
+package net.dranelix.game.engine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.anyInt;
+import static org.mockito.Mockito.when;
+
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.graphics.GL20;
+
+import net.dranelix.game.engine.TransitionEffects.TransitionType;
+
+import org.junit.Test;
+
+public class TransitionTest {
+
+    static class Target implements Scene {
+        int updates;
+        public void update(float delta) { updates++; }
+        public void render(float delta) {}
+        public void show() {}
+        public void hide() {}
+        public InputProcessor getInputProcessor() { return null; }
+    }
+
+    /** Changes to the target and draws one frame, which updates it only if it changed at once. */
+    private static int updatesInFirstFrame(Target target, TransitionType type) {
+        return Headless.run(() -> {
+            GameEngine.changeSceneWithTransition(target, type, 0.05f);
+            GameEngine.getInstance().render();
+            return target.updates;
+        });
+    }
+
+    @Test
+    public void everyTransitionEndsOnItsTargetSceneWhichThenUpdates() {
+        Headless.Host app = Headless.start(new EngineResourcesTest.Engine());
+        try {
+            for (TransitionType type : TransitionType.values()) {
+                Target target = new Target();
+                assertEquals(type + " runs as an effect first", 0, updatesInFirstFrame(target, type));
+                for (int i = 0; i < 200 && target.updates < 3; i++) Headless.frames(1);
+                assertTrue(type + " ends updating its target", target.updates >= 3);
+                assertEquals(type + " leaves its target current", target, GameEngine.getCurrentScene());
+            }
+        } finally {
+            app.stop();
+        }
+    }
+
+    @Test
+    public void withoutFrameBuffersTheSceneChangesAtOnce() {
+        when(Headless.GL.glCheckFramebufferStatus(anyInt())).thenReturn(0);
+        try {
+            Headless.Host app = Headless.start(new EngineResourcesTest.Engine());
+            Target target = new Target();
+            assertEquals(1, updatesInFirstFrame(target, TransitionType.SlideInLeft));
+            assertEquals(target, GameEngine.getCurrentScene());
+            app.stop();
+        } finally {
+            when(Headless.GL.glCheckFramebufferStatus(anyInt())).thenReturn(GL20.GL_FRAMEBUFFER_COMPLETE);
+        }
+    }
+}
