@@ -22,6 +22,20 @@ public class StageCamera extends OrthographicCamera {
         this.storedZoom = zoom;
     }
 
+    private float rotation;
+
+    public float getRotation() {
+        return rotation;
+    }
+
+    /**
+     * Turns the view about its centre to the given angle in degrees.
+     */
+    public void setRotation(float angle) {
+        rotate(angle - rotation);
+        rotation = angle;
+    }
+
     public StageCamera(float viewportWidth, float viewportHeight) {
         super(viewportWidth, viewportHeight);
         position.set(viewportWidth / 2, viewportHeight / 2, 0);

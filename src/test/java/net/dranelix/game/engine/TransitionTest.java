@@ -39,8 +39,15 @@ public class TransitionTest {
             for (TransitionType type : TransitionType.values()) {
                 Target target = new Target();
                 assertEquals(type + " runs as an effect first", 0, updatesInFirstFrame(target, type));
-                for (int i = 0; i < 200 && target.updates < 3; i++) Headless.frames(1);
+                float turned = 0;
+                for (int i = 0; i < 200 && target.updates < 3; i++) {
+                    Headless.frames(1);
+                    turned = Math.max(turned, Math.abs(GameEngine.getStageCamera().up.x));
+                }
                 assertTrue(type + " ends updating its target", target.updates >= 3);
+                boolean rotating = type == TransitionType.Rotate || type == TransitionType.RotateWithZoomIn;
+                assertEquals(type + " turns the view only if it rotates", rotating, turned > 0.5f);
+                assertEquals(type + " leaves the view upright", 1f, GameEngine.getStageCamera().up.y, 1e-3f);
                 assertEquals(type + " leaves its target current", target, GameEngine.getCurrentScene());
             }
         } finally {

@@ -5,7 +5,7 @@ import aurelienribon.tweenengine.TweenAccessor;
 import net.dranelix.game.engine.StageCamera;
 
 /**
- * Camera 常用属性的访问器，支持 zoom / position 的缓动
+ * Camera 常用属性的访问器，支持 zoom / position / rotation 的缓动
  */
 public class CameraAccessor implements TweenAccessor {
     /**
@@ -15,7 +15,7 @@ public class CameraAccessor implements TweenAccessor {
     public static final int I_ZOOM = 1;
     public static final int I_POS2 = 2;
     public static final int I_POSX = 4;
-    public static final int I_ZOOMEND = 3;
+    public static final int I_ROTATION = 3;
 
     @Override
     public int getValues(Object target, int desc, float[] pArray) {
@@ -31,11 +31,10 @@ public class CameraAccessor implements TweenAccessor {
      * readValues type = desc
      */
     public int readValues(StageCamera dest, int desc, float[] pArray) {
-        // I_ZOOMEND goes through getZoom/setZoom, while I_ZOOM reads and writes the zoom field
-        // directly. The two paths are separate types.
+        // I_ROTATION goes through getRotation/setRotation, which turn the view about its centre.
         switch (desc) {
-            case I_ZOOMEND:
-                pArray[0] = dest.getZoom();
+            case I_ROTATION:
+                pArray[0] = dest.getRotation();
                 return 1;
             case I_ZOOM:
                 pArray[0] = dest.zoom;
@@ -61,8 +60,8 @@ public class CameraAccessor implements TweenAccessor {
     public void writeValues(StageCamera target, int desc, float[] pArray) {
         // pArray holds the interpolated values in the same order readValues wrote them.
         switch (desc) {
-            case I_ZOOMEND:
-                target.setZoom(pArray[0]);
+            case I_ROTATION:
+                target.setRotation(pArray[0]);
                 break;
             case I_ZOOM:
                 target.zoom = pArray[0];
