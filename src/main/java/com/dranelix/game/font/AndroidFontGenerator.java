@@ -149,7 +149,7 @@ public class AndroidFontGenerator extends FontBuilder {
 					config.horizontalSpacing = 0;
 				}
 				// 当前页已满，生成一页
-				if (config.verticalSpacing >= config.outlineWidth) {
+				if (-config.verticalSpacing >= config.outlineWidth) {
 					if (Log2.DEBUG) {
 						Log2.log("addFont生成一张 pageIndex " + config.outlineAlpha);
 					}

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.verify;
+import static org.mockito.Mockito.when;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,8 +27,13 @@ import android.widget.GridView;
 import android.widget.RelativeLayout;
 
 import bmob.LocalCloud;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.g2d.BitmapFont.Glyph;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.GdxNativesLoader;
+import com.badlogic.gdx.utils.SharedLibraryLoader;
 import com.dranelix.android.utils.CallBackMethod;
 import com.my.core.plugin.Plugin;
 import com.my.core.plugin.ads.AdManager;
@@ -43,6 +49,9 @@ import java.io.File;
 import javax.imageio.ImageIO;
 
 import net.dranelix.game.engine.GameEngine;
+import net.dranelix.game.engine.Headless;
+import net.dranelix.game.engine.font.ExtendedBitmapFont;
+import net.dranelix.game.engine.font.FontManager;
 import net.dranelix.game.engine.messaging.Listener;
 
 import org.junit.After;
@@ -54,6 +63,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -239,6 +249,54 @@ public class MainActivityTest {
 		join("ConfigFetchThread", false);
 		assertNull(AdManager.getInstance().getConfig());
 		assertFalse(Plugin.ad.showLPAd());
+	}
+
+	/** Canvas draws text only in Robolectric's native graphics mode. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void fontGeneratorDrawsChineseAndLatinGlyphsAndAddsLaterOnesUpToANewPage() {
+		start();
+		// Pixmaps need libGDX's natives, whose loading is off for the activity; the textures go to
+		// the mocked GL (no extensions). The game's create() would make the FontManager.
+		new SharedLibraryLoader().load("gdx");
+		Gdx.gl = Gdx.gl20 = Headless.GL;
+		when(Headless.GL.glGetString(GL20.GL_EXTENSIONS)).thenReturn("");
+		ReflectionHelpers.setField(GameEngine.getInstance(), "effectManager", new FontManager());
+
+		ExtendedBitmapFont font = GameEngine.getDebugOverlay().loadFont("rankItem", "玩家Chloé");
+		for (char c : "玩家Chloé".toCharArray()) {
+			assertDrawn(font, c, 0);
+		}
+		assertEquals(1, font.getRegions().size);
+		assertFalse(font.getData().hasGlyph('一'));
+
+		// A rank list's names: more than the first page holds.
+		StringBuilder names = new StringBuilder("Åsa");
+		for (char c = '一'; c < '一' + 400; c++) {
+			names.append(c);
+		}
+		assertSame(font, GameEngine.getDebugOverlay().loadFont("rankItem", names.toString()));
+		assertEquals(2, font.getRegions().size);
+		assertDrawn(font, 'Å', 0);
+		assertDrawn(font, (char) ('一' + 399), 1);
+		for (char c : names.toString().toCharArray()) {
+			assertDrawn(font, c, font.getData().getGlyph(c).page);
+		}
+	}
+
+	/** The glyph is on the given page, its region points at its place there, and pixels are drawn in it. */
+	private static void assertDrawn(ExtendedBitmapFont font, char c, int page) {
+		Glyph glyph = font.getData().getGlyph(c);
+		assertEquals(page, glyph.page);
+		assertEquals((glyph.srcX + glyph.width) / 512f, glyph.u2, 1e-6f);
+		Pixmap pixels = font.getRegion(page).getTexture().getTextureData().consumePixmap();
+		int alpha = 0;
+		for (int x = glyph.srcX; x < glyph.srcX + glyph.width; x++) {
+			for (int y = glyph.srcY; y < glyph.srcY + glyph.height; y++) {
+				alpha = Math.max(alpha, pixels.getPixel(x, y) & 0xff);
+			}
+		}
+		assertTrue(c + " drawn", alpha > 0);
 	}
 
 	private void back() {
