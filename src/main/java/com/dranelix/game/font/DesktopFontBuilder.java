@@ -14,11 +14,7 @@ import java.awt.FontMetrics;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.HashMap;
-
-import javax.imageio.ImageIO;
 
 import net.dranelix.game.engine.font.ExtendedBitmapFont;
 import net.dranelix.game.engine.font.FontBuilder;
@@ -128,8 +124,8 @@ public class DesktopFontBuilder extends FontBuilder {
 					config.horizontalSpacing = 0;
 				}
 				// 当前页已满，生成一页
-				if (config.verticalSpacing >= config.outlineWidth) {
-					Pixmap pixmap = createPixmap(bitmap, config.outlineAlpha);
+				if (-config.verticalSpacing >= config.outlineWidth) {
+					Pixmap pixmap = bitmapToPixmap(bitmap);
 					clear();
 					pixmaps.add(pixmap);
 					config.horizontalSpacing = 0;
@@ -144,7 +140,7 @@ public class DesktopFontBuilder extends FontBuilder {
 			}
 		}
 		if (config.paddingLeft > 0 || config.paddingRight > 0) {// 当前还有部分剩余元素
-			pixmaps.add(createPixmap(bitmap, config.outlineAlpha));
+			pixmaps.add(bitmapToPixmap(bitmap));
 		}
 		if (updateDb) {
 			if (uploadGlyph) {
@@ -228,26 +224,6 @@ public class DesktopFontBuilder extends FontBuilder {
 	/**
 	 * Convert the image to Pixmap format
 	 */
-	protected Pixmap createPixmap(BufferedImage bitmap, int page) {
-		Pixmap out = null;
-		try {
-			out = bitmapToPixmap(bitmap);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		if (out == null) {
-			buffer.reset();
-			try {
-				ImageIO.write(bitmap, "png", buffer);
-			} catch (IOException e) {
-				throw new UncheckedIOException(e);
-			}
-			byte[] pixels = buffer.toByteArray();
-			out = new Pixmap(pixels, 0, pixels.length);
-		}
-		return out;
-	}
-
 	private Pixmap bitmapToPixmap(BufferedImage bitmap) {
 		bitmap.getRGB(0, 0, bitmap.getWidth(), bitmap.getHeight(), pixels, 0, bitmap.getWidth());
 		// ARGB -> RGBA

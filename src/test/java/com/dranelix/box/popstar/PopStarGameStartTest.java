@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import bmob.LocalCloud;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Texture;
@@ -16,10 +15,9 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.dranelix.box.popstar.actor.PopStarPlay;
 import com.dranelix.box.popstar.assets.Assets;
 import com.dranelix.box.popstar.screen.MainMenuScreen;
-import com.dranelix.game.font.DesktopFontBuilder;
-import com.my.core.plugin.Plugin;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -35,15 +33,8 @@ public class PopStarGameStartTest {
 
     @Test
     public void bootsThroughTheLoadingScreenToTheMainMenuWithEveryResourceLoaded() throws Exception {
-        LocalCloud cloud = LocalCloud.start(0);
-        System.setProperty("bmob.url", cloud.getBaseUrl());
-        Plugin.init();
-        GameEngine.registerComponent(new DesktopFontBuilder());
-        Headless.Host app = Headless.start(new PopStarGame());
+        PopStarPlay game = new PopStarPlay(() -> { });
         try {
-            for (int i = 0; i < 600 && !Headless.run(() -> GameEngine.getCurrentScene() instanceof MainMenuScreen); i++) {
-                Headless.frames(1);
-            }
             Set<String> shown = Headless.run(() -> {
                 assertTrue(GameEngine.getCurrentScene() instanceof MainMenuScreen);
                 assertEquals(1f, GameEngine.getAssetManager().getProgress(), 0f);
@@ -85,8 +76,7 @@ public class PopStarGameStartTest {
             assertTrue(shown.toString(), shown.containsAll(Arrays.asList("new_game_btn", "continue_game_btn", "score_rank_btn",
                     "meun_box2d", "ding_btn", "share_btn", "sound_no_btn")));
         } finally {
-            app.stop();
-            cloud.stop();
+            game.stop();
         }
     }
 }

@@ -1,11 +1,14 @@
 package com.dranelix.box.popstar;
 
+import static com.dranelix.box.popstar.actor.PopStarPlay.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import bmob.LocalCloud;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -20,13 +23,13 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.JsonValue;
 import com.dranelix.box.popstar.actor.GameData;
+import com.dranelix.box.popstar.actor.PopStarPlay;
 import com.dranelix.box.popstar.actor.ranking.RankItem;
 import com.dranelix.box.popstar.actor.ranking.RankPanel;
 import com.dranelix.box.popstar.ads.GameSettings;
 import com.dranelix.box.popstar.assets.SceneId;
 import com.dranelix.box.popstar.screen.MainMenuScreen;
 import com.dranelix.box.popstar.screen.MenuScreen;
-import com.dranelix.game.font.DesktopFontBuilder;
 import com.my.core.plugin.NullAd;
 import com.my.core.plugin.NullAdPolicy;
 import com.my.core.plugin.Plugin;
@@ -35,7 +38,6 @@ import java.lang.reflect.Constructor;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import net.dranelix.game.engine.GameEngine;
 import net.dranelix.game.engine.Headless;
@@ -47,8 +49,7 @@ import org.junit.Test;
 
 /** The ranking cloud's jobs, with the game started against a fresh stand-in of the cloud. */
 public class RankingCloudTest {
-    private LocalCloud cloud;
-    private Headless.Host app;
+    private PopStarPlay game;
 
     /** Ad layer with points that only this test gives, and the remove-ads button's switches on. */
     static class PointsAd extends NullAd {
@@ -60,30 +61,15 @@ public class RankingCloudTest {
         @Override public boolean checkAdByUMENG_CHANNEL() { return true; }
     }
 
-    private void startGame() throws Exception {
-        cloud = LocalCloud.start(0);
-        System.setProperty("bmob.url", cloud.getBaseUrl());
-        Plugin.init();
-        GameEngine.registerComponent(new DesktopFontBuilder());
-    }
-
-    private void showMenu() {
-        app = Headless.start(new PopStarGame());
-        waitFor(() -> Headless.run(() -> GameEngine.getCurrentScene() instanceof MainMenuScreen));
-    }
-
     @After
     public void stop() {
-        if (app != null) app.stop();
-        cloud.stop();
-        System.clearProperty("bmob.url");
+        game.stop();
         Plugin.init();
     }
 
     @Test
     public void aNewHighScoreIsUploadedAndTheShareOfPlayersBeatenComesFromItsRank() throws Exception {
-        startGame();
-        showMenu();
+        game = new PopStarPlay(() -> { });
         for (int score : new int[] {100, 300, 500}) submit(score, "other" + score);
         GameData data = GameData.getInstance();
         BlockingQueue<Object> answers = new LinkedBlockingQueue<>();
@@ -107,8 +93,7 @@ public class RankingCloudTest {
 
     @Test
     public void theRankScreenListsOnePageByScoreAndLoadsTheNextOnATap() throws Exception {
-        startGame();
-        showMenu();
+        game = new PopStarPlay(() -> { });
         for (int i = 1; i <= 150; i++) submit(i * 10, "p" + i);
         Headless.run(() -> {
             GameEngine.switchStage(SceneId.ScoreRank);
@@ -142,14 +127,52 @@ public class RankingCloudTest {
     }
 
     @Test
-    public void removingAdsSetsTheFlagInTheCloudAndAStartReadsItBack() throws Exception {
-        startGame();
-        PointsAd ad = new PointsAd();
-        Plugin.ad = ad;
-        Plugin.game = new NullAdPolicy() {
-            @Override public boolean isEnabled(String key) { return "is_use_close_ad".equals(key); }
+    public void theNameButtonStoresTheNameInTheCloudAndTheListShowsIt() throws Exception {
+        game = new PopStarPlay(() -> { });
+        Input input = Gdx.input;
+        Gdx.input = new MockInput() {
+            @Override
+            public void getTextInput(TextInputListener listener, String title, String text, String hint) {
+                listener.input("星星玩家");
+            }
         };
-        showMenu();
+        try {
+            Headless.run(() -> {
+                GameEngine.switchStage(SceneId.ScoreRank);
+                return null;
+            });
+            waitFor(() -> panel() != null);
+            tap(Headless.run(() -> {
+                for (Actor actor : panel().getChildren()) {
+                    if (actor instanceof Image && ((TextureRegionDrawable) ((Image) actor).getDrawable()).getRegion()
+                            == GameEngine.getRegion("user_name_set")) return actor;
+                }
+                return null;
+            }));
+            waitFor(() -> "星星玩家".equals(GameData.getInstance().getOwnerName()));
+            assertTrue("the font gains the name's glyphs", Headless.run(() ->
+                    GameEngine.getDebugOverlay().getFont("rankItem").getData().hasGlyph('玩')));
+            Headless.run(() -> {
+                GameEngine.switchStage(SceneId.Menu);
+                GameEngine.switchStage(SceneId.ScoreRank);
+                return null;
+            });
+            waitFor(() -> rows().size == 1 && "星星玩家".equals(rows().get(0).data.score.username));
+            assertEquals("星星玩家", rows().get(0).data.score.username);
+        } finally {
+            Gdx.input = input;
+        }
+    }
+
+    @Test
+    public void removingAdsSetsTheFlagInTheCloudAndAStartReadsItBack() throws Exception {
+        PointsAd ad = new PointsAd();
+        game = new PopStarPlay(() -> {
+            Plugin.ad = ad;
+            Plugin.game = new NullAdPolicy() {
+                @Override public boolean isEnabled(String key) { return "is_use_close_ad".equals(key); }
+            };
+        });
         String imei = GameData.getInstance().getOwnerImei();
         try {
             GameData.getInstance().getPreferences().putString("owner_imei", "imei-7").flush();
@@ -234,10 +257,5 @@ public class RankingCloudTest {
             }
             return null;
         });
-    }
-
-    /** Lets frames pass until the condition holds, ten seconds at most. */
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) Headless.frames(1);
     }
 }

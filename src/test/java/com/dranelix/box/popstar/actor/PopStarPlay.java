@@ -25,22 +25,28 @@ import net.dranelix.game.engine.Headless;
  * ranking-cloud stand-in, a saved board resumed as the menu's continue button does, and touches
  * delivered as the stage delivers them.
  */
-final class PopStarPlay {
+public final class PopStarPlay {
 
     private final LocalCloud cloud;
     private final Headless.Host app;
 
     /** Boots the game and waits for its main menu. */
     PopStarPlay() throws Exception {
+        this(() -> { });
+    }
+
+    /** The same, with the plug-in layer changed by the test before the game starts. */
+    public PopStarPlay(Runnable plugins) throws Exception {
         cloud = LocalCloud.start(0);
         System.setProperty("bmob.url", cloud.getBaseUrl());
         Plugin.init();
+        plugins.run();
         GameEngine.registerComponent(new DesktopFontBuilder());
         app = Headless.start(new PopStarGame());
         waitFor(() -> Headless.run(() -> GameEngine.getCurrentScene() instanceof MainMenuScreen));
     }
 
-    void stop() {
+    public void stop() {
         app.stop();
         cloud.stop();
         System.clearProperty("bmob.url");
@@ -69,7 +75,7 @@ final class PopStarPlay {
     }
 
     /** Lets frames pass until the condition holds, ten seconds at most. */
-    static void waitFor(BooleanSupplier condition) {
+    public static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) Headless.frames(1);
     }
 
