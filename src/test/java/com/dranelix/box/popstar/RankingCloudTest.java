@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import bmob.LocalCloud;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
@@ -124,6 +125,29 @@ public class RankingCloudTest {
         assertEquals(101, rows.get(100).data.score.rank);
         assertEquals(500, rows.get(100).data.score.score);
         assertEquals(10, rows.get(149).data.score.score);
+    }
+
+    @Test
+    public void withTheCloudDownTheRankScreenSaysTheNetworkFailed() throws Exception {
+        game = new PopStarPlay(() -> Plugin.game = new NullAdPolicy() {
+            @Override public boolean isAvailable() { return true; }
+        });
+        LocalCloud down = LocalCloud.start(0);
+        down.stop();
+        System.setProperty("bmob.url", down.getBaseUrl());
+        Headless.run(() -> {
+            GameEngine.switchStage(SceneId.ScoreRank);
+            return null;
+        });
+        waitFor(() -> panel() != null && "网络异常...".equals(placeholder()));
+        assertEquals("网络异常...", placeholder());
+    }
+
+    private static String placeholder() {
+        return Headless.run(() -> {
+            Label label = find((Table) find(panel(), ScrollPane.class).getActor(), Label.class);
+            return label == null ? null : label.getText().toString();
+        });
     }
 
     @Test

@@ -234,9 +234,19 @@ public class RankPanel extends Group implements Disposable{
 		// 页码
 		page++;
 		// 排行是降序查询
-		BmobUtils.queryList("/classes/GameScore", "order=-score,username&limit=100&count=1&skip="+(page-1)*100, new RankQueryCallback(this));
+		BmobUtils.queryList("/classes/GameScore", "order=-score,username&limit=100&count=1&skip="+(page-1)*100, new RankQueryCallback(this), new RankErrorCallback(this));
 	}
 	
+	/**
+	 * The query failed: the placeholder, while it is still the list's first cell, says so.
+	 */
+	void showNetworkError(){
+		Cell cell = listTable.getCells().get(0);
+		if(cell!=null && cell.getActor() instanceof Label){
+			((Label)cell.getActor()).setText("网络异常...");
+		}
+	}
+
 	/**
 	 * 添加排行数据
 	 * @param params

@@ -60,7 +60,11 @@ public class BmobUtils {
 
     /** Reads a table; callback gets the body text. */
     public static void queryList(String table, String query, BmobCallBackMethod callback) {
-        send(request(Net.HttpMethods.GET, getBaseUrl() + table + "?" + query), callback, null, true);
+        queryList(table, query, callback, null);
+    }
+
+    public static void queryList(String table, String query, BmobCallBackMethod callback, BmobCallBackMethod error) {
+        send(request(Net.HttpMethods.GET, getBaseUrl() + table + "?" + query), callback, error, true);
     }
 
     /** Uploads a local file; callback gets the Net.HttpResponse whose body holds its url. */
