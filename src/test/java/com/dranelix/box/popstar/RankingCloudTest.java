@@ -36,6 +36,7 @@ import com.my.core.plugin.NullAdPolicy;
 import com.my.core.plugin.Plugin;
 
 import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -90,6 +91,40 @@ public class RankingCloudTest {
         GameScore own = (GameScore) answers.poll(10, TimeUnit.SECONDS);
         assertEquals(400, own.score);
         assertEquals("50", data.computeRank(own.sumcnt, own.rank));
+    }
+
+    @Test
+    public void aPlayerKnownToTheCloudSeesTheShareOfPlayersBeatenOnTheMenu() throws Exception {
+        game = new PopStarPlay(() -> { });
+        for (int score : new int[] {100, 300, 500}) submit(score, "other" + score);
+        BlockingQueue<Object> uploaded = new LinkedBlockingQueue<>();
+        Headless.run(() -> {
+            GameData.getInstance().setScore(400);
+            GameData.getInstance().saveMaxScore(uploaded::add);
+            return null;
+        });
+        assertNotNull(uploaded.poll(10, TimeUnit.SECONDS));
+        // A fresh run knows the player's objectId but no rank.
+        Field rank = GameData.class.getDeclaredField("rank");
+        rank.setAccessible(true);
+        rank.set(GameData.getInstance(), null);
+        Headless.run(() -> {
+            GameEngine.switchStage(SceneId.Menu);
+            return null;
+        });
+        waitFor(() -> "您已击败了50%的玩家".equals(menuLine()));
+        assertEquals("rank 2 of 4", "您已击败了50%的玩家", menuLine());
+    }
+
+    private static String menuLine() {
+        return Headless.run(() -> {
+            for (Actor actor : ((Stage) GameEngine.getCurrentScene().getInputProcessor()).getActors()) {
+                if (actor instanceof Label && ((Label) actor).getText().toString().startsWith("您已击败了")) {
+                    return ((Label) actor).getText().toString();
+                }
+            }
+            return null;
+        });
     }
 
     @Test

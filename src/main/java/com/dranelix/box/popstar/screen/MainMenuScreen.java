@@ -180,9 +180,9 @@ public class MainMenuScreen extends BackKeyStage {
         Colors.put("RED", Color.RED);
         scoreLabel = new Label("您已击败了0%的玩家", new Label.LabelStyle(Assets.titleFont, Color.WHITE));
         GameScore score = GameData.getInstance().getOwnerData();
-        // The rank is requested only when none is cached. Until ScoreCallback fills it in, the
-        // label shows 0%.
-        if (FileUtils.isEmpty(GameData.getInstance().getRank())) {
+        // The rank is requested while none is known in this run (getRank gives "0" then). Until
+        // ScoreCallback fills it in, the label shows 0%.
+        if ("0".equals(GameData.getInstance().getRank())) {
             GameData.getInstance().fetchRank(score.objectId, new ScoreCallback(this));
         } else {
             scoreLabel.setText("您已击败了" + GameData.getInstance().getRank() + "%的玩家");
