@@ -18,7 +18,7 @@ public class RandomUtils {
 		for (int i = 0; i < weights.length; i++) {
 			roundRobin += weights[i];
 		}	
-		int cursor       = MathUtils.random(0, roundRobin);
+		int cursor       = (int) (MathUtils.random() * roundRobin);
 		int winnerId      = 0;
 		for (int i = 0; i < weights.length; i++) {
 				cursor -= weights[i];
@@ -27,7 +27,7 @@ public class RandomUtils {
 					break;
 				}
 		}
-		// 0 when no element is chosen, as with empty arrays.
+		// 0 when no element can be chosen: empty arrays or all weights 0.
 		return winnerId;
 	}
 	

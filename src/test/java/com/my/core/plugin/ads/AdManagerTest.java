@@ -1,5 +1,6 @@
 package com.my.core.plugin.ads;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -57,11 +58,16 @@ public class AdManagerTest {
 		ad.showBanner(Ad.Bottom);
 		assertFalse(shadowOf(Looper.getMainLooper()).isIdle());
 		assertFalse(ad.showLPAd());
+		// The weight-0 banner is never picked.
+		for (int i = 0; i < 20; i++) {
+			assertEquals("com.ad.plugin.WapsAD", AdManager.getInstance().pickBanner().key);
+		}
 	}
 
 	private static String config(String shownIn, String updating, int updateVersion) {
 		return "{adConfig:{showAllAd:1,showAdChannelsIndex:'" + shownIn + "',showBanner:1,updateChannels:'" + updating
 				+ "',updateVersion:" + updateVersion + "},extra:{bannerSwitchTime:30,url:'',active:1,md5:'',iswifi:0,"
-				+ "rand:{rate:10,total:100}},rations:[{etype:'banner',weight:1,key:'com.ad.plugin.WapsAD'}]}";
+				+ "rand:{rate:10,total:100}},rations:[{etype:'banner',weight:0,key:'com.ad.plugin.BaiduAD'},"
+				+ "{etype:'banner',weight:1,key:'com.ad.plugin.WapsAD'}]}";
 	}
 }
