@@ -267,9 +267,9 @@ public class AdManager {
                     String umengChannel = Plugin.umeng.getUMENG_CHANNEL();
                     if (showAllChannels == 0) {
                         if (Plugin.debug) Plugin.i("showAllChannels 所有渠都没有开启is " + showAllChannels);
-                        // This is a substring test: with order "ch10,ch2", channel "ch1" also
-                        // passes.
-                        if (order.indexOf(umengChannel) == -1) {
+                        // The channel must be one of the comma-separated names: with order
+                        // "ch10,ch2", channel "ch1" does not pass.
+                        if (("," + order + ",").indexOf("," + umengChannel + ",") == -1) {
                             if (Plugin.debug) Plugin.i("showAdChannelsIndex 当前渠道不在索引里面:" + order + ",当前渠道:" + umengChannel);
                             return;
                         }
@@ -277,10 +277,10 @@ public class AdManager {
                     // 当前版本不低于 updateVersion 且当前渠道在 updateChannels 中时，不显示广告
                     int currentVersion = Plugin.app.getVersionCode();
                     // Ads are suppressed when this build's versionCode is at or above
-                    // updateVersion and the channel is found in updateChannels. Example:
+                    // updateVersion and the channel is named in updateChannels. Example:
                     // updateVersion 12, current 12, updateChannels "ch1,ch3", channel "ch3" gives
                     // no ads.
-                    if ((currentVersion >= updateVersion) && updateChannels.indexOf(umengChannel) != -1) {
+                    if ((currentVersion >= updateVersion) && ("," + updateChannels + ",").indexOf("," + umengChannel + ",") != -1) {
                         if (Plugin.debug) Plugin.i("updateChannels 当前渠道版本正在更新:" + updateChannels + ",当前渠道:" + umengChannel + ",版本:" + currentVersion);
                         return;
                     }

@@ -62,6 +62,13 @@ public class AdManagerTest {
 		for (int i = 0; i < 20; i++) {
 			assertEquals("com.ad.plugin.WapsAD", AdManager.getInstance().pickBanner().key);
 		}
+
+		// A channel written in capitals is found in a list written the same way.
+		shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).applicationInfo.metaData
+				.putString("UMENG_CHANNEL", "CH1");
+		AdManager.getInstance().parseConfig(config("CH1,ch2", "ch3", 0));
+		ad.initAdPlugin();
+		assertTrue(ad.checkAdByUMENG_CHANNEL());
 	}
 
 	private static String config(String shownIn, String updating, int updateVersion) {

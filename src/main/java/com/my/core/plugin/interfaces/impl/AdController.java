@@ -101,22 +101,23 @@ public class AdController implements Ad {
 			if (channel != null && excludeChannels != null) {
 				channel = Plugin.tools.toLowerCase(channel);
 				excludeChannels = Plugin.tools.toLowerCase(excludeChannels);
-				// This is a substring test, so channel "ab" matches an exclude list containing
-				// "abc".
-				if (excludeChannels.indexOf(channel) != -1) {
+				// The list is comma-separated and the channel must be one of its names, so channel
+				// "ab" does not match an exclude list containing "abc".
+				if (("," + excludeChannels + ",").indexOf("," + channel + ",") != -1) {
 					return false;
 				}
 			}
 
 		}
-		// showAllChannels overrides the include list. Otherwise the channel must occur in
-		// includeChannels.
+		// showAllChannels overrides the include list. Otherwise the channel must be one of the
+		// names in includeChannels.
 		boolean showAllChannels = Plugin.tools.isTrueOrFalse(adConfig.showAllChannels);
 		if (showAllChannels) {
 			return true;
 		}
 		String includeChannels = adConfig.showAdChannelsIndex;
-		return includeChannels != null && includeChannels.indexOf(channel.toLowerCase()) != -1;
+		return includeChannels != null && channel != null
+				&& ("," + Plugin.tools.toLowerCase(includeChannels) + ",").indexOf("," + channel.toLowerCase() + ",") != -1;
 	}
 
 	private boolean shouldShowAd(int cfg) {

@@ -103,9 +103,10 @@ public class UmengAgent implements Umeng {
         String result = "";
         try {
             Context context = Plugin.app.getContext();
-            // Reads UMENG_CHANNEL from the manifest meta-data. Any exception leaves the result as
-            // "".
-            result = "" + context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.get("UMENG_CHANNEL");
+            // Reads UMENG_CHANNEL from the manifest meta-data. Any exception, or no such entry,
+            // leaves the result as "".
+            Object channel = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.get("UMENG_CHANNEL");
+            if (channel != null) result = "" + channel;
         } catch (Exception aE) {
             aE.printStackTrace();
         }
