@@ -14,10 +14,11 @@ public class FileDownloader {
 	 * 下载文件
 	 * @param url 地址
 	 * @param localFile 本地文件
+	 * @return whether the whole file was downloaded
 	 * */
-	static public void downloadFile(String url, File localFile) {
-		// Errors are printed and swallowed; a read failure midway leaves localFile holding the
-		// bytes already written.
+	static public boolean downloadFile(String url, File localFile) {
+		// Errors, an error status among them, are printed and give false; a failure midway
+		// deletes the bytes already written to localFile.
 		HttpURLConnection con = null;
 		InputStream in = null;
 		FileOutputStream out = null;
@@ -30,6 +31,7 @@ public class FileDownloader {
 			while ((numread = in.read(buf)) != -1)
 				out.write(buf, 0, numread);
 			out.flush();
+			return true;
 		} catch(Exception ex) {
 			ex.printStackTrace();
 		} finally {
@@ -39,5 +41,7 @@ public class FileDownloader {
 			IoUtils.closeQuietly(in);
 			IoUtils.closeQuietly(out);
 		}
+		localFile.delete();
+		return false;
 	}
 }

@@ -45,6 +45,8 @@ import com.my.core.plugin.utils.ShareDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.HashSet;
+import java.util.Set;
 
 import javax.imageio.ImageIO;
 
@@ -176,8 +178,14 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void shareTextReachesEachTargetWithTheImageOfTheOnlineParameter() {
+	public void shareTextReachesEachTargetWithTheImageOfTheOnlineParameter() throws Exception {
 		start();
+		// An image whose download fails leaves the one the share had.
+		Set<Thread> running = new HashSet<>(Thread.getAllStackTraces().keySet());
+		Plugin.app.setShareImage(cloud.getBaseUrl().replace("localhost", "127.0.0.1") + "/files/gone.png");
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (!running.contains(thread)) thread.join();
+		}
 		PackageInfo wechat = new PackageInfo();
 		wechat.packageName = "com.tencent.mm";
 		shadowOf(activity.getPackageManager()).installPackage(wechat);

@@ -277,7 +277,7 @@ public class PluginImpl implements AppHost {
 
 	/**
 	 * Web URLs are downloaded on a background thread, and shareImagePath is set only when the
-	 * download finishes. Any other valid path is used as is. Invalid input keeps the previous
+	 * download succeeds. Any other valid path is used as is. Invalid input keeps the previous
 	 * path.
 	 */
 	@Override

@@ -21,8 +21,8 @@ class ShareImageDownloader implements Runnable {
       // URL reuses the cached file. A URL with no dot throws and is logged.
       String fileName = "截图" + this.imageUrl.hashCode() + this.imageUrl.substring(this.imageUrl.lastIndexOf("."));
       File localFile = new File(host.getCacheDirectory(), fileName);
-      if (!localFile.exists())
-        FileDownloader.downloadFile(this.imageUrl, localFile);
+      if (!localFile.exists() && !FileDownloader.downloadFile(this.imageUrl, localFile))
+        return;
 
       this.host.shareImagePath = localFile.getAbsolutePath();
     } catch (Exception localException) {
