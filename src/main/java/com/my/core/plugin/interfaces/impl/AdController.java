@@ -201,7 +201,7 @@ public class AdController implements Ad {
 		if (Plugin.debug) {
 			Plugin.i("exitShowDialog");
 		}
-		Plugin.app.runOnUiThread(new ExitCallback(this));
+		Plugin.app.runOnUiThread(new ExitCallback(this, onClick));
 	}
 
 	@Override

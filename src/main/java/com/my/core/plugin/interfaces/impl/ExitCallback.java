@@ -3,16 +3,19 @@ package com.my.core.plugin.interfaces.impl;
 import com.dranelix.android.utils.CallBackMethod;
 
 /**
- * Posted by exitShowDialog. execute does nothing.
+ * Posted by exitShowDialog. execute passes the caller's click callback on to the WapsAD listener.
  */
 class ExitCallback implements CallBackMethod {
 	final AdController controller;
+	private final CallBackMethod callback;
 
-	ExitCallback(AdController controller) {
+	ExitCallback(AdController controller, CallBackMethod callback) {
 		this.controller = controller;
+		this.callback = callback;
 	}
 
 	@Override
 	public void execute(Object paramObject) {
+		controller.getAdObj("com.ad.plugin.WapsAD").exitShowDialog(callback);
 	}
 }
