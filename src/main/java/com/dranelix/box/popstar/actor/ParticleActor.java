@@ -7,7 +7,6 @@ import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Pool;
 
-import net.dranelix.game.engine.GameEngine;
 import net.dranelix.game.engine.utils.ActorUtils;
 
 /**
@@ -58,21 +57,20 @@ public class ParticleActor extends Actor implements Pool.Poolable {
     }
 
     /**
-     * ParticleEffect.draw with a delta also advances the effect, in addition to the update done in
-     * act.
+     * Only act advances the effect; draw just draws it.
      */
     @Override
     public void draw(Batch batch, float parentAlpha) {
-        float delta = GameEngine.getClampedDelta();
-        this.effect.draw(batch, delta);
+        this.effect.draw(batch);
         this.effect.setPosition(this.getX(), this.getY());
 
-        // Each completed emitter returns the effect to its pool and frees this actor.
+        // The first completed emitter returns the effect to its pool and frees this actor, once.
         for (int i = 0; i < this.effect.getEmitters().size; ++i) {
             ParticleEmitter emitter = this.effect.getEmitters().get(i);
             if (emitter.isComplete()) {
                 this.effect.free();
                 ActorUtils.freeActor((Pool.Poolable) this);
+                break;
             }
         }
     }
