@@ -3,6 +3,7 @@ package com.dranelix.box.popstar;
 import static com.dranelix.box.popstar.actor.PopStarPlay.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,7 @@ import bmob.LocalCloud;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -25,6 +27,7 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.JsonValue;
 import com.dranelix.box.popstar.actor.GameData;
 import com.dranelix.box.popstar.actor.PopStarPlay;
+import com.dranelix.box.popstar.actor.ranking.RankData;
 import com.dranelix.box.popstar.actor.ranking.RankItem;
 import com.dranelix.box.popstar.actor.ranking.RankPanel;
 import com.dranelix.box.popstar.ads.GameSettings;
@@ -40,9 +43,11 @@ import java.lang.reflect.Field;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Supplier;
 
 import net.dranelix.game.engine.GameEngine;
 import net.dranelix.game.engine.Headless;
+import net.dranelix.game.engine.messaging.Listener;
 import net.dranelix.game.engine.utils.bmob.BmobUtils;
 import net.dranelix.game.engine.utils.bmob.table.GameScore;
 
@@ -108,23 +113,61 @@ public class RankingCloudTest {
         Field rank = GameData.class.getDeclaredField("rank");
         rank.setAccessible(true);
         rank.set(GameData.getInstance(), null);
-        Headless.run(() -> {
+        // The cloud answers on a network thread: the line changes between frames, not in a long one.
+        assertEquals("您已击败了0%的玩家", Headless.run(() -> {
             GameEngine.switchStage(SceneId.Menu);
-            return null;
-        });
+            return afterALongFrame(() -> line(root(), "您已击败了"));
+        }));
         waitFor(() -> "您已击败了50%的玩家".equals(menuLine()));
         assertEquals("rank 2 of 4", "您已击败了50%的玩家", menuLine());
+
+        // The rank screen asks when its transition ends, and shows the answer the same way.
+        rank.set(GameData.getInstance(), null);
+        String[] during = new String[1];
+        Listener held = message -> {
+            if (during[0] == null) during[0] = afterALongFrame(() -> line(panel(), "(您已击败了"));
+        };
+        Headless.run(() -> {
+            GameEngine.switchStage(SceneId.ScoreRank);
+            GameEngine.getEventDispatcher().subscribe("_Event_SystemTransitingFinish", held);
+            return null;
+        });
+        waitFor(() -> during[0] != null);
+        Headless.run(() -> {
+            GameEngine.getEventDispatcher().unsubscribe(held);
+            return null;
+        });
+        assertEquals("(您已击败了0%的玩家)", during[0]);
+        waitFor(() -> "(您已击败了50%的玩家)".equals(Headless.run(() -> line(panel(), "(您已击败了"))));
+        assertEquals("(您已击败了50%的玩家)", Headless.run(() -> line(panel(), "(您已击败了")));
     }
 
     private static String menuLine() {
-        return Headless.run(() -> {
-            for (Actor actor : ((Stage) GameEngine.getCurrentScene().getInputProcessor()).getActors()) {
-                if (actor instanceof Label && ((Label) actor).getText().toString().startsWith("您已击败了")) {
-                    return ((Label) actor).getText().toString();
-                }
+        return Headless.run(() -> line(root(), "您已击败了"));
+    }
+
+    private static Group root() {
+        return ((Stage) GameEngine.getCurrentScene().getInputProcessor()).getRoot();
+    }
+
+    /** The text of the group's label that starts so. */
+    private static String line(Group group, String start) {
+        for (Actor actor : group.getChildren()) {
+            if (actor instanceof Label && ((Label) actor).getText().toString().startsWith(start)) {
+                return ((Label) actor).getText().toString();
             }
-            return null;
-        });
+        }
+        return null;
+    }
+
+    /** Holds the GL thread two seconds, as a long frame does, then reads the text. */
+    private static String afterALongFrame(Supplier<String> text) {
+        try {
+            Thread.sleep(2000);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        return text.get();
     }
 
     @Test
@@ -160,6 +203,24 @@ public class RankingCloudTest {
         assertEquals(101, rows.get(100).data.score.rank);
         assertEquals(500, rows.get(100).data.score.score);
         assertEquals(10, rows.get(149).data.score.score);
+
+        // A row given another player, one without a photo, shows the default avatar again.
+        RankItem row = rows.get(0);
+        Image avatar = (Image) row.getChildren().get(3);
+        Headless.run(() -> {
+            row.readPhotoFile("res/tex/loading_logo.png");
+            return null;
+        });
+        assertNotEquals(GameEngine.getRegion("def_user_img"), Headless.run(() -> region(avatar)));
+        RankData other = rows.get(1).data;
+        assertEquals(GameEngine.getRegion("def_user_img"), Headless.run(() -> {
+            row.setData(other);
+            return region(avatar);
+        }));
+    }
+
+    private static TextureRegion region(Image image) {
+        return ((TextureRegionDrawable) image.getDrawable()).getRegion();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.dranelix.box.popstar.screen;
 
+import com.badlogic.gdx.Gdx;
 import com.dranelix.android.utils.CallBackMethod;
 import com.dranelix.box.popstar.actor.GameData;
 
@@ -18,8 +19,9 @@ class ScoreCallback implements CallBackMethod {
         if (t != null && t instanceof GameScore) {
             GameScore score = (GameScore) t;
 
-            // The percentage is computed from the total player count and this player's rank.
-            screen.scoreLabel.setText("您已击败了" + GameData.getInstance().computeRank(score.sumcnt, score.rank) + "%的玩家");
+            // The percentage is computed from the total player count and this player's rank, and
+            // shown on the GL thread.
+            Gdx.app.postRunnable(() -> screen.scoreLabel.setText("您已击败了" + GameData.getInstance().computeRank(score.sumcnt, score.rank) + "%的玩家"));
         }
     }
 }

@@ -104,6 +104,8 @@ public class RankItem extends Group implements Pool.Poolable{
    
    public void setData(RankData data) {
       this.data = data;
+      // The new player's photo, if any, is loaded later; until then the default avatar shows.
+      ActorUtils.setRegion(avatar, GameEngine.getRegion("def_user_img"));
       refresh();
    }
    
@@ -157,6 +159,9 @@ public class RankItem extends Group implements Pool.Poolable{
       if (this.data.self) {
           avatar.addListener(clickListener);
           nameLabel.addListener(clickListener);
+      } else {
+          avatar.removeListener(clickListener);
+          nameLabel.removeListener(clickListener);
       }
       
       // Ranks 1 to 3 get their own badge plus a head badge at the avatar's top-right. All other
@@ -164,6 +169,7 @@ public class RankItem extends Group implements Pool.Poolable{
       if (rank>=1 && rank<=3) {
         ActorUtils.setRegion(rankBadge, GameEngine.getRegion("ranking",rank));
         ActorUtils.setRegion(headBadge, GameEngine.getRegion("rank_head",rank));
+        headBadge.setVisible(true);
         headBadge.setSize(35, 25);
         headBadge.setPosition(
            avatar.getRight()-headBadge.getWidth()/2f-8,

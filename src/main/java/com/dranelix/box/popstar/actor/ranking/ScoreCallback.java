@@ -17,13 +17,15 @@ class ScoreCallback implements CallBackMethod {
    @Override
    public void execute(Object obj) {
       if (null!= obj && obj instanceof GameScore) {
-         GameScore score = (GameScore) obj;
-         owner.selfItem.data.score.rank = score.rank;
-         owner.selfItem.data.score.address = score.address;
-         // The percentage comes from GameData.computeRank, using the total count and this rank.
-         owner.hintLabel.setText("(您已击败了"+GameData.getInstance().computeRank(score.sumcnt, score.rank)+"%的玩家)");
-         owner.updateHint();
+         final GameScore score = (GameScore) obj;
          // 所有更新操作数都放置在OpenGL主线程执行
+         Gdx.app.postRunnable(() -> {
+            owner.selfItem.data.score.rank = score.rank;
+            owner.selfItem.data.score.address = score.address;
+            // The percentage comes from GameData.computeRank, using the total count and this rank.
+            owner.hintLabel.setText("(您已击败了"+GameData.getInstance().computeRank(score.sumcnt, score.rank)+"%的玩家)");
+            owner.updateHint();
+         });
          Gdx.app.postRunnable(new UpdateRankRunnable(this));
       }   
    }
