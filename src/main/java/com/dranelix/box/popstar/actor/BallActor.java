@@ -145,7 +145,7 @@ public abstract class BallActor extends Image implements Pool.Poolable {
 	}
 
 	private void drawSelection(Batch batch, float parentAlpha) {
-		Color c = batch.getColor();
+		Color c = batch.getColor().cpy();
 		// The actor colour is copied so that the 0.8 alpha does not change the actor's own colour.
 		Color c1 = getColor().cpy();
 		c1.a = 0.8f;

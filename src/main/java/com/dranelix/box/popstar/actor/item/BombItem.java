@@ -82,6 +82,7 @@ public class BombItem extends ItemActor {
 				}
 			}
 		}
+		game.board.getChildren().end();
 	}
 
 	@Override
@@ -92,7 +93,7 @@ public class BombItem extends ItemActor {
 			TextureAtlas.AtlasRegion region = (TextureAtlas.AtlasRegion) Assets.ballAnimation.getKeyFrame(stateTime, false);
 			float rw = region.packedWidth;
 			float rh = region.packedHeight;
-			Color temp = batch.getColor();
+			Color temp = batch.getColor().cpy();
 			// Alpha is forced to 1 on the captured tint. The batch colour is saved and restored so
 			// that later draws are unaffected.
 			tint.a=1.0f;

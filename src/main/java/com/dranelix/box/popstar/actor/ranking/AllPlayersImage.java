@@ -23,7 +23,7 @@ class AllPlayersImage extends Image {
    @Override
    public void draw(Batch batch, float parentAlpha) {
       super.draw(batch, parentAlpha);
-      final Color os = font.getColor();
+      final Color os = font.getColor().cpy();
       font.setColor(tint);
       // The glyph height is cached after the first draw. The baseline is 20 px in plus half a
       // glyph, which is 5 px lower than the avatar hint.

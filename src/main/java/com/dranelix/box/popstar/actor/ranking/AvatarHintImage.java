@@ -25,7 +25,7 @@ class AvatarHintImage extends Image {
    public void draw(Batch batch, float parentAlpha) {
       super.draw(batch, parentAlpha);
       // The font is shared, so its colour is saved here and restored after drawing.
-      final Color os = avatarHintFont.getColor();
+      final Color os = avatarHintFont.getColor().cpy();
       avatarHintFont.setColor(tint);
       // One glyph's height is measured once through the owner's shared layout and cached; zero
       // means it has not been measured yet.
