@@ -152,6 +152,7 @@ public class Board extends Group implements QueryCallback {
 					count++;
 			}
 		}
+		getChildren().end();
 		return count;
 	}
 
@@ -344,13 +345,16 @@ public class Board extends Group implements QueryCallback {
 				if (child != null && child instanceof BallActor) {
 					Array<BallActor> array = findConnected((BallActor) child);
 					if (array.size >= 2) {
+						getChildren().end();
 						return true;
 					}
 				}
 			}
+			getChildren().end();
 			return false;
 		}
 
+		getChildren().end();
 		return result;
 	}
 

@@ -67,6 +67,7 @@ public class ShuffleItem extends ItemActor {
 				}
 			}
 		}
+		game.board.getChildren().end();
 		// The shuffle runs before consume, so it also happens when the count is already zero, and
 		// then nothing is recorded.
 		clearActions();
