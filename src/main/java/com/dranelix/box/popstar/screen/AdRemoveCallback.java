@@ -12,7 +12,7 @@ import net.dranelix.game.engine.utils.bmob.BmobUtils;
 
 /**
  * Success handler for updateCloseAd. Only messageType 1 inside the nested "result" JSON counts as
- * success.
+ * success; anything else is passed on to AdRemoveFailureCallback.
  */
 class AdRemoveCallback implements BmobUtils.BmobCallBackMethod {
     final MainMenuScreen screen;
@@ -38,8 +38,8 @@ class AdRemoveCallback implements BmobUtils.BmobCallBackMethod {
             json = "" + String.valueOf(hashMap.get("result"));
 
             JsonValue value = new JsonReader().parse(json);
-            // A missing messageType reads as -1. Any code other than 1, and any exception, ends
-            // here silently with no toast.
+            // A missing messageType reads as -1. Any code other than 1, and any exception, is
+            // handled as a failure below.
             int resultCode = value.getInt("messageType", -1);
             if (resultCode == 1) {
                 // Posted so that points and settings change on the libGDX render thread.
@@ -50,7 +50,7 @@ class AdRemoveCallback implements BmobUtils.BmobCallBackMethod {
         } catch (Exception e) {
             e.printStackTrace();
         }
-
+        new AdRemoveFailureCallback(screen).execute(object);
 
     }
 }
