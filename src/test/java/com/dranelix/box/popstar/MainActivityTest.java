@@ -264,7 +264,7 @@ public class MainActivityTest {
 		ReflectionHelpers.setField(GameEngine.getInstance(), "effectManager", new FontManager());
 
 		ExtendedBitmapFont font = GameEngine.getDebugOverlay().loadFont("rankItem", "玩家Chloé");
-		for (char c : "玩家Chloé".toCharArray()) {
+		for (char c : "玩家Chloé/\\.".toCharArray()) { // with the default set's slash, backslash and dot
 			assertDrawn(font, c, 0);
 		}
 		assertEquals(1, font.getRegions().size);

@@ -3,10 +3,17 @@ package com.dranelix.box.popstar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.ArgumentMatchers.anyInt;
+import static org.mockito.ArgumentMatchers.eq;
+import static org.mockito.Mockito.doAnswer;
+import static org.mockito.Mockito.mock;
 
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
@@ -19,13 +26,16 @@ import com.dranelix.box.popstar.actor.PopStarPlay;
 import com.dranelix.box.popstar.assets.Assets;
 import com.dranelix.box.popstar.screen.MainMenuScreen;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import net.dranelix.game.engine.GameEngine;
 import net.dranelix.game.engine.Headless;
 import net.dranelix.game.engine.font.ExtendedBitmapFont;
+import net.dranelix.game.engine.stage.widget.LabelActor;
 
 import org.junit.Test;
 
@@ -49,6 +59,20 @@ public class PopStarGameStartTest {
                 for (String font : new String[]{"gameFont", "rank", "rankItem"}) {
                     assertTrue(font, GameEngine.getResource(font) instanceof ExtendedBitmapFont);
                 }
+                BitmapFont rank = Assets.loadFont("rank");
+                assertEquals("lines step by the measured line height", rank.getLineHeight(), -rank.getData().down, 0);
+                // A label draws its white shadow, then its text in its own colour, and gives the shared
+                // font its colour back.
+                Batch batch = mock(Batch.class);
+                List<Float> colors = new ArrayList<>();
+                doAnswer(inv -> colors.add(((float[]) inv.getArgument(1))[2])).when(batch).draw(any(Texture.class), any(float[].class), eq(0), anyInt());
+                LabelActor label = new LabelActor(Assets.labelFont, "1");
+                Color green = new Color(0, 1, 0, 1);
+                label.setTextColor(green);
+                Assets.labelFont.setColor(Color.RED);
+                label.draw(batch, 1);
+                assertEquals("shadow, then text", Arrays.asList(Color.WHITE_FLOAT_BITS, green.toFloatBits()), colors);
+                assertEquals(Color.RED, Assets.labelFont.getColor());
                 for (String region : new String[]{"game_main_top_bottom", "tip_bg", "game_main_top_bg", "game_main_top_bg_banner",
                         "pause_btn", "target_finish", "ball_select", "game_over_dialog", "game_over_continue", "save_exit",
                         "replay_btn", "close_x", "get_jf_btn", "cancel_btn", "height_score_txt_bg", "go_back",

@@ -103,8 +103,8 @@ abstract public class FontBuilder implements Disposable {
 		}
 
 		float fontLineHeight = lineHeight - font.capHeight;
-		// The line step is the configured size. For example, size 25 gives down = -25.
-		font.down = -config.size;
+		// The line step is the measured line height the builder stored, not the nominal size.
+		font.down = -font.lineHeight;
 	}
 
 	/**

@@ -63,15 +63,17 @@ public class LabelActor extends Actor{
         // drawing.
         float fontScaleX = font.getScaleX();
         float fontScaleY = font.getScaleY();
-        Color fontColor = font.getColor();
+        Color fontColor = font.getColor().cpy();
         font.getData().setScale(fontScale);
         
         //颜色透明度跟随Actor
-        textColor.a =  getColor().a;
-        font.setColor(textColor);
-        
         shadowColor.a =  getColor().a;
         font.setColor(shadowColor); 
+        // The shadow is drawn one pixel down and right, under the text.
+        font.draw(batch, text, realX + 1, realY - 1);
+        
+        textColor.a =  getColor().a;
+        font.setColor(textColor);
         
         // Drawn at the actor's x,y; width and height never affect drawing.
         font.draw(batch, text, realX , realY);
@@ -101,11 +103,16 @@ public class LabelActor extends Actor{
     
     public void setText(String text) {
         this.text = text;
+        // Measured at the label's scale, as draw uses it.
+        float fontScaleX = font.getScaleX();
+        float fontScaleY = font.getScaleY();
+        font.getData().setScale(fontScale);
         if (font instanceof ExtendedBitmapFont) {
             layout= ((ExtendedBitmapFont) font).measure(text);
         } else if (layout == null) {
             layout = new ExtendedBitmapFont.TextSize();
         }
+        font.getData().setScale(fontScaleX, fontScaleY);
     }
     
     
