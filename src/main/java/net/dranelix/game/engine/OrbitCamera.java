@@ -24,7 +24,7 @@ public class OrbitCamera extends PerspectiveCamera {
         // viewportHeight at the pivot plane. For a height of 320, z is 160 and the visible height
         // is 2 * 160 * tan(45) = 320.
         position.set(viewportWidth / 2, viewportHeight / 2, viewportHeight / 2);
-        near = 0;
+        near = 1;
         // The far plane equals the viewport height, so the pivot plane stays inside the frustum
         // only while zoom is at most 2.
         far = viewportHeight;

@@ -15,7 +15,7 @@ import net.dranelix.game.engine.utils.Log2;
 public abstract class BackKeyStage implements Disposable, Scene {
 	//按下后需松开才会再次触发
 	
-    private boolean backKeyEnabled;
+    private boolean backKeyEnabled = true;
     /**
      * Latch so one press fires onBackKeyClicked once; it clears on the first frame with no fresh
      * BACK or DEL press.

@@ -66,8 +66,8 @@ final class FadeBackground extends AbstractScene {
 	@Override
 	public void render(float delta) {
 
-		// Store the color from the scene's batch.
-		Color prevColor = GameEngine.getBatch().getColor();
+		// Store a copy of the color from the scene's batch; getColor returns the batch's own object.
+		Color prevColor = GameEngine.getBatch().getColor().cpy();
 		// The batch color tints every draw, so it is forced to white here and restored afterwards.
 		GameEngine.getBatch().setColor(Color.WHITE);
 

@@ -57,6 +57,8 @@ abstract class SlideTransition extends AbstractScene {
 		GameEngine.getBatch().setProjectionMatrix(camera.combined);
 
 		fromScene.render(deltaTime);
+		// Later drawing in this frame uses the stage camera again.
+		GameEngine.getBatch().setProjectionMatrix(GameEngine.getStageCamera().combined);
 	}
 
 }

@@ -70,7 +70,7 @@ abstract class TransitionScreen extends AbstractScene {
 	@Override
 	public void render(float deltaTime) {
 
-		Color oldc = GameEngine.getBatch().getColor();
+		Color oldc = GameEngine.getBatch().getColor().cpy();
 		GameEngine.getBatch().setColor(Color.WHITE);
 		GameEngine.getBatch().begin();
 
@@ -91,6 +91,8 @@ abstract class TransitionScreen extends AbstractScene {
 		}
 
 		GameEngine.getBatch().end();
+		// Later drawing in this frame uses the stage camera again.
+		GameEngine.getBatch().setProjectionMatrix(GameEngine.getStageCamera().combined);
 		GameEngine.getBatch().setColor(oldc);
 	}
 
