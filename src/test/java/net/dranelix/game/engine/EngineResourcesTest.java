@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.anyInt;
+import static org.mockito.Mockito.clearInvocations;
+import static org.mockito.Mockito.verify;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
@@ -16,6 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.dranelix.game.engine.messaging.Listener;
+import net.dranelix.game.engine.screen.simple.SimpleScreen;
+import net.dranelix.game.engine.stage.BackKeyStage;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -46,9 +51,10 @@ public class EngineResourcesTest {
     }
 
     @Test
-    public void atlasLoadedByFolderIsFoundByRegionAndItsPageDisposedOnlyAtExit() throws Exception {
+    public void atlasAndTextureLoadedByFolderAreFoundAndDisposedOnlyAtExit() throws Exception {
         File pack = dir.newFolder("res", "pack");
         Files.copy(getClass().getResourceAsStream("/com/badlogic/gdx/utils/lsans-15.png"), new File(pack, "page.png").toPath());
+        Files.copy(new File(pack, "page.png").toPath(), new File(dir.newFolder("res", "tex"), "bg.png").toPath());
         Files.writeString(new File(pack, "ui.txt").toPath(), "page.png\nsize: 256,128\nformat: RGBA8888\n"
                 + "filter: Nearest,Nearest\nrepeat: none\nbtn\n  rotate: false\n  xy: 0, 0\n  size: 8, 8\n"
                 + "  orig: 8, 8\n  offset: 0, 0\n  index: -1\nstar\n  rotate: false\n  xy: 8, 0\n  size: 8, 8\n"
@@ -58,19 +64,30 @@ public class EngineResourcesTest {
         GameEngine.getSettings().assetRoot = dir.getRoot().getPath() + "/";
         Headless.Host app = Headless.start(engine);
 
-        Texture page = Headless.run(() -> {
+        Texture[] pages = Headless.run(() -> {
             GameEngine.loadResourceDir(TextureAtlas.class, "txt");
+            GameEngine.loadResourceDir(Texture.class, "png");
             GameEngine.getAssetManager().finishLoading();
             GameEngine.getResourceCache().flushPending();
             assertNotNull(GameEngine.getResource("ui", TextureAtlas.class));
             assertEquals(8, GameEngine.getRegion("star", 2).getRegionX());
-            return GameEngine.getRegion("btn").getTexture();
+
+            SimpleScreen screen = new SimpleScreen() { };
+            screen.withStage(new BackKeyStage() { }).render(0);
+            clearInvocations(Headless.GL);
+            screen.dispose();
+            verify(Headless.GL).glDeleteTexture(anyInt()); // the screen's own black background
+            return new Texture[] {GameEngine.getRegion("btn").getTexture(), GameEngine.getResource("bg", Texture.class)};
         });
         Headless.frames(2);
-        assertNotEquals("still usable after the cache handed it over", 0, page.getTextureObjectHandle());
+        for (Texture page : pages) {
+            assertNotEquals("still usable after the cache handed it over", 0, page.getTextureObjectHandle());
+        }
 
         app.stop();
-        assertEquals("disposed when the engine exits", 0, page.getTextureObjectHandle());
+        for (Texture page : pages) {
+            assertEquals("disposed when the engine exits", 0, page.getTextureObjectHandle());
+        }
     }
 
     @Test

@@ -109,7 +109,7 @@ public abstract class BaseScreen implements Disposable, Scene {
 	private void drawBackground() {
 		// Built lazily at viewport size on the first draw; a later resize doesn't rebuild it.
 		if (background == null) background = new TextureRegion(TextureUtils.createSolidTexture((int)GameEngine.getViewportWidth(), (int)GameEngine.getHeight(), Color.BLACK));
-		Color oldc = GameEngine.getBatch().getColor();
+		Color oldc = GameEngine.getBatch().getColor().cpy();
 		// White leaves the black texture untinted.
 		GameEngine.getBatch().setColor(Color.WHITE);
 		GameEngine.getBatch().begin();
@@ -184,10 +184,10 @@ public abstract class BaseScreen implements Disposable, Scene {
 
 	@Override
 	public void dispose() {
-		// Subclass cleanup runs first. Nulling background lets drawBackground rebuild it if this
-		// screen is drawn again.
+		// Subclass cleanup runs first. The region isn't disposable, so its solid texture is disposed.
+		// Nulling background lets drawBackground rebuild it if this screen is drawn again.
 		onUnload();
-		Disposables.disposeIfDisposable(background); 
+		Disposables.disposeIfDisposable(background == null ? null : background.getTexture()); 
 		background=null;
 	}
 
