@@ -37,7 +37,8 @@ public class DebugOverlay {
             GameEngine.getStageCamera().zoom += 0.5f;
             GameEngine.getEventDispatcher().post("_Event_SystemZoom", this);
         } else if (Gdx.input.isKeyJustPressed(Input.Keys.F4)) {
-            GameEngine.getStageCamera().zoom -= 0.5f;
+            // Kept at 0.5 or more, so the projection never degenerates or mirrors.
+            GameEngine.getStageCamera().zoom = Math.max(0.5f, GameEngine.getStageCamera().zoom - 0.5f);
             GameEngine.getEventDispatcher().post("_Event_SystemZoom", this);
         } else if (Gdx.input.isKeyJustPressed(Input.Keys.F1)) {
             GameEngine.getSettings().stageDebug = !GameEngine.isStageDebug();

@@ -6,8 +6,8 @@ import java.io.FileFilter;
 import net.dranelix.game.engine.utils.PathUtils;
 
 /**
- * Accepts a file when its extension occurs anywhere in allowedNames, so one string can list
- * several, such as "png,jpg".
+ * Accepts a file when its extension is one of the comma-separated names in allowedNames, such as
+ * "png,jpg".
  */
 class FileNameFilter implements FileFilter {
     private final String allowedNames;
@@ -19,6 +19,6 @@ class FileNameFilter implements FileFilter {
     @Override
     public boolean accept(File file) {
         String temp = PathUtils.getExtension(file.getName());
-        return allowedNames.indexOf(temp) != -1;
+        return temp.length() > 0 && ("," + allowedNames + ",").indexOf("," + temp + ",") != -1;
     }
 }

@@ -9,11 +9,11 @@ public class Log2 {
     private static final String TAG = "GE_LOG";
 
     public static final void log(String msg) {
-        logError(TAG, msg);
+        log(TAG, msg);
     }
 
     public static final void logError(String msg) {
-        log(TAG, msg);
+        logError(TAG, msg);
     }
 
     /**
