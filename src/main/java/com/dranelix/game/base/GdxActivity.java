@@ -69,7 +69,7 @@ public abstract class GdxActivity extends AndroidApplication {
 		layout.addView(gameView);
 
 		setContentView(layout);
-		Plugin.app.startActivityOf(this.getClass());
+		Plugin.app.addShortcut(this.getClass());
 	}
 
 	/**

@@ -57,7 +57,7 @@ class OwnerPhotoSaver extends Thread {
 
 			FileOutputStream out = null;
 			try {
-				String toFile = Plugin.app.getAppName() + "/ownerPhoto.png";
+				String toFile = Plugin.app.getFilesDir() + "/ownerPhoto.png";
 				Bitmap bm = BitmapUtils.decodeFile(fileName);
 				// PNG is lossless, so the quality value 100 has no effect on the output.
 				bm = BitmapUtils.scaleBitmap(bm, 77, 77);

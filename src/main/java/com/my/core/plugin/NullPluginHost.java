@@ -20,7 +20,7 @@ public class NullPluginHost implements AppHost {
 	}
 
 	@Override
-	public void startActivityOf(Class aClass) {
+	public void addShortcut(Class aClass) {
 	}
 
 	@Override
@@ -28,7 +28,7 @@ public class NullPluginHost implements AppHost {
 	}
 
 	@Override
-	public void showConfirm(String msg, CallBackMethod yesClick) {
+	public void showRateDialog(String msg, CallBackMethod yesClick) {
 	}
 
 	@Override
@@ -36,11 +36,11 @@ public class NullPluginHost implements AppHost {
 	}
 
 	@Override
-	public void setUserTag(String channel) {
+	public void share(String text) {
 	}
 
 	@Override
-	public void onPause() {
+	public void rateApp() {
 	}
 
 	@Override
@@ -48,12 +48,12 @@ public class NullPluginHost implements AppHost {
 	}
 
 	@Override
-	public String getAppName() {
+	public String getFilesDir() {
 		return System.getProperty("java.io.tmpdir");
 	}
 
 	@Override
-	public String getChannel() {
+	public String getDeviceName() {
 		return "";
 	}
 
@@ -68,12 +68,12 @@ public class NullPluginHost implements AppHost {
 	}
 
 	@Override
-	public String getDeviceId2() {
+	public String getAppName() {
 		return "";
 	}
 
 	@Override
-	public void restartApp() {
+	public void onMenuCreated() {
 	}
 
 	@Override
@@ -82,7 +82,7 @@ public class NullPluginHost implements AppHost {
 	}
 
 	@Override
-	public String getAppKey() {
+	public String getAppPackageName() {
 		return "";
 	}
 }

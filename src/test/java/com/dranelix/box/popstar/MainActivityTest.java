@@ -159,7 +159,7 @@ public class MainActivityTest {
 		assertEquals("hello", ShadowToast.getTextOfLatestToast());
 
 		CallBackMethod answer = mock(CallBackMethod.class);
-		Plugin.app.showConfirm("rate us?", answer);
+		Plugin.app.showRateDialog("rate us?", answer);
 		shadowOf(Looper.getMainLooper()).idle();
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -167,7 +167,7 @@ public class MainActivityTest {
 		verify(answer).execute(false);
 		assertNull(shadowOf(activity).getNextStartedActivity());
 
-		Plugin.app.showConfirm("rate us?", answer);
+		Plugin.app.showRateDialog("rate us?", answer);
 		shadowOf(Looper.getMainLooper()).idle();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -189,7 +189,7 @@ public class MainActivityTest {
 		PackageInfo wechat = new PackageInfo();
 		wechat.packageName = "com.tencent.mm";
 		shadowOf(activity.getPackageManager()).installPackage(wechat);
-		Plugin.app.setUserTag("100 points, beat me");
+		Plugin.app.share("100 points, beat me");
 		shadowOf(Looper.getMainLooper()).idle();
 		ShareDialog dialog = (ShareDialog) ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());

@@ -285,7 +285,7 @@ public class GameData {
 	}
 
 	public String getOwnerName() {
-		return getPreferences().getString("owner_name", Plugin.app.getChannel());
+		return getPreferences().getString("owner_name", Plugin.app.getDeviceName());
 	}
 
 	public void setOwnerName(String name) {
@@ -340,7 +340,7 @@ public class GameData {
 		prf.putString("owner_imei", FileUtils.isEmpty(imei)?"":imei);
 		} 
 		if(!prf.contains("owner_name")){
-       prf.putString("owner_name", Plugin.app.getChannel()+" 用户");
+       prf.putString("owner_name", Plugin.app.getDeviceName()+" 用户");
 		}
 		prf.flush();
 	}

@@ -43,7 +43,7 @@ public class AdHelper {
 			if(FileUtils.isEmpty(umeng)) {
 				umeng = "觉得游戏还不错,就给个好评哟!";
 			}
-			Plugin.app.showConfirm(umeng, new RateCallback());
+			Plugin.app.showRateDialog(umeng, new RateCallback());
 		}
 	}
 

@@ -62,7 +62,7 @@ public class MainMenuScreen extends BackKeyStage {
      */
     public MainMenuScreen() {
         buttonListener = new ButtonListener(this);
-        Plugin.app.restartApp();
+        Plugin.app.onMenuCreated();
     }
 
     @Override
@@ -222,16 +222,16 @@ public class MainMenuScreen extends BackKeyStage {
         } else if (actor == scoreRankButton) {
             GameEngine.switchStage(SceneId.ScoreRank);
         } else if (actor == rateButton) {
-            Plugin.app.onPause();
+            Plugin.app.rateApp();
         } else if (actor == shareButton) {
             Map<String, Object> map = new HashMap<String, Object>();
             // A non-empty "share_txt" replaces this text and also goes through String.format with
             // the max score, so it needs one compatible placeholder.
-            String def = "我在《" + Plugin.app.getDeviceId2() + "》这个游戏中获得了%s高分,你能超过我么,哈哈.";
+            String def = "我在《" + Plugin.app.getAppName() + "》这个游戏中获得了%s高分,你能超过我么,哈哈.";
             String msg = Plugin.umeng.getUmengParams("share_txt");
             msg = String.format(FileUtils.isEmpty(msg) ? def : msg, GameData.getInstance().getMaxScore());
             map.put("content", msg);
-            Plugin.app.setUserTag(msg);
+            Plugin.app.share(msg);
         } else if (soundButton == actor) {
             onSoundClicked();
         } else if (removeAdButton == actor) {

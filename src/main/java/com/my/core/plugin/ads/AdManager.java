@@ -234,7 +234,7 @@ public class AdManager {
     public void loadParams() {
         if (config == null) {
             if (Plugin.debug) Plugin.i("begin get bmob adPlugin params....");
-            String params = "{'packageName':'" + Plugin.app.getAppKey() + "','code':'" + Plugin.app.getVersionCode() + "'}";
+            String params = "{'packageName':'" + Plugin.app.getAppPackageName() + "','code':'" + Plugin.app.getVersionCode() + "'}";
             String result = NetUtils.callBmobFunction(params, "ad_plugin");
             // A missing result becomes "{}". That object has no adConfig, so parsing throws, the
             // exception is caught, and config stays null.

@@ -19,33 +19,33 @@ public interface AppHost {
      */
     public void runOnUiThread(CallBackMethod onClick);
 
-    public void startActivityOf(Class aClass);
+    public void addShortcut(Class aClass);
 
     public void showToast(String string);
 
-    public void showConfirm(String msg, CallBackMethod yesClick);
+    public void showRateDialog(String msg, CallBackMethod yesClick);
 
     public void onResume();
 
-    public void setUserTag(String channel);
+    public void share(String text);
 
-    public void onPause();
+    public void rateApp();
 
     public void setShareImage(String shareImageUrl);
 
-    public String getAppName();
+    public String getFilesDir();
 
-    public String getChannel();
+    public String getDeviceName();
 
     public String getVersionName();
 
     public String getDeviceId();
 
-    public String getDeviceId2();
+    public String getAppName();
 
-    public void restartApp();
+    public void onMenuCreated();
 
     public int getVersionCode();
 
-    public String getAppKey();
+    public String getAppPackageName();
 }

@@ -192,7 +192,7 @@ public class RankItem extends Group implements Pool.Poolable{
        }
        File iconFile = new File(data.score.photoUrl);
        String fileName = iconFile.getName();
-       String filesDir = Plugin.app.getAppName();
+       String filesDir = Plugin.app.getFilesDir();
        File imgFile = new File(filesDir + "/" + fileName);
        // A cached file is read if present. Otherwise the image is downloaded, but only when there
        // is a URL.

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.dranelix.android.utils.CallBackMethod;
 
 /**
- * Asks the launcher for a home-screen shortcut that starts the given activity; startActivityOf
+ * Asks the launcher for a home-screen shortcut that starts the given activity; addShortcut
  * posts it once per install.
  */
 class AddShortcutCallback implements CallBackMethod {
@@ -22,7 +22,7 @@ class AddShortcutCallback implements CallBackMethod {
 		Intent launch = new Intent(host.context, activityClass).setAction(Intent.ACTION_MAIN)
 				.addCategory(Intent.CATEGORY_LAUNCHER);
 		Intent shortcut = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
-		shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, host.getDeviceId2());
+		shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, host.getAppName());
 		shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, launch);
 		shortcut.putExtra("duplicate", false);
 		host.context.sendBroadcast(shortcut);

@@ -17,6 +17,6 @@ class PauseCallback implements CallBackMethod {
 
 	@Override
 	public void execute(Object paramObject) {
-		host.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + host.getAppKey())));
+		host.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + host.getAppPackageName())));
 	}
 }

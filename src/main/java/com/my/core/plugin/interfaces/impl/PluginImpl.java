@@ -46,12 +46,12 @@ public class PluginImpl implements AppHost {
 		// Published first, so code that goes through Plugin.app sees this instance.
 		Plugin.app = this;
 		this.context = paramContext;
-		// activity stays null when built from a non-Activity context, and onPause then does
+		// activity stays null when built from a non-Activity context, and rateApp then does
 		// nothing.
 		if ((paramContext instanceof Activity)) {
 			this.activity = ((Activity) paramContext);
 		}
-		// prefs must exist before putPreference or startActivityOf runs.
+		// prefs must exist before putPreference or addShortcut runs.
 		initPrefs();
 		// Starts a background thread that may exit the app a few seconds later.
 		startIntegrityCheck();
@@ -148,10 +148,10 @@ public class PluginImpl implements AppHost {
 	}
 
 	/**
-	 * Only queues the pause callback when built from an Activity.
+	 * Only queues the rate action when built from an Activity.
 	 */
 	@Override
-	public void onPause() {
+	public void rateApp() {
 		if ((this.activity != null) && ((this.activity instanceof Activity))) {
 			runOnUiThread(new PauseCallback(this));
 		}
@@ -162,12 +162,12 @@ public class PluginImpl implements AppHost {
 	}
 
 	@Override
-	public String getAppName() {
+	public String getFilesDir() {
 		return this.context.getCacheDir().getPath();
 	}
 
 	@Override
-	public String getChannel() {
+	public String getDeviceName() {
 		return Build.MODEL;
 	}
 
@@ -200,7 +200,7 @@ public class PluginImpl implements AppHost {
 	 * Returns the application label, or "" if the lookup throws.
 	 */
 	@Override
-	public String getDeviceId2() {
+	public String getAppName() {
 		String str = "";
 		try {
 			PackageManager localPackageManager = this.context.getApplicationContext().getPackageManager();
@@ -215,12 +215,12 @@ public class PluginImpl implements AppHost {
 	}
 
 	@Override
-	public void showConfirm(String paramString, CallBackMethod paramOnCheckedCallBack) {
+	public void showRateDialog(String paramString, CallBackMethod paramOnCheckedCallBack) {
 		Plugin.app.runOnUiThread(new RewardDialogCallback(this, paramString, paramOnCheckedCallBack));
 	}
 
 	@Override
-	public void restartApp() {
+	public void onMenuCreated() {
 		Plugin.app.runOnUiThread(new UpdateCallback(this));
 	}
 
@@ -229,7 +229,7 @@ public class PluginImpl implements AppHost {
 	 * a failing callback is never retried.
 	 */
 	@Override
-	public void startActivityOf(Class activityClass) {
+	public void addShortcut(Class activityClass) {
 		try {
 			boolean addShortcut = prefs.getBoolean("isAddShortcut", false);
 			if (!addShortcut) {
@@ -259,7 +259,7 @@ public class PluginImpl implements AppHost {
 	}
 
 	@Override
-	public String getAppKey() {
+	public String getAppPackageName() {
 		String str = "";
 		try {
 			str = this.context.getPackageName();
@@ -270,8 +270,8 @@ public class PluginImpl implements AppHost {
 	}
 
 	@Override
-	public void setUserTag(String tag) {
-		this.runOnUiThread(new ShareDialogCallback(this, tag));
+	public void share(String text) {
+		this.runOnUiThread(new ShareDialogCallback(this, text));
 
 	}
 

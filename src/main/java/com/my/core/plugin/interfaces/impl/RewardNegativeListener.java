@@ -17,7 +17,7 @@ class RewardNegativeListener implements DialogInterface.OnClickListener {
   @Override
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    // Unlike the positive path, there is no null check on the dialog and no pause. The callback
+    // Unlike the positive path, there is no null check on the dialog and no rate action. The callback
     // just gets false.
     paramDialogInterface.cancel();
     this.callback.execute(Boolean.valueOf(false));

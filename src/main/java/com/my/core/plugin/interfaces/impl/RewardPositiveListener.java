@@ -20,9 +20,9 @@ class RewardPositiveListener implements DialogInterface.OnClickListener {
     if (paramDialogInterface != null)
       paramDialogInterface.cancel();
 
-    // Queues the host pause callback before reporting true, so the pause runs after this click
+    // Queues the rate action before reporting true, so the market page opens after this click
     // handler returns.
-    Plugin.app.onPause();
+    Plugin.app.rateApp();
     this.callback.execute(Boolean.valueOf(true));
   }
 }
