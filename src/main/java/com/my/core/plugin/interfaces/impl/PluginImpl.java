@@ -153,7 +153,7 @@ public class PluginImpl implements AppHost {
 	@Override
 	public void rateApp() {
 		if ((this.activity != null) && ((this.activity instanceof Activity))) {
-			runOnUiThread(new PauseCallback(this));
+			runOnUiThread(new RateAppCallback(this));
 		}
 	}
 
@@ -216,7 +216,7 @@ public class PluginImpl implements AppHost {
 
 	@Override
 	public void showRateDialog(String paramString, CallBackMethod paramOnCheckedCallBack) {
-		Plugin.app.runOnUiThread(new RewardDialogCallback(this, paramString, paramOnCheckedCallBack));
+		Plugin.app.runOnUiThread(new RateDialogCallback(this, paramString, paramOnCheckedCallBack));
 	}
 
 	@Override

@@ -8,10 +8,10 @@ import com.dranelix.android.utils.CallBackMethod;
 /**
  * The rate action: opens the app's page in the market app.
  */
-class PauseCallback implements CallBackMethod {
+class RateAppCallback implements CallBackMethod {
 	final PluginImpl host;
 
-	PauseCallback(PluginImpl host) {
+	RateAppCallback(PluginImpl host) {
 		this.host = host;
 	}
 

@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import com.dranelix.android.utils.CallBackMethod;
 
-class RewardNegativeListener implements DialogInterface.OnClickListener {
-  final RewardDialogCallback parent;
+class RateNegativeListener implements DialogInterface.OnClickListener {
+  final RateDialogCallback parent;
   private final CallBackMethod callback;
 
-  RewardNegativeListener(RewardDialogCallback parent, CallBackMethod callback)
+  RateNegativeListener(RateDialogCallback parent, CallBackMethod callback)
   {
     this.parent = parent;
     this.callback = callback;

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 import com.dranelix.android.utils.CallBackMethod;
 import com.my.core.plugin.Plugin;
 
-class RewardPositiveListener implements DialogInterface.OnClickListener {
-  final RewardDialogCallback parent;
+class RatePositiveListener implements DialogInterface.OnClickListener {
+  final RateDialogCallback parent;
   private final CallBackMethod callback;
 
-  RewardPositiveListener(RewardDialogCallback parent, CallBackMethod callback) {
+  RatePositiveListener(RateDialogCallback parent, CallBackMethod callback) {
     this.parent = parent;
     this.callback = callback;
   }

@@ -9,13 +9,13 @@ import com.my.core.plugin.Plugin;
  * Shows a two-button confirm dialog on the main thread. The callback gets true for the positive
  * button and false for the negative one.
  */
-class RewardDialogCallback implements CallBackMethod {
+class RateDialogCallback implements CallBackMethod {
 
   final PluginImpl host;
   private final String message;
   private final CallBackMethod callback;
 
-  RewardDialogCallback(PluginImpl host, String msg, CallBackMethod paramCallBackMethod) {
+  RateDialogCallback(PluginImpl host, String msg, CallBackMethod paramCallBackMethod) {
     this.host = host;
     this.message = msg;
     this.callback = paramCallBackMethod;
@@ -23,7 +23,7 @@ class RewardDialogCallback implements CallBackMethod {
 
   @Override
   public void execute(Object paramObject) {
-    AlertDialog.Builder localBuilder = new AlertDialog.Builder(Plugin.app.getContext()).setTitle("提示").setMessage(this.message).setPositiveButton("鼓励一下", new RewardPositiveListener(this, this.callback)).setNegativeButton("下次再说", new RewardNegativeListener(this, this.callback));
+    AlertDialog.Builder localBuilder = new AlertDialog.Builder(Plugin.app.getContext()).setTitle("提示").setMessage(this.message).setPositiveButton("鼓励一下", new RatePositiveListener(this, this.callback)).setNegativeButton("下次再说", new RateNegativeListener(this, this.callback));
 
     localBuilder.create().show();
   }
