@@ -95,7 +95,7 @@ public class Plugin {
 		app = new NullPluginHost();
 		umeng = new NullUmeng();
 		ad = new NullAd();
-		game = new NullAdPolicy();
+		game = new NullImagePicker();
 	}
 
 }

@@ -35,7 +35,7 @@ import com.dranelix.box.popstar.assets.SceneId;
 import com.dranelix.box.popstar.screen.MainMenuScreen;
 import com.dranelix.box.popstar.screen.MenuScreen;
 import com.my.core.plugin.NullAd;
-import com.my.core.plugin.NullAdPolicy;
+import com.my.core.plugin.NullImagePicker;
 import com.my.core.plugin.Plugin;
 
 import java.lang.reflect.Constructor;
@@ -225,8 +225,8 @@ public class RankingCloudTest {
 
     @Test
     public void withTheCloudDownTheRankScreenSaysTheNetworkFailed() throws Exception {
-        game = new PopStarPlay(() -> Plugin.game = new NullAdPolicy() {
-            @Override public boolean isAvailable() { return true; }
+        game = new PopStarPlay(() -> Plugin.game = new NullImagePicker() {
+            @Override public boolean isOnline() { return true; }
         });
         LocalCloud down = LocalCloud.start(0);
         down.stop();
@@ -289,7 +289,7 @@ public class RankingCloudTest {
         PointsAd ad = new PointsAd();
         game = new PopStarPlay(() -> {
             Plugin.ad = ad;
-            Plugin.game = new NullAdPolicy() {
+            Plugin.game = new NullImagePicker() {
                 @Override public boolean isEnabled(String key) { return "is_use_close_ad".equals(key); }
             };
         });

@@ -17,5 +17,5 @@ public interface ImagePicker {
     /**
      * This checks network availability only.
      */
-    public boolean isAvailable();
+    public boolean isOnline();
 }

@@ -121,7 +121,7 @@ public class RankPanel extends Group implements Disposable{
 		Label loadingLabel = new Label("",style);
 		// Desktop always shows the loading text. Elsewhere an offline device shows a network error
 		// instead.
-		if(!Plugin.game.isAvailable() && Gdx.app.getType()!=Application.ApplicationType.Desktop){
+		if(!Plugin.game.isOnline() && Gdx.app.getType()!=Application.ApplicationType.Desktop){
 			loadingLabel.setText("网络异常...");
 		}else{
 			loadingLabel.setText("正在加载...");

@@ -33,7 +33,7 @@ public class ImagePickerImpl implements ImagePicker {
 	}
 	
 	@Override
-	public boolean isAvailable() {
+	public boolean isOnline() {
 		return NetUtils.isNetworkAvailable(Plugin.app.getContext());
 	}
 }

@@ -6,7 +6,7 @@ import com.my.core.plugin.interfaces.ImagePicker;
 /**
  * The desktop's ImagePicker: no feature switch is on, no photo is picked, no network is reported.
  */
-public class NullAdPolicy implements ImagePicker {
+public class NullImagePicker implements ImagePicker {
 	@Override
 	public boolean isEnabled(String string) {
 		return false;
@@ -17,7 +17,7 @@ public class NullAdPolicy implements ImagePicker {
 	}
 
 	@Override
-	public boolean isAvailable() {
+	public boolean isOnline() {
 		return false;
 	}
 }
