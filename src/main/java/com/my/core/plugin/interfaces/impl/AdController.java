@@ -8,6 +8,7 @@ import com.ad.plugin.AdListenerApadter;
 import com.dranelix.android.utils.CallBackMethod;
 import com.dranelix.android.utils.FileUtils;
 import com.dranelix.android.utils.RandomUtils;
+import com.my.core.plugin.AdKeys;
 import com.my.core.plugin.Plugin;
 import com.my.core.plugin.PluginLoader;
 import com.my.core.plugin.ads.AdConfig;
@@ -164,7 +165,7 @@ public class AdController implements Ad {
 
 	@Override
 	public int getPoints() {
-		AdListener adListenter = getAdObj("com.ad.plugin.WapsAD");
+		AdListener adListenter = getAdObj(AdKeys.WapsAD);
 		// Before PluginLoader finishes, the points come from the adapter.
 		return adListenter.getPoints();
 	}
@@ -208,7 +209,7 @@ public class AdController implements Ad {
 	public void close() {
 		try {
 			// Any exception thrown while closing is swallowed.
-			AdListener adListenter = getAdObj("com.ad.plugin.WapsAD");
+			AdListener adListenter = getAdObj(AdKeys.WapsAD);
 			adListenter.close();
 		} catch (Exception e) {
 		}

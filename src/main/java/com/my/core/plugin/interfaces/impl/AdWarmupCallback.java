@@ -1,6 +1,7 @@
 package com.my.core.plugin.interfaces.impl;
 
 import com.dranelix.android.utils.CallBackMethod;
+import com.my.core.plugin.AdKeys;
 import com.my.core.plugin.ads.AdManager;
 import com.my.core.plugin.ads.AdRation;
 
@@ -14,7 +15,7 @@ class AdWarmupCallback implements CallBackMethod {
     @Override
     public void execute(Object paramObject) {
         // Preloads listeners and cached banners.
-        parent.controller.getAdObj("com.ad.plugin.WapsAD");
+        parent.controller.getAdObj(AdKeys.WapsAD);
         for (AdRation cfg : AdManager.getInstance().getBanners()) {
             AdManager.getInstance().getCachedBanner(cfg);
         }

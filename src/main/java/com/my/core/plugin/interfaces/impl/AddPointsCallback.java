@@ -2,6 +2,7 @@ package com.my.core.plugin.interfaces.impl;
 
 import com.ad.plugin.AdListener;
 import com.dranelix.android.utils.CallBackMethod;
+import com.my.core.plugin.AdKeys;
 
 class AddPointsCallback implements CallBackMethod {
 	private final int amount;
@@ -16,7 +17,7 @@ class AddPointsCallback implements CallBackMethod {
 	public void execute(Object paramObject) {
 		// The listener is resolved when execute runs on the UI thread, not when the call is
 		// posted.
-		AdListener adListenter = controller.getAdObj("com.ad.plugin.WapsAD");
+		AdListener adListenter = controller.getAdObj(AdKeys.WapsAD);
 		adListenter.addPoints(amount);
 	}
 }

@@ -1,6 +1,7 @@
 package com.my.core.plugin.interfaces.impl;
 
 import com.dranelix.android.utils.CallBackMethod;
+import com.my.core.plugin.AdKeys;
 
 /**
  * Posted by exitShowDialog. execute passes the caller's click callback on to the WapsAD listener.
@@ -16,6 +17,6 @@ class ExitCallback implements CallBackMethod {
 
 	@Override
 	public void execute(Object paramObject) {
-		controller.getAdObj("com.ad.plugin.WapsAD").exitShowDialog(callback);
+		controller.getAdObj(AdKeys.WapsAD).exitShowDialog(callback);
 	}
 }

@@ -2,6 +2,7 @@ package com.my.core.plugin.interfaces.impl;
 
 import com.ad.plugin.AdListener;
 import com.dranelix.android.utils.CallBackMethod;
+import com.my.core.plugin.AdKeys;
 
 class LpAdCallback implements CallBackMethod {
 	final AdController controller;
@@ -13,7 +14,7 @@ class LpAdCallback implements CallBackMethod {
 	@Override
 	public void execute(Object paramObject) {
 		// Full-screen ads use the BaiduAD listener, not WapsAD.
-		AdListener adListenter = controller.getAdObj("com.ad.plugin.BaiduAD");
+		AdListener adListenter = controller.getAdObj(AdKeys.BaiduAD);
 		adListenter.showLPAd();
 	}
 

@@ -5,6 +5,7 @@ import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 
 import com.dranelix.android.utils.CallBackMethod;
+import com.my.core.plugin.AdKeys;
 
 /**
  * Keeps one mini banner wrapper with id 888888. Its tag holds the current position so the layout
@@ -36,7 +37,7 @@ class MiniBannerCallback implements CallBackMethod {
             user.setId(888888);
             user.setTag(Integer.valueOf(position));
             user.setLayoutParams(params);
-            View adView = controller.getAdObj("com.ad.plugin.WapsAD")
+            View adView = controller.getAdObj(AdKeys.WapsAD)
                     .getMiniBannerView();
             user.addView(adView);
             controller.container.addView(user);

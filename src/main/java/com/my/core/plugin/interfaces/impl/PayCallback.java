@@ -2,6 +2,7 @@ package com.my.core.plugin.interfaces.impl;
 
 import com.ad.plugin.AdListener;
 import com.dranelix.android.utils.CallBackMethod;
+import com.my.core.plugin.AdKeys;
 
 class PayCallback implements CallBackMethod {
     final AdController controller;
@@ -22,7 +23,7 @@ class PayCallback implements CallBackMethod {
 	@Override
 	public void execute(Object paramObject) {
 		// Argument order must match AdListener.pay: order, amount, name, description.
-		AdListener adListenter = controller.getAdObj("com.ad.plugin.WapsAD");
+		AdListener adListenter = controller.getAdObj(AdKeys.WapsAD);
         adListenter.pay(orderId, amount,
                 productName, productDesc);
 	}

@@ -2,6 +2,7 @@ package com.my.core.plugin.interfaces.impl;
 
 import com.ad.plugin.AdListener;
 import com.dranelix.android.utils.CallBackMethod;
+import com.my.core.plugin.AdKeys;
 
 class PointsCallback implements CallBackMethod {
 	private final CallBackMethod callback;
@@ -16,7 +17,7 @@ class PointsCallback implements CallBackMethod {
 	public void execute(Object paramObject) {
 		// The listener is resolved when execute runs, so before init the adapter receives the
 		// callback.
-		AdListener adListenter = controller.getAdObj("com.ad.plugin.WapsAD");
+		AdListener adListenter = controller.getAdObj(AdKeys.WapsAD);
 		adListenter.getPoints(callback);
 	}
 }

@@ -2,6 +2,7 @@ package com.my.core.plugin.interfaces.impl;
 
 import com.ad.plugin.AdListener;
 import com.dranelix.android.utils.CallBackMethod;
+import com.my.core.plugin.AdKeys;
 import com.my.core.plugin.Plugin;
 
 class ShowOffersCallback implements CallBackMethod {
@@ -13,7 +14,7 @@ class ShowOffersCallback implements CallBackMethod {
 
 	@Override
 	public void execute(Object paramObject) {
-		AdListener adListenter = controller.getAdObj("com.ad.plugin.WapsAD");
+		AdListener adListenter = controller.getAdObj(AdKeys.WapsAD);
 		if (Plugin.debug) {
 			Plugin.i("showOffer " + adListenter);
 		}

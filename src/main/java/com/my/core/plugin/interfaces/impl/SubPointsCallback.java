@@ -1,6 +1,7 @@
 package com.my.core.plugin.interfaces.impl;
 
 import com.dranelix.android.utils.CallBackMethod;
+import com.my.core.plugin.AdKeys;
 
 /**
  * Deducts the given number of points through the ad object registered under that name.
@@ -17,6 +18,6 @@ class SubPointsCallback implements CallBackMethod {
 
   @Override
   public void execute(Object paramObject) {
-    this.host.getAdObj("com.ad.plugin.WapsAD").subPoints(this.points);
+    this.host.getAdObj(AdKeys.WapsAD).subPoints(this.points);
   }
 }
