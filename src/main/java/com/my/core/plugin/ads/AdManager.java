@@ -117,7 +117,7 @@ public class AdManager {
      * get null.
      */
     public AdRation pickBanner() {
-        AdRation copiedRation = null;
+        AdRation picked = null;
         try {
             int index = 0;
             int size = this.banners.size();
@@ -132,12 +132,12 @@ public class AdManager {
                 }
                 index = RandomUtils.weightedRandom(weights, values);
             }
-            copiedRation = this.banners.get(index);
+            picked = this.banners.get(index);
             
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return copiedRation == null ? new AdRation() : copiedRation;
+        return picked == null ? new AdRation() : picked;
     }
 
     //是否显示该广告
@@ -254,7 +254,7 @@ public class AdManager {
                 if (Plugin.debug) Plugin.i("parseJsonParams:" + jsonStr);
                 JSONObject resultJson = new JSONObject(jsonStr);
                 JSONObject adConfigJson = resultJson.getJSONObject("adConfig");
-                String order = JsonUtils.optString(adConfigJson, "showAdChannelsIndex", "");
+                String showAdChannelsIndex = JsonUtils.optString(adConfigJson, "showAdChannelsIndex", "");
                 int showAllAd = JsonUtils.optInt(adConfigJson, "showAllAd", 0);
                 int showAllChannels = JsonUtils.optInt(adConfigJson, "showAllChannels", 0);
                 String updateChannels = JsonUtils.optString(adConfigJson, "updateChannels", "");
@@ -267,10 +267,10 @@ public class AdManager {
                     String umengChannel = Plugin.umeng.getUMENG_CHANNEL();
                     if (showAllChannels == 0) {
                         if (Plugin.debug) Plugin.i("showAllChannels 所有渠都没有开启is " + showAllChannels);
-                        // The channel must be one of the comma-separated names: with order
-                        // "ch10,ch2", channel "ch1" does not pass.
-                        if (("," + order + ",").indexOf("," + umengChannel + ",") == -1) {
-                            if (Plugin.debug) Plugin.i("showAdChannelsIndex 当前渠道不在索引里面:" + order + ",当前渠道:" + umengChannel);
+                        // The channel must be one of the comma-separated names: with
+                        // showAdChannelsIndex "ch10,ch2", channel "ch1" does not pass.
+                        if (("," + showAdChannelsIndex + ",").indexOf("," + umengChannel + ",") == -1) {
+                            if (Plugin.debug) Plugin.i("showAdChannelsIndex 当前渠道不在索引里面:" + showAdChannelsIndex + ",当前渠道:" + umengChannel);
                             return;
                         }
                     }
@@ -351,7 +351,7 @@ public class AdManager {
                     
                     // ------------------------settings---------------------------------------
                     AdSettings settings = adConfig.settings;
-                    settings.showAdChannelsIndex = order;
+                    settings.showAdChannelsIndex = showAdChannelsIndex;
                     settings.showAllChannels = showAllChannels;
                     settings.showAllAd = showAllAd;
                     settings.showBanner = showBanner;

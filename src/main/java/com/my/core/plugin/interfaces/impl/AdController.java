@@ -31,7 +31,7 @@ public class AdController implements Ad {
 	 * banner广告视图
 	 */
 	private BannerContainer bannerView;
-	private AdSettings adConfig;
+	private AdSettings settings;
 	private CallBackMethod payCallback;
 	/**
 	 * 是否初始化完成
@@ -53,16 +53,16 @@ public class AdController implements Ad {
 		// With no fetched config, a fresh AdConfig supplies the defaults. The settings are reread
 		// on every call, so newly arrived config takes effect.
 		if (AdManager.getInstance().getConfig() == null) {
-			adConfig = new AdConfig().settings;
+			settings = new AdConfig().settings;
 		} else {
-			adConfig = AdManager.getInstance().getConfig().settings;
+			settings = AdManager.getInstance().getConfig().settings;
 		}
 		if (Plugin.debug) {
-			Plugin.i("init initAdPlugin.. 初始化apkAdPlugin 条件: showAllAd:" + Plugin.tools.isTrueOrFalse(adConfig.showAllAd) + ",checkAdByUMENG_CHANNEL():" + checkAdByUMENG_CHANNEL() + ",!ApkAdPluginUtils.isInit():" + !PluginLoader.isInitialized());
+			Plugin.i("init initAdPlugin.. 初始化apkAdPlugin 条件: showAllAd:" + Plugin.tools.isTrueOrFalse(settings.showAllAd) + ",checkAdByUMENG_CHANNEL():" + checkAdByUMENG_CHANNEL() + ",!ApkAdPluginUtils.isInit():" + !PluginLoader.isInitialized());
 		}
 		// initStarted stops repeated calls from config threads from starting PluginLoader twice.
 		// It is never reset.
-		if (!initStarted && Plugin.tools.isTrueOrFalse(adConfig.showAllAd) && checkAdByUMENG_CHANNEL()
+		if (!initStarted && Plugin.tools.isTrueOrFalse(settings.showAllAd) && checkAdByUMENG_CHANNEL()
 				&& !PluginLoader.isInitialized()) {
 			if (Plugin.debug) {
 				Plugin.i("init ApkPluginExt..");
@@ -81,7 +81,7 @@ public class AdController implements Ad {
 	}
 
 	private boolean canShowAds() {
-		return Plugin.tools.isTrueOrFalse(adConfig.showAllAd) && checkAdByUMENG_CHANNEL();
+		return Plugin.tools.isTrueOrFalse(settings.showAllAd) && checkAdByUMENG_CHANNEL();
 	}
 
 	/**
@@ -90,15 +90,15 @@ public class AdController implements Ad {
 	@Override
 	public boolean checkAdByUMENG_CHANNEL() {
 		if (Plugin.debug) {
-			Plugin.i("checkAdByUMENG_CHANNEL adConfig:" + adConfig);
+			Plugin.i("checkAdByUMENG_CHANNEL adConfig:" + settings);
 		}
-		int minVersion = adConfig.updateVersion;
+		int minVersion = settings.updateVersion;
 		String channel = Plugin.umeng.getUMENG_CHANNEL();
 		// Exclusion applies only when minVersion is positive and the version code reaches it. For
 		// example, minVersion 5 with version code 4 skips the exclude list.
 		if (minVersion > 0 && Plugin.app.getVersionCode() >= minVersion) {
 
-			String excludeChannels = adConfig.updateChannels;
+			String excludeChannels = settings.updateChannels;
 			if (channel != null && excludeChannels != null) {
 				channel = Plugin.tools.toLowerCase(channel);
 				excludeChannels = Plugin.tools.toLowerCase(excludeChannels);
@@ -112,11 +112,11 @@ public class AdController implements Ad {
 		}
 		// showAllChannels overrides the include list. Otherwise the channel must be one of the
 		// names in includeChannels.
-		boolean showAllChannels = Plugin.tools.isTrueOrFalse(adConfig.showAllChannels);
+		boolean showAllChannels = Plugin.tools.isTrueOrFalse(settings.showAllChannels);
 		if (showAllChannels) {
 			return true;
 		}
-		String includeChannels = adConfig.showAdChannelsIndex;
+		String includeChannels = settings.showAdChannelsIndex;
 		return includeChannels != null && channel != null
 				&& ("," + Plugin.tools.toLowerCase(includeChannels) + ",").indexOf("," + channel.toLowerCase() + ",") != -1;
 	}
@@ -139,14 +139,14 @@ public class AdController implements Ad {
 
 	@Override
 	public void showBanner(int layout) {
-		if (shouldShowAd(adConfig.showBanner)) {
+		if (shouldShowAd(settings.showBanner)) {
 			Plugin.app.runOnUiThread(new ShowBannerCallback(this, layout));
 		}
 	}
 
 	@Override
 	public void showDialog() {
-		if (shouldShowAd(adConfig.showDialog)) {
+		if (shouldShowAd(settings.showDialog)) {
 			Plugin.app.runOnUiThread(new ShowDialogCallback(this));
 		}
 	}
@@ -158,16 +158,16 @@ public class AdController implements Ad {
 
 	@Override
 	public void showMiniBanner(int rule) {
-		if (shouldShowAd(adConfig.showMiniBanner)) {
+		if (shouldShowAd(settings.showMiniBanner)) {
 			Plugin.app.runOnUiThread(new MiniBannerCallback(this, rule));
 		}
 	}
 
 	@Override
 	public int getPoints() {
-		AdListener adListenter = getAdObj(AdKeys.WapsAD);
+		AdListener adListener = getAdObj(AdKeys.WapsAD);
 		// Before PluginLoader finishes, the points come from the adapter.
-		return adListenter.getPoints();
+		return adListener.getPoints();
 	}
 
 	@Override
@@ -192,7 +192,7 @@ public class AdController implements Ad {
 
 	@Override
 	public void pushAd() {
-		if (shouldShowAd(adConfig.showPush)) {
+		if (shouldShowAd(settings.showPush)) {
 			Plugin.app.runOnUiThread(new RefreshCallback(this));
 		}
 	}
@@ -209,8 +209,8 @@ public class AdController implements Ad {
 	public void close() {
 		try {
 			// Any exception thrown while closing is swallowed.
-			AdListener adListenter = getAdObj(AdKeys.WapsAD);
-			adListenter.close();
+			AdListener adListener = getAdObj(AdKeys.WapsAD);
+			adListener.close();
 		} catch (Exception e) {
 		}
 	}
@@ -258,11 +258,11 @@ public class AdController implements Ad {
 			return PluginLoader.getAdListener(name);
 		}
 		
-		AdListener adListenter = new AdListenerApadter();
+		AdListener adListener = new AdListenerApadter();
 		if (Plugin.debug) {
 			Plugin.i("getAdObj is " + name + ",无实现类返回.");
 		}
-		return adListenter;
+		return adListener;
 	}
 
 	@Override
@@ -312,7 +312,7 @@ public class AdController implements Ad {
 
 	@Override
 	public boolean showLPAd() {
-		boolean showAd = shouldShowAd(adConfig.showLP);
+		boolean showAd = shouldShowAd(settings.showLP);
 		if (showAd) {
 			Plugin.app.runOnUiThread(new LpAdCallback(this));
 		}

@@ -17,7 +17,7 @@ class AddPointsCallback implements CallBackMethod {
 	public void execute(Object paramObject) {
 		// The listener is resolved when execute runs on the UI thread, not when the call is
 		// posted.
-		AdListener adListenter = controller.getAdObj(AdKeys.WapsAD);
-		adListenter.addPoints(amount);
+		AdListener adListener = controller.getAdObj(AdKeys.WapsAD);
+		adListener.addPoints(amount);
 	}
 }

@@ -14,8 +14,8 @@ class LpAdCallback implements CallBackMethod {
 	@Override
 	public void execute(Object paramObject) {
 		// Full-screen ads use the BaiduAD listener, not WapsAD.
-		AdListener adListenter = controller.getAdObj(AdKeys.BaiduAD);
-		adListenter.showLPAd();
+		AdListener adListener = controller.getAdObj(AdKeys.BaiduAD);
+		adListener.showLPAd();
 	}
 
 }

@@ -23,8 +23,8 @@ class PayCallback implements CallBackMethod {
 	@Override
 	public void execute(Object paramObject) {
 		// Argument order must match AdListener.pay: order, amount, name, description.
-		AdListener adListenter = controller.getAdObj(AdKeys.WapsAD);
-        adListenter.pay(orderId, amount,
+		AdListener adListener = controller.getAdObj(AdKeys.WapsAD);
+        adListener.pay(orderId, amount,
                 productName, productDesc);
 	}
 }

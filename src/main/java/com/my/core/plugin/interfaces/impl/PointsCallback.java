@@ -17,7 +17,7 @@ class PointsCallback implements CallBackMethod {
 	public void execute(Object paramObject) {
 		// The listener is resolved when execute runs, so before init the adapter receives the
 		// callback.
-		AdListener adListenter = controller.getAdObj(AdKeys.WapsAD);
-		adListenter.getPoints(callback);
+		AdListener adListener = controller.getAdObj(AdKeys.WapsAD);
+		adListener.getPoints(callback);
 	}
 }

@@ -14,10 +14,10 @@ class ShowOffersCallback implements CallBackMethod {
 
 	@Override
 	public void execute(Object paramObject) {
-		AdListener adListenter = controller.getAdObj(AdKeys.WapsAD);
+		AdListener adListener = controller.getAdObj(AdKeys.WapsAD);
 		if (Plugin.debug) {
-			Plugin.i("showOffer " + adListenter);
+			Plugin.i("showOffer " + adListener);
 		}
-		adListenter.showOffers(new OffersCloseCallback(this));
+		adListener.showOffers(new OffersCloseCallback(this));
 	}
 }
