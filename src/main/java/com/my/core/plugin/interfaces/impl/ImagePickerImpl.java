@@ -21,7 +21,7 @@ public class ImagePickerImpl implements ImagePicker {
 		try {
 			Intent localIntent = new Intent();
 			localIntent.setType("image/*");
-			localIntent.setAction("android.intent.action.GET_CONTENT");
+			localIntent.setAction(Intent.ACTION_GET_CONTENT);
 			Activity activity = (Activity)Plugin.app.getContext();
 			// Request code 1000. The picked image arrives in the activity's onActivityResult under
 			// this code.

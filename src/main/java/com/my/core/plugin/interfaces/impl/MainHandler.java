@@ -5,8 +5,8 @@ import android.os.Looper;
 import android.os.Message;
 
 /**
- * Bound to the main looper. It only handles what 1000, the value PluginImpl.runOnUiThread sends,
- * and drops any other message.
+ * Bound to the main looper. It only handles PluginImpl.callbackWhat, the what that
+ * PluginImpl.runOnUiThread sends, and drops any other message.
  */
 class MainHandler extends Handler {
   final PluginImpl host;
@@ -20,7 +20,7 @@ class MainHandler extends Handler {
   public void handleMessage(Message paramMessage) {
     switch (paramMessage.what)
     {
-    case 1000:
+    case PluginImpl.callbackWhat:
       this.host.dispatchMessage(paramMessage);
       break;
     default:

@@ -35,7 +35,7 @@ public class PluginImpl implements AppHost {
 	Activity activity;
 	Context context;
 
-	private final int callbackWhat = 1000;
+	static final int callbackWhat = 1000;
 
 	private Handler handler = new MainHandler(this, Looper.getMainLooper());
 	private SharedPreferences prefs;
@@ -188,7 +188,7 @@ public class PluginImpl implements AppHost {
 		// Returns "" only when the lookup throws.
 		String str = "";
 		try {
-			TelephonyManager localTelephonyManager = (TelephonyManager) this.context.getSystemService("phone");
+			TelephonyManager localTelephonyManager = (TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE);
 			str = localTelephonyManager.getDeviceId();
 		} catch (Exception localException) {
 			localException.printStackTrace();

@@ -15,7 +15,7 @@ class ToastCallback implements CallBackMethod {
 
   @Override
   public void execute(Object paramObject) {
-    // Duration 1 is Toast.LENGTH_LONG. This must run on the main thread.
-    Toast.makeText(this.host.context, this.message, 1).show();
+    // This must run on the main thread.
+    Toast.makeText(this.host.context, this.message, Toast.LENGTH_LONG).show();
   }
 }
