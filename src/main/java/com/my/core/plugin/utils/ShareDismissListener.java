@@ -10,7 +10,7 @@ class ShareDismissListener implements DialogInterface.OnDismissListener {
   }
 
   @Override
-  public void onDismiss(DialogInterface paramDialogInterface) {
+  public void onDismiss(DialogInterface dialog) {
 	  // Stops the one-second refresh loop so it does not outlive the dialog.
 	  this.host.handler.removeCallbacks(this.host.refreshTask);
   }

@@ -19,13 +19,13 @@ public class ImagePickerImpl implements ImagePicker {
 	@Override
 	public void pickImage(CallBackMethod imagePickCallback) {
 		try {
-			Intent localIntent = new Intent();
-			localIntent.setType("image/*");
-			localIntent.setAction(Intent.ACTION_GET_CONTENT);
+			Intent intent = new Intent();
+			intent.setType("image/*");
+			intent.setAction(Intent.ACTION_GET_CONTENT);
 			Activity activity = (Activity)Plugin.app.getContext();
 			// Request code 1000. The picked image arrives in the activity's onActivityResult under
 			// this code.
-			activity.startActivityForResult(localIntent, 1000);
+			activity.startActivityForResult(intent, 1000);
 		}catch (Exception e) {
 			Plugin.umeng.reportError(e);
 			Plugin.app.showToast("sorry,出错了~");

@@ -17,11 +17,11 @@ class MainHandler extends Handler {
   }
 
   @Override
-  public void handleMessage(Message paramMessage) {
-    switch (paramMessage.what)
+  public void handleMessage(Message msg) {
+    switch (msg.what)
     {
     case PluginImpl.callbackWhat:
-      this.host.dispatchMessage(paramMessage);
+      this.host.dispatchMessage(msg);
       break;
     default:
       break;

@@ -22,8 +22,8 @@ class MiniBannerCallback implements CallBackMethod {
 
     @Override
     public void execute(Object paramObject) {
-        View localView = controller.container.findViewById(888888);
-        if (localView == null) {
+        View view = controller.container.findViewById(888888);
+        if (view == null) {
             LayoutParams params = new LayoutParams(
                     LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             // The container id acts only as a non-zero subject. RelativeLayout treats any non-zero
@@ -43,16 +43,16 @@ class MiniBannerCallback implements CallBackMethod {
             controller.container.addView(user);
         } else {
             // Any view with id 888888 must carry an Integer tag, as set above, or this cast fails.
-            if (((Integer) localView.getTag()).intValue() != position) {
+            if (((Integer) view.getTag()).intValue() != position) {
                 LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 params.addRule(position, controller.container.getId());
                 params.addRule(
                         RelativeLayout.CENTER_IN_PARENT,
                         controller.container.getId());
-                localView.setLayoutParams(params);
-                localView.setTag(Integer.valueOf(position));
+                view.setLayoutParams(params);
+                view.setTag(Integer.valueOf(position));
             }
-            localView.setVisibility(View.VISIBLE);
+            view.setVisibility(View.VISIBLE);
         }
     }
 }

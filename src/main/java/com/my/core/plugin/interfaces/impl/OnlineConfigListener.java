@@ -16,13 +16,13 @@ class OnlineConfigListener implements UmengOnlineConfigureListener {
     }
 
     @Override
-    public void onDataReceived(JSONObject paramJSONObject) {
+    public void onDataReceived(JSONObject data) {
         // getString throws when "ad_plugin" is absent. The exception is caught, and the share
         // image is then not refreshed.
-        if (paramJSONObject == null)
+        if (data == null)
             return;
         try {
-            String adConfigStr = paramJSONObject.getString("ad_plugin");
+            String adConfigStr = data.getString("ad_plugin");
             if (Plugin.debug) {
                 Plugin.i("onDataReceived adConfigStr:" + adConfigStr + ",Plugin.ad is " + Plugin.ad);
             }

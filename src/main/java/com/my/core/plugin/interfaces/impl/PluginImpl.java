@@ -42,14 +42,14 @@ public class PluginImpl implements AppHost {
 	ShareDialog shareDialog;
 	String shareImagePath;
 
-	public PluginImpl(Context paramContext) {
+	public PluginImpl(Context context) {
 		// Published first, so code that goes through Plugin.app sees this instance.
 		Plugin.app = this;
-		this.context = paramContext;
+		this.context = context;
 		// activity stays null when built from a non-Activity context, and rateApp then does
 		// nothing.
-		if ((paramContext instanceof Activity)) {
-			this.activity = ((Activity) paramContext);
+		if ((context instanceof Activity)) {
+			this.activity = ((Activity) context);
 		}
 		// prefs must exist before putPreference or addShortcut runs.
 		initPrefs();
@@ -67,20 +67,20 @@ public class PluginImpl implements AppHost {
 	 * Values that are not String, Boolean, Float, Long or Integer are skipped, but the edit is
 	 * still committed. commit() writes synchronously on the calling thread.
 	 */
-	public void putPreference(String paramString, Object paramObject) {
-		SharedPreferences.Editor localEditor = this.prefs.edit();
-		if ((paramObject instanceof String)) {
-			localEditor.putString(paramString, (String) paramObject);
-		} else if ((paramObject instanceof Boolean)) {
-			localEditor.putBoolean(paramString, ((Boolean) paramObject).booleanValue());
-		} else if ((paramObject instanceof Float)) {
-			localEditor.putFloat(paramString, ((Float) paramObject).floatValue());
-		} else if ((paramObject instanceof Long)) {
-			localEditor.putLong(paramString, ((Long) paramObject).longValue());
-		} else if ((paramObject instanceof Integer)) {
-			localEditor.putInt(paramString, ((Integer) paramObject).intValue());
+	public void putPreference(String key, Object value) {
+		SharedPreferences.Editor editor = this.prefs.edit();
+		if ((value instanceof String)) {
+			editor.putString(key, (String) value);
+		} else if ((value instanceof Boolean)) {
+			editor.putBoolean(key, ((Boolean) value).booleanValue());
+		} else if ((value instanceof Float)) {
+			editor.putFloat(key, ((Float) value).floatValue());
+		} else if ((value instanceof Long)) {
+			editor.putLong(key, ((Long) value).longValue());
+		} else if ((value instanceof Integer)) {
+			editor.putInt(key, ((Integer) value).intValue());
 		}
-		localEditor.commit();
+		editor.commit();
 	}
 
 	@Override
@@ -188,8 +188,8 @@ public class PluginImpl implements AppHost {
 		// Returns "" only when the lookup throws.
 		String str = "";
 		try {
-			TelephonyManager localTelephonyManager = (TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE);
-			str = localTelephonyManager.getDeviceId();
+			TelephonyManager telephonyManager = (TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE);
+			str = telephonyManager.getDeviceId();
 		} catch (Exception localException) {
 			localException.printStackTrace();
 		}
@@ -203,10 +203,10 @@ public class PluginImpl implements AppHost {
 	public String getAppName() {
 		String str = "";
 		try {
-			PackageManager localPackageManager = this.context.getApplicationContext().getPackageManager();
-			ApplicationInfo localApplicationInfo = localPackageManager.getApplicationInfo(this.context.getPackageName(),
+			PackageManager packageManager = this.context.getApplicationContext().getPackageManager();
+			ApplicationInfo appInfo = packageManager.getApplicationInfo(this.context.getPackageName(),
 					0);
-			str = (String) localPackageManager.getApplicationLabel(localApplicationInfo);
+			str = (String) packageManager.getApplicationLabel(appInfo);
 			return str;
 		} catch (Exception localException) {
 			localException.printStackTrace();
@@ -215,8 +215,8 @@ public class PluginImpl implements AppHost {
 	}
 
 	@Override
-	public void showRateDialog(String paramString, CallBackMethod paramOnCheckedCallBack) {
-		Plugin.app.runOnUiThread(new RateDialogCallback(this, paramString, paramOnCheckedCallBack));
+	public void showRateDialog(String msg, CallBackMethod callback) {
+		Plugin.app.runOnUiThread(new RateDialogCallback(this, msg, callback));
 	}
 
 	@Override
@@ -299,14 +299,14 @@ public class PluginImpl implements AppHost {
 	 * <external>/.cache/.a.b.
 	 */
 	final File getCacheDirectory() {
-		File localObject;
+		File dir;
 		if (StorageUtils.isExternalStorageMounted()) {
-			localObject = new File(Environment.getExternalStorageDirectory() + "/.cache/." + getContext().getPackageName());
+			dir = new File(Environment.getExternalStorageDirectory() + "/.cache/." + getContext().getPackageName());
 		} else
-			localObject = new File(getContext().getCacheDir().getAbsolutePath() + "/." + getContext().getPackageName());
-		if ((localObject != null) && (!((File) localObject).exists()))
-			((File) localObject).mkdirs();
-		return localObject;
+			dir = new File(getContext().getCacheDir().getAbsolutePath() + "/." + getContext().getPackageName());
+		if ((dir != null) && (!dir.exists()))
+			dir.mkdirs();
+		return dir;
 	}
 
 }

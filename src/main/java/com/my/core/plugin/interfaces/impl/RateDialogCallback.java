@@ -15,16 +15,16 @@ class RateDialogCallback implements CallBackMethod {
   private final String message;
   private final CallBackMethod callback;
 
-  RateDialogCallback(PluginImpl host, String msg, CallBackMethod paramCallBackMethod) {
+  RateDialogCallback(PluginImpl host, String msg, CallBackMethod callback) {
     this.host = host;
     this.message = msg;
-    this.callback = paramCallBackMethod;
+    this.callback = callback;
   }
 
   @Override
   public void execute(Object paramObject) {
-    AlertDialog.Builder localBuilder = new AlertDialog.Builder(Plugin.app.getContext()).setTitle("提示").setMessage(this.message).setPositiveButton("鼓励一下", new RatePositiveListener(this, this.callback)).setNegativeButton("下次再说", new RateNegativeListener(this, this.callback));
+    AlertDialog.Builder builder = new AlertDialog.Builder(Plugin.app.getContext()).setTitle("提示").setMessage(this.message).setPositiveButton("鼓励一下", new RatePositiveListener(this, this.callback)).setNegativeButton("下次再说", new RateNegativeListener(this, this.callback));
 
-    localBuilder.create().show();
+    builder.create().show();
   }
 }

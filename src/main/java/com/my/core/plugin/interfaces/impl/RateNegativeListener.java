@@ -15,11 +15,11 @@ class RateNegativeListener implements DialogInterface.OnClickListener {
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     // Unlike the positive path, there is no null check on the dialog and no rate action. The callback
     // just gets false.
-    paramDialogInterface.cancel();
+    dialog.cancel();
     this.callback.execute(Boolean.valueOf(false));
   }
 }

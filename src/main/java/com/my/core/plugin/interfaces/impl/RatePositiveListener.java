@@ -15,10 +15,10 @@ class RatePositiveListener implements DialogInterface.OnClickListener {
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    if (paramDialogInterface != null)
-      paramDialogInterface.cancel();
+    if (dialog != null)
+      dialog.cancel();
 
     // Queues the rate action before reporting true, so the market page opens after this click
     // handler returns.
