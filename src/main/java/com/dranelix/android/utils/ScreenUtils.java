@@ -18,8 +18,7 @@ public class ScreenUtils {
 		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		DisplayMetrics metrics = new DisplayMetrics();
 		wm.getDefaultDisplay().getMetrics(metrics);
-		int displayWidth = metrics.widthPixels;
-		return displayWidth;
+		return metrics.widthPixels;
 	}
 	
 	/**
@@ -32,7 +31,6 @@ public class ScreenUtils {
 		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		DisplayMetrics metrics = new DisplayMetrics();
 		wm.getDefaultDisplay().getMetrics(metrics);
-		int displayWidth = metrics.heightPixels;
-		return displayWidth;
+		return metrics.heightPixels;
 	}
 }

@@ -81,7 +81,6 @@ public class AndroidFontGenerator extends FontBuilder {
 			FontMetrics metrics = paint.getFontMetrics();
 			// 行高度
 			int lineHeight = (int) (metrics.descent - metrics.ascent);
-			long start = System.currentTimeMillis();
 			glyphs.clear();
 			pixmaps.clear();
 

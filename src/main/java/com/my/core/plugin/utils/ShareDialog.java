@@ -9,7 +9,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,8 +66,6 @@ public class ShareDialog extends Dialog implements OnItemClickListener {
 	 * Sizes are dp values times density, so 10 at density 2.0 gives 20 px.
 	 */
 	void buildShareItems(Context context) {
-		DisplayMetrics displayMetrics = new DisplayMetrics();
-
 		density = context.getResources().getDisplayMetrics().density;
 		shareItems = new ArrayList<ShareDialog.ShareItem>();
 		shareItems.add(new ShareItem("微信", R.drawable.logo_wechat,
@@ -214,12 +211,12 @@ public class ShareDialog extends Dialog implements OnItemClickListener {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			return null;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 
@@ -250,8 +247,7 @@ public class ShareDialog extends Dialog implements OnItemClickListener {
 		}
 
 		@Override
-		public View getView(int arg0, View arg1, ViewGroup arg2) {
-			View convertView = arg1;
+		public View getView(int position, View convertView, ViewGroup parent) {
 			// Recycled item views are reused, and only the icon and label are rebound.
 			if (convertView == null) {
 				convertView = createItemView();
@@ -260,7 +256,7 @@ public class ShareDialog extends Dialog implements OnItemClickListener {
 
 			TextView textView = (TextView) convertView.findViewById(0x200);
 
-			ShareItem item = shareItems.get(arg0);
+			ShareItem item = shareItems.get(position);
 			imageView.setImageResource(item.iconRes);
 			textView.setText(item.label);
 			return convertView;
@@ -272,10 +268,10 @@ public class ShareDialog extends Dialog implements OnItemClickListener {
 	 * not crash.
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		try {
 
-			ShareItem item = shareItems.get(arg2);
+			ShareItem item = shareItems.get(position);
 			this.shareTo(this.getContext(), "分享到...", shareTitle, shareContent,
 					item);
 		} catch (Exception e) {
