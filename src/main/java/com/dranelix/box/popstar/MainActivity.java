@@ -27,7 +27,7 @@ public class MainActivity extends GdxActivity {
      * Portrait orientation is set before the game instance is built and handed to initGame.
      */
     @Override
-    protected void start2() {
+    protected void startGame() {
         setOrientation(Orientation.PORTRAIT);
         PopStarGame game = new PopStarGame();
         initGame(game);

@@ -33,12 +33,12 @@ public abstract class GdxActivity extends AndroidApplication {
 		// look it up.
 		super.onCreate(savedInstanceState);
 		ActivityHelper.getInstance().setActivity(this);
-		// configure runs before start2, so settings it applies are in place before the game
+		// configure runs before startGame, so settings it applies are in place before the game
 		// starts.
 		configure();
 		UMGameAgent.setDebugMode(Plugin.debug);
 		UMGameAgent.init(this);
-		start2();
+		startGame();
 		Plugin.i("onCreate:" + savedInstanceState);
 	}
 
@@ -122,7 +122,7 @@ public abstract class GdxActivity extends AndroidApplication {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean b = false;
+		boolean handled = false;
 		// onBackPress action
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			if ((System.currentTimeMillis() - lastBackPressTime) > 2000) {
@@ -131,17 +131,17 @@ public abstract class GdxActivity extends AndroidApplication {
 			} else {
 				Plugin.app.onResume();
 			}
-			b = true;
+			handled = true;
 		} else {
-			b = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
 
-		return b;
+		return handled;
 	}
 
 	protected abstract void configure();
 
-	protected abstract void start2();
+	protected abstract void startGame();
 
 	@Override
 	protected void onActivityResult(final int requestCode, int resultCode, final Intent intent) {
