@@ -23,9 +23,9 @@ public class NetUtils {
 	 * */
     static public boolean isNetworkAvailable(Context context) {
         @SuppressWarnings("static-access")
-        ConnectivityManager cwjManager = (ConnectivityManager) context.getSystemService(context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(context.CONNECTIVITY_SERVICE);
         
-        NetworkInfo info = cwjManager.getActiveNetworkInfo();
+        NetworkInfo info = connManager.getActiveNetworkInfo();
         
         // Counts a connection that is still being established as available.
         if (info != null)
@@ -39,9 +39,9 @@ public class NetUtils {
      * */
     static public int getNetworkType(Context context) {
         @SuppressWarnings("static-access")
-        ConnectivityManager cwjManager = (ConnectivityManager) context.getSystemService(context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(context.CONNECTIVITY_SERVICE);
  
-        NetworkInfo info = cwjManager.getActiveNetworkInfo();
+        NetworkInfo info = connManager.getActiveNetworkInfo();
         // 0 means no network or unknown, 1 Wi-Fi, 2 other mobile, 3 cmnet.
         int type = 0;//两者都没有
         if (info != null){

@@ -14,11 +14,11 @@ public class RandomUtils {
 	 * */
 	static public int weightedRandom(int weights[], int elements[]){
 		// Example: weights {3,5}, elements {10,20} total 8; cursor 0..2 picks 10, 3..7 picks 20.
-		int roundRobin = 0;
+		int totalWeight = 0;
 		for (int i = 0; i < weights.length; i++) {
-			roundRobin += weights[i];
+			totalWeight += weights[i];
 		}	
-		int cursor       = (int) (MathUtils.random() * roundRobin);
+		int cursor       = (int) (MathUtils.random() * totalWeight);
 		int winnerId      = 0;
 		for (int i = 0; i < weights.length; i++) {
 				cursor -= weights[i];

@@ -34,15 +34,15 @@ class OwnerPhotoSaver extends Thread {
 		String fileName = "";
 		Cursor cursor = null;
 		try {
-			Uri mImageCaptureUri = intent.getData();
+			Uri imageUri = intent.getData();
 			String[] filePathColumn = {MediaStore.Images.Media.DATA};
-			cursor = activity.getContentResolver().query(mImageCaptureUri, filePathColumn, null, null, null);
+			cursor = activity.getContentResolver().query(imageUri, filePathColumn, null, null, null);
 			// Without a cursor, the URI's own path is used as the file name.
 			if (cursor != null) {
 				cursor.moveToFirst();
 				fileName = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
 			}else{
-				fileName = mImageCaptureUri.getPath();
+				fileName = imageUri.getPath();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -62,9 +62,9 @@ class OwnerPhotoSaver extends Thread {
 				// PNG is lossless, so the quality value 100 has no effect on the output.
 				bm = BitmapUtils.scaleBitmap(bm, 77, 77);
 				out = new FileOutputStream(new File(toFile));
-				ByteArrayOutputStream out1 = new ByteArrayOutputStream();
-				bm.compress(Bitmap.CompressFormat.PNG, 100, out1);
-				out.write(out1.toByteArray());
+				ByteArrayOutputStream png = new ByteArrayOutputStream();
+				bm.compress(Bitmap.CompressFormat.PNG, 100, png);
+				out.write(png.toByteArray());
 				out.flush();
 				// Dispatched only after the write and flush succeed; any exception skips it.
 				// Handed to the GL thread, where the dispatcher's queue is read.
