@@ -193,7 +193,7 @@ public class AdController implements Ad {
 	@Override
 	public void pushAd() {
 		if (shouldShowAd(settings.showPush)) {
-			Plugin.app.runOnUiThread(new RefreshCallback(this));
+			Plugin.app.runOnUiThread(new PushAdCallback(this));
 		}
 	}
 

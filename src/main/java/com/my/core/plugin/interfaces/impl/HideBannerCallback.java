@@ -7,8 +7,8 @@ import com.dranelix.android.utils.CallBackMethod;
 class HideBannerCallback implements CallBackMethod {
     final AdController controller;
 
-    HideBannerCallback(AdController addController) {
-        controller = addController;
+    HideBannerCallback(AdController controller) {
+        this.controller = controller;
     }
 
     @Override

@@ -52,10 +52,10 @@ public class UmengAgent implements Umeng {
             Plugin.i("parseAdConfig adConfigStr:" + adConfigStr);
         }
         applyAdConfig(adConfigStr);
-        String paiduPid = getUmengParams("baidu_pid");
-        if (!FileUtils.isEmpty(paiduPid)) {
+        String baiduPid = getUmengParams("baidu_pid");
+        if (!FileUtils.isEmpty(baiduPid)) {
             if (Plugin.debug) {
-                Plugin.i("baidu_paid:" + paiduPid);
+                Plugin.i("baidu_paid:" + baiduPid);
             }
         }
         Plugin.app.setShareImage(getShareImageUrl());

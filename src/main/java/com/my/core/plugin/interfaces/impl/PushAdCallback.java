@@ -6,10 +6,10 @@ import com.my.core.plugin.ads.AdManager;
 /**
  * Ignores its argument and asks the ad manager to push a random ad.
  */
-class RefreshCallback implements CallBackMethod {
+class PushAdCallback implements CallBackMethod {
   final AdController host;
 
-  RefreshCallback(AdController controller) {
+  PushAdCallback(AdController controller) {
     this.host = controller;
   }
 
