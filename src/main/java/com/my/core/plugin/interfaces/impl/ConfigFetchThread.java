@@ -15,7 +15,7 @@ class ConfigFetchThread extends Thread {
 
     @Override
     public void run() {
-        // An empty string falls back to the stored parameters. Parse errors are only printed.
+        // An empty string falls back to the Bmob cloud function ad_plugin. Parse errors are only printed.
         if (FileUtils.isNotEmpty(config)) {
             try {
                 AdManager.getInstance().parseConfig(config);
@@ -23,7 +23,7 @@ class ConfigFetchThread extends Thread {
                 ex.printStackTrace();
             }
         } else {
-            owner.loadLocalAdConfig();
+            owner.loadCloudAdConfig();
         }
         // Runs on this background thread once the config work is done, whether it succeeded or
         // not.

@@ -82,7 +82,7 @@ public class UmengAgent implements Umeng {
     /**
      * 尚无广告配置时加载广告参数
      */
-    final void loadLocalAdConfig() {
+    final void loadCloudAdConfig() {
         if (AdManager.getInstance().getConfig() == null) {
             try {
                 // Load failures are only printed, so the config may stay null.
