@@ -7,9 +7,9 @@ public interface Dispatcher {
 
 	void update(float deltaTime);
 	
-	void post(String melee, Object object);
+	void post(String type, Object object);
 	
-	void subscribe(String melee, Listener listener);
+	void subscribe(String type, Listener listener);
 	
 	void unsubscribe(Listener listener);
 }

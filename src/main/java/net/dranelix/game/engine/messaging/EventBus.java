@@ -35,7 +35,7 @@ public class EventBus  implements Dispatcher {
 		
 	}
 	
-	public void dispatch(Message2 msg) {
+	public void dispatch(Message msg) {
 		Array<Listener> codeListeners = listeners.get(msg.getType());
 		
 		// Types with no subscribers are dropped silently.

@@ -5,5 +5,5 @@ package net.dranelix.game.engine.messaging;
  */
 public interface Listener {
 
-	public void onMessage(Message2 message);
+	public void onMessage(Message message);
 }

@@ -3,9 +3,9 @@ package net.dranelix.game.engine.messaging;
 import com.badlogic.gdx.utils.Pool;
 
 /**
- * Supplies a fresh Message2 whenever the pool has none free.
+ * Supplies a fresh Message whenever the pool has none free.
  */
-class MessagePool extends Pool<Message2> {
+class MessagePool extends Pool<Message> {
 
 	final MessageQueue queue;
 
@@ -15,12 +15,8 @@ class MessagePool extends Pool<Message2> {
 	}
 
 	@Override
-	protected Message2 newObject() {
-		return MessagePool.this.createMessage();
-	}
-
-	protected Message2 createMessage() {
-		return new Message2();		
+	protected Message newObject() {
+		return new Message();
 	}
 	
 }

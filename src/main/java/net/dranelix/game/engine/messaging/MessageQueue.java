@@ -8,11 +8,11 @@ import com.badlogic.gdx.utils.Pool;
  */
 class MessageQueue {
 
-	private final Pool<Message2> pool = new MessagePool(this, 50);
-	private Array<Message2> queue = new Array<Message2>();
+	private final Pool<Message> pool = new MessagePool(this, 50);
+	private Array<Message> queue = new Array<Message>();
 	
 	public void enqueue(String msgType, Object object, int priority, Object extra) {
-		Message2 msg = pool.obtain();
+		Message msg = pool.obtain();
 		msg.setPayload(object);
 		msg.setType(msgType);
 		msg.priority=priority;
@@ -35,7 +35,7 @@ class MessageQueue {
 		return queue.size;
 	}
 
-	public Message2 get(int idx) {
+	public Message get(int idx) {
 		// An index out of range gives null instead of throwing.
 		return (idx<0 || idx>=queue.size) ? null : queue.get(idx);
 	}

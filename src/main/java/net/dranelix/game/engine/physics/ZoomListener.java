@@ -2,7 +2,7 @@ package net.dranelix.game.engine.physics;
 
 import net.dranelix.game.engine.GameEngine;
 import net.dranelix.game.engine.messaging.Listener;
-import net.dranelix.game.engine.messaging.Message2;
+import net.dranelix.game.engine.messaging.Message;
 
 class ZoomListener implements Listener {
 
@@ -13,7 +13,7 @@ class ZoomListener implements Listener {
 	}
 
 	@Override
-	public void onMessage(Message2 message2) {
+	public void onMessage(Message message) {
 		// camera is non-null here, because this listener is registered only when debug is enabled
 		// and the camera exists.
 		world.camera.zoom = GameEngine.getStageCamera().zoom;

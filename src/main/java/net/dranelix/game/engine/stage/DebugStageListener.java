@@ -2,7 +2,7 @@ package net.dranelix.game.engine.stage;
 
 import net.dranelix.game.engine.GameEngine;
 import net.dranelix.game.engine.messaging.Listener;
-import net.dranelix.game.engine.messaging.Message2;
+import net.dranelix.game.engine.messaging.Message;
 
 class DebugStageListener implements Listener {
     
@@ -13,7 +13,7 @@ class DebugStageListener implements Listener {
     }
     
     @Override
-    public void onMessage(Message2 message) {
+    public void onMessage(Message message) {
         // Message contents are ignored; every message re-syncs debug drawing with the engine flag.
         stage.setDebugAll(GameEngine.isStageDebug());
     }

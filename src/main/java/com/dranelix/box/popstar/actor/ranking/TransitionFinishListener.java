@@ -5,14 +5,14 @@ import com.dranelix.box.popstar.screen.MenuScreen;
 import com.my.core.plugin.Plugin;
 
 import net.dranelix.game.engine.messaging.Listener;
-import net.dranelix.game.engine.messaging.Message2;
+import net.dranelix.game.engine.messaging.Message;
 
 class TransitionFinishListener implements Listener {
 	final RankPanel panel;
 	TransitionFinishListener(RankPanel pager){ panel=pager; }
 	
 	@Override
-	public void onMessage(Message2 msg) { 
+	public void onMessage(Message msg) { 
 		// Loading waits for the scene transition to finish. Ads appear only on the menu screen,
 		// with a banner when no dialog is shown.
 		panel.selfItem.loadPhoto();

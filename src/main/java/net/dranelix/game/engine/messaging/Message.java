@@ -4,7 +4,7 @@ package net.dranelix.game.engine.messaging;
  * Instances come from a pool and are reused after each update, so don't keep a message past its
  * dispatch.
  */
-public class Message2 {
+public class Message {
 
 	protected Object payload;
 	protected Object extra;
@@ -12,7 +12,7 @@ public class Message2 {
 	
 	public int priority;
 	@SuppressWarnings("javadoc")
-	public Message2() {}
+	public Message() {}
 	
 	
 	public void setExtra(Object extra) {
