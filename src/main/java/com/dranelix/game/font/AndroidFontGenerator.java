@@ -19,7 +19,7 @@ import java.util.HashMap;
 
 import net.dranelix.game.engine.font.ExtendedBitmapFont;
 import net.dranelix.game.engine.font.FontBuilder;
-import net.dranelix.game.engine.utils.Log2;
+import net.dranelix.game.engine.utils.Log;
 import net.dranelix.game.engine.utils.PathValidator;
 
 /**
@@ -51,8 +51,8 @@ public class AndroidFontGenerator extends FontBuilder {
 		BuildFontData data = config.font;
 		long startTime = System.currentTimeMillis();
 		String characters = PathValidator.normalize(addChars);
-		if (Log2.DEBUG) {
-			Log2.log("addFont 去除重复字符 time:" + (System.currentTimeMillis() - startTime));
+		if (Log.DEBUG) {
+			Log.log("addFont 去除重复字符 time:" + (System.currentTimeMillis() - startTime));
 		}
 		int originLen = characters.length();
 		// 去除数据库中已经存在的字符
@@ -67,13 +67,13 @@ public class AndroidFontGenerator extends FontBuilder {
 			}
 		}
 		if (existCount == originLen) {
-			if (Log2.DEBUG) {
-				Log2.log("已经存在直接返回font");
+			if (Log.DEBUG) {
+				Log.log("已经存在直接返回font");
 			}
 		} else {
 			// 重新排布文字
-			if(Log2.DEBUG){
-				Log2.log("原字符:"+characters+",去除存在的之后:"+buffer.toString());
+			if(Log.DEBUG){
+				Log.log("原字符:"+characters+",去除存在的之后:"+buffer.toString());
 			}
 			characters = buffer.toString();
 			int textSize = config.size;
@@ -88,12 +88,12 @@ public class AndroidFontGenerator extends FontBuilder {
 			long t = System.currentTimeMillis();
 			Bitmap bitmap = getBitmap(textSize, config);
 			canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-			if (Log2.DEBUG) {
-				Log2.log("create bitmap canvas time:" + (System.currentTimeMillis() - t));
+			if (Log.DEBUG) {
+				Log.log("create bitmap canvas time:" + (System.currentTimeMillis() - t));
 			}
 			drawGlyphs(characters, config, data, metrics, lineHeight, bitmap, canvas, paint, true);
-			if (Log2.DEBUG) {
-				Log2.log("add drawString2Glyph time:" + (System.currentTimeMillis() - t) + ",char size:" + characters.length());
+			if (Log.DEBUG) {
+				Log.log("add drawString2Glyph time:" + (System.currentTimeMillis() - t) + ",char size:" + characters.length());
 			}
 		}
 		return font;
@@ -150,8 +150,8 @@ public class AndroidFontGenerator extends FontBuilder {
 				}
 				// 当前页已满，生成一页
 				if (-config.verticalSpacing >= config.outlineWidth) {
-					if (Log2.DEBUG) {
-						Log2.log("addFont生成一张 pageIndex " + config.outlineAlpha);
+					if (Log.DEBUG) {
+						Log.log("addFont生成一张 pageIndex " + config.outlineAlpha);
 					}
 					Pixmap pixmap = createPixmap(bitmap, config.outlineAlpha);
 					canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
@@ -256,8 +256,8 @@ public class AndroidFontGenerator extends FontBuilder {
 		config.paddingRight = 0;
 		long start = System.currentTimeMillis();
 		drawGlyphs(config.characters, config, data, metrics, lineHeight, bitmap, canvas, paint, false);
-		if (Log2.DEBUG) {
-			Log2.log("drawString2Glyph time:" + (System.currentTimeMillis() - start) + ",char size:" + config.characters.length());
+		if (Log.DEBUG) {
+			Log.log("drawString2Glyph time:" + (System.currentTimeMillis() - start) + ",char size:" + config.characters.length());
 		}
 		return new ExtendedBitmapFont(data, data.pages, false);
 	}
@@ -279,8 +279,8 @@ public class AndroidFontGenerator extends FontBuilder {
 			byte[] pixels = buffer.toByteArray();
 			out = new Pixmap(pixels, 0, pixels.length);
 		}
-		if (Log2.DEBUG) {
-			Log2.log("createPixmap time:" + (System.currentTimeMillis() - t));
+		if (Log.DEBUG) {
+			Log.log("createPixmap time:" + (System.currentTimeMillis() - t));
 		}
 		return out;
 	}

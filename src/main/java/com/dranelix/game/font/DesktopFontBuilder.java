@@ -18,7 +18,7 @@ import java.util.HashMap;
 
 import net.dranelix.game.engine.font.ExtendedBitmapFont;
 import net.dranelix.game.engine.font.FontBuilder;
-import net.dranelix.game.engine.utils.Log2;
+import net.dranelix.game.engine.utils.Log;
 import net.dranelix.game.engine.utils.PathValidator;
 
 /**
@@ -62,8 +62,8 @@ public class DesktopFontBuilder extends FontBuilder {
 			}
 		}
 		if (existCount == originLen) {
-			if (Log2.DEBUG) {
-				Log2.log("已经存在直接返回font");
+			if (Log.DEBUG) {
+				Log.log("已经存在直接返回font");
 			}
 		} else {
 			// 重新排布文字

@@ -50,7 +50,7 @@ import net.dranelix.game.engine.transition.TransitionFactory;
 import net.dranelix.game.engine.utils.Disposables;
 import net.dranelix.game.engine.utils.Disposer;
 import net.dranelix.game.engine.utils.InputUtils;
-import net.dranelix.game.engine.utils.Log2;
+import net.dranelix.game.engine.utils.Log;
 
 /**
  * Single application object. Most services are reached through static accessors on the last
@@ -140,7 +140,7 @@ public abstract class GameEngine extends ApplicationAdapter {
         // Runs last, so game code sees every service. It must set a current scene, because
         // render() uses it unconditionally.
         initGame();
-        Log2.log("GameEngine init time:" + (System.currentTimeMillis() - start));
+        Log.log("GameEngine init time:" + (System.currentTimeMillis() - start));
     }
 
     private void initFrameBuffers() {
@@ -218,7 +218,7 @@ public abstract class GameEngine extends ApplicationAdapter {
         } catch (Exception e) {
             e.printStackTrace();
         }finally {
-            Log2.log("GameEngine exit..");
+            Log.log("GameEngine exit..");
             Gdx.app.exit();
         }
 

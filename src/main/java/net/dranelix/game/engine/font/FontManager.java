@@ -7,7 +7,7 @@ import java.util.HashMap;
 
 import net.dranelix.game.engine.font.FontBuilder.FontConfig;
 import net.dranelix.game.engine.utils.Disposables;
-import net.dranelix.game.engine.utils.Log2;
+import net.dranelix.game.engine.utils.Log;
 import net.dranelix.game.engine.utils.PathValidator;
 
 /**
@@ -49,8 +49,8 @@ public class FontManager implements Disposable {
 			font = FontBuilderHolder.getCurrent().buildFont(config);
 			fonts.put(name, font);
 			font.setConfig(config);
-			if (Log2.DEBUG) {
-				Log2.log("createFont [" + name + "].");
+			if (Log.DEBUG) {
+				Log.log("createFont [" + name + "].");
 			}
 		} else {
 			// For an existing name, fontSize is ignored and only the characters are passed to the
@@ -74,8 +74,8 @@ public class FontManager implements Disposable {
 	public ExtendedBitmapFont getFont(String name) {
 		ExtendedBitmapFont font = fonts.get(name);
 		if (font == null) {
-			if (Log2.DEBUG) {
-				Log2.log("getFont [" + name + "]没有找到,创建默认字体.");
+			if (Log.DEBUG) {
+				Log.log("getFont [" + name + "]没有找到,创建默认字体.");
 			}
 			// A missing name gets a fallback font under a fixed name at size 35. It is not stored
 			// under the requested name, so repeated misses reuse that one cached fallback.

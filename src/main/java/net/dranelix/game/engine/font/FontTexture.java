@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.TextureData;
 
 import net.dranelix.game.engine.font.FontBuilder.FontConfig;
-import net.dranelix.game.engine.utils.Log2;
+import net.dranelix.game.engine.utils.Log;
 
 /**
  * 
@@ -26,8 +26,8 @@ class FontTexture extends Texture {
 	public void dispose() {
 		// Every exception is swallowed, so dispose never throws.
 		try {
-			if (Log2.DEBUG) {
-				Log2.log("bitmapFont dispose..fontName:" + config.name + "," + getTextureData().consumePixmap().hashCode());
+			if (Log.DEBUG) {
+				Log.log("bitmapFont dispose..fontName:" + config.name + "," + getTextureData().consumePixmap().hashCode());
 			}
 			super.dispose();
 			// The pixmap is disposed here, after the texture, because the texture data was created

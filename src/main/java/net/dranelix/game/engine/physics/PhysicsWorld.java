@@ -13,7 +13,7 @@ import java.util.Iterator;
 import net.dranelix.game.engine.GameEngine;
 import net.dranelix.game.engine.messaging.Listener;
 import net.dranelix.game.engine.utils.Disposables;
-import net.dranelix.game.engine.utils.Log2;
+import net.dranelix.game.engine.utils.Log;
 
 /**
  * @ClassName: PhysicsWorld
@@ -120,7 +120,7 @@ public class PhysicsWorld implements Disposable {
 			if (!pendingDestroy.contains(body, true)) {
 				pendingDestroy.add(body);
 			} else if(GameEngine.isDebugEnabled()){
-				Log2.log("[destroyBodys->exits body]:" + body.getUserData());
+				Log.log("[destroyBodys->exits body]:" + body.getUserData());
 			}
 		}
 	}

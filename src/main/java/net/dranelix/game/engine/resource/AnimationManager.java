@@ -3,7 +3,7 @@ package net.dranelix.game.engine.resource;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.utils.ObjectMap;
 
-import net.dranelix.game.engine.utils.Log2;
+import net.dranelix.game.engine.utils.Log;
 
 /**
  * 动画管理
@@ -37,8 +37,8 @@ public class AnimationManager {
             this.cache.put(regionName, animation);
         }
 
-        if (Log2.DEBUG) {
-            Log2.log("AnimManager getAnimation :" + regionName + ",cache:" + this.cache.containsKey(regionName));
+        if (Log.DEBUG) {
+            Log.log("AnimManager getAnimation :" + regionName + ",cache:" + this.cache.containsKey(regionName));
         }
         return animation;
     }

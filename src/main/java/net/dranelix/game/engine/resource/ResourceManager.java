@@ -17,7 +17,7 @@ import java.util.Map;
 import net.dranelix.game.engine.GameEngine;
 import net.dranelix.game.engine.font.ExtendedBitmapFont;
 import net.dranelix.game.engine.utils.Disposer;
-import net.dranelix.game.engine.utils.Log2;
+import net.dranelix.game.engine.utils.Log;
 
 /**
  * Maps keys of type K to loaded assets and their file paths. loadAll and loadOne only queue files
@@ -73,7 +73,7 @@ public class ResourceManager<K> {
     private void loadAsset(K key, String fileName, Class fileClass) {
         if (objects.containsKey(key)) {
             if (GameEngine.isDebugEnabled())
-                Log2.logError(key + ",存在重名.."+fileClass+","+GameEngine.getAssetManager().getReferenceCount(fileName));
+                Log.logError(key + ",存在重名.."+fileClass+","+GameEngine.getAssetManager().getReferenceCount(fileName));
         } else {
             objects.put(key, GameEngine.getAssetManager().get(fileName, fileClass));
             paths.put(key, fileName);
@@ -141,7 +141,7 @@ public class ResourceManager<K> {
                 GameEngine.getResourceCache().loadAtlas(fileName, fileFullName);
                 TextureAtlas textureAtlas = GameEngine.getResource(fileName, TextureAtlas.class);
                 if (GameEngine.isDebugEnabled())
-                    Log2.log("addAtlas :" + fileFullName + ",name:" + fileName + " add.");
+                    Log.log("addAtlas :" + fileFullName + ",name:" + fileName + " add.");
                 // The atlas is also registered with AtlasCache so its regions can be looked up by
                 // name through findRegion and findIndexedRegion.
                 AtlasCache.getInstance().register(fileName, textureAtlas);

@@ -12,7 +12,7 @@ import net.dranelix.game.engine.TransitionEffects.TransitionType;
 import net.dranelix.game.engine.resource.ResourceManager;
 import net.dranelix.game.engine.stage.BackKeyStage;
 import net.dranelix.game.engine.utils.Disposables;
-import net.dranelix.game.engine.utils.Log2;
+import net.dranelix.game.engine.utils.Log;
 import net.dranelix.game.engine.utils.TextureUtils;
 
 /**
@@ -140,7 +140,7 @@ public abstract class BaseScreen implements Disposable, Scene {
 					listener.onReady(GameEngine.getResourceCache(), this, stage);
 					listener=null;
 				}
-				if (GameEngine.isDebugEnabled()) Log2.logError("onReady ... ");
+				if (GameEngine.isDebugEnabled()) Log.logError("onReady ... ");
 			} else {
 				renderContent(delta);
 			}

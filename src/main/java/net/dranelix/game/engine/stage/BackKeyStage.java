@@ -7,7 +7,7 @@ import com.badlogic.gdx.utils.Disposable;
 
 import net.dranelix.game.engine.GameEngine;
 import net.dranelix.game.engine.Scene;
-import net.dranelix.game.engine.utils.Log2;
+import net.dranelix.game.engine.utils.Log;
 
 /**
  * 响应返回键(BACK/DEL)的场景基类
@@ -78,7 +78,7 @@ public abstract class BackKeyStage implements Disposable, Scene {
     /**点击返回按键*/
     public void onBackKeyClicked() {
         if (GameEngine.isDebugEnabled()) {
-            Log2.log("clickBackKey:"+this);
+            Log.log("clickBackKey:"+this);
         }
     }
     

@@ -18,7 +18,7 @@ import net.dranelix.game.engine.messaging.Listener;
 import net.dranelix.game.engine.stage.uiedit.UIEditManager;
 import net.dranelix.game.engine.stage.uiedit.data.UIData;
 import net.dranelix.game.engine.utils.Disposables;
-import net.dranelix.game.engine.utils.Log2;
+import net.dranelix.game.engine.utils.Log;
 import net.dranelix.game.engine.utils.PathValidator;
 
 /**
@@ -156,14 +156,14 @@ public class GameStage  extends  Stage  {
                     actor.setPosition(uiData.x, uiData.y);
                 } else {
                     if (GameEngine.isDebugEnabled()) {
-                        Log2.logError("loadUIConfig actor isnull, id:" + uiData.id);
+                        Log.logError("loadUIConfig actor isnull, id:" + uiData.id);
                     }
 
                 }
             }
         } else {
             if (GameEngine.isDebugEnabled()) {
-                Log2.logError("C2dStage id:" + stageName + " loadUIConfig is null");
+                Log.logError("C2dStage id:" + stageName + " loadUIConfig is null");
             }
         }
     }
@@ -193,12 +193,12 @@ public class GameStage  extends  Stage  {
         json.setUsePrototypes(false);
         String string = json.toJson(vs);
 
-        Log2.log("UIEdit", string);
+        Log.log("UIEdit", string);
        
 
         String savePath = GameEngine.getSettings().uiSavePath;
         if (PathValidator.isEmpty(savePath)) {
-            Log2.logError("saveUIEditInfo savePath is null");
+            Log.logError("saveUIEditInfo savePath is null");
             return;
         }
 

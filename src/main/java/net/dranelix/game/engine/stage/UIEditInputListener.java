@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.UIUtils;
 
 import net.dranelix.game.engine.GameEngine;
 import net.dranelix.game.engine.stage.uiedit.UIEditManager;
-import net.dranelix.game.engine.utils.Log2;
+import net.dranelix.game.engine.utils.Log;
 
 /**
  * Added as a capture listener, so it runs before listeners on the touched actors and can stop them
@@ -35,7 +35,7 @@ class UIEditInputListener extends InputListener  {
                 float offsetX = x - selected.getX();
                 float offsetY = y - selected.getY();
                 String code = selected.getName() + ".setPosition(" + (x - offsetX) + ", " + (y - offsetY) + ");";
-                Log2.log(code);
+                Log.log(code);
             }
             return true;
         }

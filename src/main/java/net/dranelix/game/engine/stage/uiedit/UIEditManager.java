@@ -13,7 +13,7 @@ import com.badlogic.gdx.utils.ObjectMap;
 import net.dranelix.game.engine.GameEngine;
 import net.dranelix.game.engine.stage.GameStage;
 import net.dranelix.game.engine.stage.uiedit.data.UIData;
-import net.dranelix.game.engine.utils.Log2;
+import net.dranelix.game.engine.utils.Log;
 import net.dranelix.game.engine.utils.PathUtils;
 
 /**
@@ -54,7 +54,7 @@ public class UIEditManager {
             pressedActors.put(""+hit.hashCode(), hit);
         }
         
-        Log2.log("addUIEvent click ["+hit+"]" );
+        Log.log("addUIEvent click ["+hit+"]" );
         
         return hit;
     }
@@ -111,7 +111,7 @@ public class UIEditManager {
             for (FileHandle file : list) {
                 String json2 = file.readString();
                 String stageName = PathUtils.removeExtension(file.name());
-                Log2.log("UIConfig "+stageName);
+                Log.log("UIConfig "+stageName);
                 uiDatas = json.fromJson(Array.class, UIData.class, json2);
                 
                 // Entries are only replaced, never removed; a deleted file's layout stays until
@@ -120,7 +120,7 @@ public class UIEditManager {
                 configContents.put(stageName, json2);
             }
         }
-        Log2.log("loadAllUIConfig time :"+(System.currentTimeMillis()-start));
+        Log.log("loadAllUIConfig time :"+(System.currentTimeMillis()-start));
     }
     
     public static void clearAll() {

@@ -12,7 +12,7 @@ import java.io.ByteArrayInputStream;
 import java.io.StringWriter;
 import java.util.Map;
 
-import net.dranelix.game.engine.utils.Log2;
+import net.dranelix.game.engine.utils.Log;
 
 /**
  * REST client of the ranking cloud (Bmob). Requests go out through Gdx.net, so the callbacks run
@@ -108,7 +108,7 @@ public class BmobUtils {
                 if (error != null) {
                     error.execute(t);
                 } else {
-                    Log2.logError(request.getUrl() + " failed: " + t);
+                    Log.logError(request.getUrl() + " failed: " + t);
                 }
             }
 

@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 
 import net.dranelix.game.engine.GameEngine;
 
-public class Log2 {
+public class Log {
     public static final boolean DEBUG = GameEngine.isDebugEnabled();
     private static final String TAG = "GE_LOG";
 
