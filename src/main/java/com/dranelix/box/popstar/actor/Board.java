@@ -21,7 +21,7 @@ import com.badlogic.gdx.utils.Pools;
 import com.dranelix.box.popstar.assets.Assets;
 import net.dranelix.game.engine.GameEngine;
 import net.dranelix.game.engine.utils.ActorOrigin;
-import net.dranelix.game.engine.utils.Colors2;
+import net.dranelix.game.engine.utils.ColorUtils;
 
 /**
  * Holds the ball actors and doubles as the Box2D query callback that finds the ball under a touch.
@@ -216,7 +216,7 @@ public class Board extends Group implements QueryCallback {
 			float x = ball.getX();
 			float y = ball.getY();
 			label.setFontScale(0.8f);
-			label.setColors(ball.getTint(), Colors2.fromRgb(103f, 151f, 72f));
+			label.setColors(ball.getTint(), ColorUtils.fromRgb(103f, 151f, 72f));
 			label.setPosition(x + ball.getWidth() / 2 - label.getLineWidth()
 					/ 2, y + ball.getHeight() / 2);
 			Action action =  

@@ -48,7 +48,7 @@ import net.dranelix.game.engine.resource.AtlasCache;
 import net.dranelix.game.engine.stage.GameStage;
 import net.dranelix.game.engine.stage.widget.LabelActor;
 import net.dranelix.game.engine.utils.ActorOrigin;
-import net.dranelix.game.engine.utils.Colors2;
+import net.dranelix.game.engine.utils.ColorUtils;
 
 /** 消星游戏主逻辑 */
 public class GameActor extends GameStage {
@@ -335,19 +335,19 @@ public class GameActor extends GameStage {
     /** 初始化标签 */
     levelLabel =
         new LabelActor(Assets.labelFont, "关卡:" + GameData.getInstance().getLevel());
-    levelLabel.setTextColor(Colors2.fromRgb(103f, 151f, 72f));
+    levelLabel.setTextColor(ColorUtils.fromRgb(103f, 151f, 72f));
     levelLabel.setPosition(62 - levelLabel.getLineWidth() / 2f, 770f);
     addActor(levelLabel);
 
     highScoreLabel =
         new LabelActor(Assets.labelFont, "最高分数:" + GameData.getInstance().getMaxScore());
-    highScoreLabel.setTextColor(Colors2.fromRgb(103f, 151f, 72f));
+    highScoreLabel.setTextColor(ColorUtils.fromRgb(103f, 151f, 72f));
     highScoreLabel.setPosition(
         Assets.screenWidth / 2f - highScoreLabel.getLineWidth() / 2f, 795);
     addActor(highScoreLabel);
 
     scoreLabel = new ScoreLabel(Assets.labelFont, "分数:0");
-    scoreLabel.setTextColor(Colors2.fromRgb(103f, 151f, 72f));
+    scoreLabel.setTextColor(ColorUtils.fromRgb(103f, 151f, 72f));
     scoreLabel.setPosition(
         Assets.screenWidth / 2f - scoreLabel.getLineWidth() / 2, 710f);
 
@@ -356,7 +356,7 @@ public class GameActor extends GameStage {
     int targetScore = GameData.getInstance().getTargetScore(level);
 
     targetLabel = new LabelActor(Assets.labelFont, "目标:" + targetScore);
-    targetLabel.setTextColor(Colors2.fromRgb(103f, 151f, 72f));
+    targetLabel.setTextColor(ColorUtils.fromRgb(103f, 151f, 72f));
     targetLabel.setPosition(Assets.screenWidth / 2f - targetLabel.getLineWidth() / 2, 748);
     addActor(targetLabel);
 

@@ -21,7 +21,7 @@ import java.io.File;
 
 import net.dranelix.game.engine.GameEngine;
 import net.dranelix.game.engine.utils.ActorUtils;
-import net.dranelix.game.engine.utils.Colors2;
+import net.dranelix.game.engine.utils.ColorUtils;
 import net.dranelix.game.engine.utils.Disposables;
 import net.dranelix.game.engine.utils.bmob.BmobUtils;
 
@@ -69,18 +69,18 @@ public class RankItem extends Group implements Pool.Poolable{
      
       scoreLabel = new Label("",new Label.LabelStyle(
                 Assets.loadFont("rank"),
-                                 Colors2.fromRgb(255f, 106f, 0f)));
+                                 ColorUtils.fromRgb(255f, 106f, 0f)));
         
       addActor(scoreLabel);
      
       nameLabel = new Label("  ",new Label.LabelStyle(
                 Assets.loadFont("rank"),
-                                 Colors2.fromRgb(117f, 76f, 36f)));
+                                 ColorUtils.fromRgb(117f, 76f, 36f)));
       addActor(nameLabel);
      
       addressLabel = new Label("",new Label.LabelStyle(
                 Assets.loadFont("rank"),
-                                 Colors2.fromRgb(110f, 110f, 110f)));
+                                 ColorUtils.fromRgb(110f, 110f, 110f)));
       addressLabel.setFontScale(0.7f);
       addActor(addressLabel);
      
@@ -138,7 +138,7 @@ public class RankItem extends Group implements Pool.Poolable{
       }
       nameLabel.setStyle(new Label.LabelStyle(
                 Assets.loadFont("rankItem"),
-                                   Colors2.fromRgb(117f, 76f, 36f)));
+                                   ColorUtils.fromRgb(117f, 76f, 36f)));
       nameLabel.setText(name);
       nameLabel.setFontScale(0.8f);
       nameLabel.setPosition(scoreLabel.getX(), scoreLabel.getY()-55);
@@ -150,7 +150,7 @@ public class RankItem extends Group implements Pool.Poolable{
       }
       addressLabel.setStyle(new Label.LabelStyle(
                 Assets.loadFont("rankItem"),
-                                   Colors2.fromRgb(110f, 110f, 110f)));
+                                   ColorUtils.fromRgb(110f, 110f, 110f)));
       addressLabel.setText(data.score.address);
       // The address is right-aligned, 10 px from the background's right edge.
       addressLabel.setPosition(background.getRight()-addressLabel.getPrefWidth()-10, background.getY()+20);

@@ -2,7 +2,7 @@ package net.dranelix.game.engine.utils;
 
 import com.badlogic.gdx.graphics.Color;
 
-public class Colors2 {
+public class ColorUtils {
 
     /**
      * Takes 0–255 components with alpha fixed at 1. For example, (255, 128, 0) gives (1, 0.502,
