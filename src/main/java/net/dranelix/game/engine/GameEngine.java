@@ -267,14 +267,12 @@ public abstract class GameEngine extends ApplicationAdapter {
         return instance.stageManager.getStage(provider);
     }
 
-    @SuppressWarnings("unchecked")
     public static final <T> T getResource(String id) {
-        return (T) instance.resourceCache.get2(id);
+        return instance.resourceCache.get(id);
     }
 
-    @SuppressWarnings("unchecked")
     public static final <T> T getResource(String id, Class<T> clazz) {
-        return (T) instance.resourceCache.get2(id);
+        return instance.resourceCache.get(id);
     }
 
     public static final void registerResources(Class<?> clazz, String... staticFiles) {

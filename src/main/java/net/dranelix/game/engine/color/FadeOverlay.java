@@ -30,7 +30,7 @@ public class FadeOverlay {
 		this.alpha = alpha;
 	}
 
-	public void draw2(float deltaTime) {
+	public void draw(float deltaTime) {
 
 		color.a = alpha;
 

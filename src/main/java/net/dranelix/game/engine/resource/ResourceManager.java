@@ -61,7 +61,7 @@ public class ResourceManager<K> {
      * This is an unchecked cast, so a wrong T fails at the caller's assignment, not here. An
      * unknown key returns null.
      */
-    public <T> T get2(K key) {
+    public <T> T get(K key) {
         return (T)objects.get(key);
     }
 

@@ -50,7 +50,7 @@ final class FadeToWhite extends AbstractScene {
 		// If we are transiting, this means this scene is active,
 		// so draw the overlay on top of everything.
 		if (isTransiting()) {
-			fadeColor.draw2(delta);
+			fadeColor.draw(delta);
 		}
 	}
 }
