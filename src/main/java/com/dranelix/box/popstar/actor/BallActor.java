@@ -102,7 +102,7 @@ public abstract class BallActor extends Image implements Pool.Poolable {
 		// The selection region is looked up only when selection turns on. drawSelection needs it
 		// to be set before selected is true.
 		if(selected)
-			selectRegion = AtlasCache.getInstance().findRegion3("ball_select");
+			selectRegion = AtlasCache.getInstance().findRegion("ball_select");
 	}
 
 	@Override

@@ -312,21 +312,21 @@ public class GameActor extends GameStage {
 
   private void initUi() {
     backgroundTexture = GameEngine.getResource("gameBg", Texture.class);
-    bottomBanner = new Image(AtlasCache.getInstance().findRegion3("game_main_top_bottom"));
+    bottomBanner = new Image(AtlasCache.getInstance().findRegion("game_main_top_bottom"));
     bottomBanner.setY(-20f);
     addActor(bottomBanner);
     board = new Board(this);
     addActor(board);
 
-    tipBg = new Image(AtlasCache.getInstance().findRegion3("tip_bg"));
+    tipBg = new Image(AtlasCache.getInstance().findRegion("tip_bg"));
     tipBg.setPosition(Assets.screenWidth / 2f - tipBg.getWidth() / 2f, 675f);
     addActor(tipBg);
 
-    topBg = new Image(AtlasCache.getInstance().findRegion3("game_main_top_bg"));
+    topBg = new Image(AtlasCache.getInstance().findRegion("game_main_top_bg"));
     topBg.setY(Assets.screenHeight - topBg.getHeight());
     addActor(topBg);
 
-    topBannerImage = new Image(AtlasCache.getInstance().findRegion3("game_main_top_bg_banner"));
+    topBannerImage = new Image(AtlasCache.getInstance().findRegion("game_main_top_bg_banner"));
     topBannerImage.setPosition(
         Assets.screenWidth / 2f - topBannerImage.getWidth() / 2f,
         Assets.screenHeight - topBannerImage.getHeight());
@@ -360,7 +360,7 @@ public class GameActor extends GameStage {
     targetLabel.setPosition(Assets.screenWidth / 2f - targetLabel.getLineWidth() / 2, 748);
     addActor(targetLabel);
 
-    pauseButton = new Image(AtlasCache.getInstance().findRegion3("pause_btn"));
+    pauseButton = new Image(AtlasCache.getInstance().findRegion("pause_btn"));
     ActorOrigin.setOrigin(pauseButton, ActorOrigin.Alignment.CENTER);
     pauseButton.setPosition(410f, 731f);
     pauseButton.addListener(touchListener);

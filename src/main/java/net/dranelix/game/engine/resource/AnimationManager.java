@@ -33,7 +33,7 @@ public class AnimationManager {
             animation = this.cache.get(regionName);
         else {
             animation = new com.badlogic.gdx.graphics.g2d.Animation(frameDuration,
-                    AtlasCache.getInstance().findRegions2(regionName));
+                    AtlasCache.getInstance().findRegions(regionName));
             this.cache.put(regionName, animation);
         }
 

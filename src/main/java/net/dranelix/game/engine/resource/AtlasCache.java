@@ -35,7 +35,7 @@ public class AtlasCache implements Disposable {
 
     /**
      * A null atlas, or a name rejected by PathValidator, is ignored without notice. Indexed
-     * regions are keyed as name plus index, matching the key findRegion2 builds.
+     * regions are keyed as name plus index, matching the key findRegion(name, index) builds.
      */
     public void register(String name ,TextureAtlas atlas) {
         if (atlas == null || !PathValidator.isValid(name)) return;
@@ -65,7 +65,7 @@ public class AtlasCache implements Disposable {
      * On a miss, every atlas is searched and the first hit is stored in the index. A name found
      * nowhere gets no entry, so it is searched again on every call.
      */
-    public AtlasRegion findRegion3(final String regionName) {
+    public AtlasRegion findRegion(final String regionName) {
         AtlasRegion region = null;
         if (!regionIndex.containsKey(regionName)) {
             for (TextureAtlas atlas : atlases.values()) {
@@ -79,7 +79,7 @@ public class AtlasCache implements Disposable {
         return region;
     }
 
-    public AtlasRegion findRegion2(final String regionName, final int index) {
+    public AtlasRegion findRegion(final String regionName, final int index) {
         AtlasRegion region = null;
         String newRegionName = regionName + index;
         if (!regionIndex.containsKey(newRegionName)) {
@@ -99,7 +99,7 @@ public class AtlasCache implements Disposable {
      * Without an index entry, the first atlas with a non-empty match wins. If none matches, the
      * last atlas's result is returned, and with no atlases registered the result is null.
      */
-    public Array<AtlasRegion> findRegions2(final String regionName) {
+    public Array<AtlasRegion> findRegions(final String regionName) {
         Array<AtlasRegion> regions = null;
         if (!regionIndex.containsKey(regionName)) {
             for (TextureAtlas atlas : atlases.values()) {

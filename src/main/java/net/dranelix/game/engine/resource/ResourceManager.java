@@ -172,11 +172,11 @@ public class ResourceManager<K> {
     }
 
     public final TextureAtlas.AtlasRegion findRegion(String fileName) {
-        return AtlasCache.getInstance().findRegion3(fileName);
+        return AtlasCache.getInstance().findRegion(fileName);
     }
 
     public final TextureAtlas.AtlasRegion findIndexedRegion(String fileName, int index) {
-        return AtlasCache.getInstance().findRegion2(fileName, index);
+        return AtlasCache.getInstance().findRegion(fileName, index);
     }
 
     /**
