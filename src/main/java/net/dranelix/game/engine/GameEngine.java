@@ -67,15 +67,15 @@ public abstract class GameEngine extends ApplicationAdapter {
     private ResourceManager<String> resourceCache;
     private Scene currentScene;
     private ShapeRenderer shapeRenderer;
-    private SoundCache pool;
-    private MusicCache resourcePool;
-    private LocaleStrings registry;
-    private FontManager effectManager;
+    private SoundCache soundCache;
+    private MusicCache musicCache;
+    private LocaleStrings localeStrings;
+    private FontManager fontManager;
     private StageCache stageManager;
     private AbstractScene currentTransition;
     private DebugOverlay debugOverlay;
     private UIEditor uiEditor;
-    private PreferencesManager logWriter;
+    private PreferencesManager preferencesManager;
     private TweenManager tweenManager;
     private static final Vector3 tmpVector = new Vector3();
     private DisplayChangeListener displayModeListener;
@@ -120,11 +120,11 @@ public abstract class GameEngine extends ApplicationAdapter {
         assetManager = new AssetManager();
         batch = new SpriteBatch();
         shapeRenderer = new ShapeRenderer();
-        pool = new SoundCache();
-        resourcePool = new MusicCache();
-        registry = new LocaleStrings();
-        logWriter = new PreferencesManager();
-        effectManager = new FontManager();
+        soundCache = new SoundCache();
+        musicCache = new MusicCache();
+        localeStrings = new LocaleStrings();
+        preferencesManager = new PreferencesManager();
+        fontManager = new FontManager();
         stageManager = new StageCache();
         // Frame buffers are sized from the settings, so settings must be ready; that happens in
         // the constructor.
@@ -187,14 +187,14 @@ public abstract class GameEngine extends ApplicationAdapter {
             if (defaultFont != null) {
                 defaultFont.dispose();
             }
-            if (pool != null) {
-                pool.dispose();
+            if (soundCache != null) {
+                soundCache.dispose();
             }
-            if (resourcePool != null) {
-                resourcePool.dispose();
+            if (musicCache != null) {
+                musicCache.dispose();
             }
-            if (effectManager != null) {
-                effectManager.dispose();
+            if (fontManager != null) {
+                fontManager.dispose();
             }
             if (stageManager != null) {
                 stageManager.dispose();
@@ -203,8 +203,8 @@ public abstract class GameEngine extends ApplicationAdapter {
                 batch.dispose();
             }
             // Persists preferences before shutdown.
-            if (logWriter.getPreferences() != null) {
-                logWriter.getPreferences().flush();
+            if (preferencesManager.getPreferences() != null) {
+                preferencesManager.getPreferences().flush();
             }
             if (uiEditor != null) {
                 uiEditor.dispose();
@@ -308,7 +308,7 @@ public abstract class GameEngine extends ApplicationAdapter {
     }
 
     public static final ExtendedBitmapFont createEffect(String key, String key2, int sep) {
-        return instance.effectManager.createFont(key, key2, sep);
+        return instance.fontManager.createFont(key, key2, sep);
     }
 
     public static final TextureAtlas.AtlasRegion getRegion(String id) {
@@ -404,8 +404,8 @@ public abstract class GameEngine extends ApplicationAdapter {
         return instance.resourceCache;
     }
 
-    public static final PreferencesManager getLogWriter() {
-        return instance.logWriter;
+    public static final PreferencesManager getPreferencesManager() {
+        return instance.preferencesManager;
     }
 
     public static final void setCurrentScene(Scene ls) {
@@ -515,8 +515,8 @@ public abstract class GameEngine extends ApplicationAdapter {
     }
 
 
-    public static final FontManager getDebugOverlay() {
-        return instance.effectManager;
+    public static final FontManager getFontManager() {
+        return instance.fontManager;
     }
 
     public static final float getViewportWidth() {

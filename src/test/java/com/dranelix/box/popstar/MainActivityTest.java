@@ -269,9 +269,9 @@ public class MainActivityTest {
 		new SharedLibraryLoader().load("gdx");
 		Gdx.gl = Gdx.gl20 = Headless.GL;
 		when(Headless.GL.glGetString(GL20.GL_EXTENSIONS)).thenReturn("");
-		ReflectionHelpers.setField(GameEngine.getInstance(), "effectManager", new FontManager());
+		ReflectionHelpers.setField(GameEngine.getInstance(), "fontManager", new FontManager());
 
-		ExtendedBitmapFont font = GameEngine.getDebugOverlay().loadFont("rankItem", "玩家Chloé");
+		ExtendedBitmapFont font = GameEngine.getFontManager().loadFont("rankItem", "玩家Chloé");
 		for (char c : "玩家Chloé/\\.".toCharArray()) { // with the default set's slash, backslash and dot
 			assertDrawn(font, c, 0);
 		}
@@ -283,7 +283,7 @@ public class MainActivityTest {
 		for (char c = '一'; c < '一' + 400; c++) {
 			names.append(c);
 		}
-		assertSame(font, GameEngine.getDebugOverlay().loadFont("rankItem", names.toString()));
+		assertSame(font, GameEngine.getFontManager().loadFont("rankItem", names.toString()));
 		assertEquals(2, font.getRegions().size);
 		assertDrawn(font, 'Å', 0);
 		assertDrawn(font, (char) ('一' + 399), 1);

@@ -271,7 +271,7 @@ public class RankingCloudTest {
             }));
             waitFor(() -> "星星玩家".equals(GameData.getInstance().getOwnerName()));
             assertTrue("the font gains the name's glyphs", Headless.run(() ->
-                    GameEngine.getDebugOverlay().getFont("rankItem").getData().hasGlyph('玩')));
+                    GameEngine.getFontManager().getFont("rankItem").getData().hasGlyph('玩')));
             Headless.run(() -> {
                 GameEngine.switchStage(SceneId.Menu);
                 GameEngine.switchStage(SceneId.ScoreRank);

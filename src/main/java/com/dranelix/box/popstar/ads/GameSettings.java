@@ -106,7 +106,7 @@ public class GameSettings {
 	}
 
 	private Preferences prefs() {
-		return GameEngine.getLogWriter().getPreferences();
+		return GameEngine.getPreferencesManager().getPreferences();
 	}
 
 	public int getPoints() {

@@ -33,7 +33,7 @@ public class Assets {
      * Fonts are looked up by name from the engine's debug overlay.
      */
     public static BitmapFont loadFont(String name) {
-        return GameEngine.getDebugOverlay().getFont(name);
+        return GameEngine.getFontManager().getFont(name);
     }
 
     public static final class Sounds {

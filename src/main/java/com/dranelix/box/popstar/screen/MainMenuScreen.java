@@ -339,7 +339,7 @@ public class MainMenuScreen extends BackKeyStage {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("is_sound", true);
         map.put("is_music", true);
-        GameEngine.getLogWriter().saveDefaults(map);
+        GameEngine.getPreferencesManager().saveDefaults(map);
         // This loader must be registered before the atlases that onExit reads back as
         // ExtendedBitmapFont.
         GameEngine.getAssetManager().setLoader(ExtendedBitmapFont.class, new FontLoader(new InternalFileHandleResolver()));

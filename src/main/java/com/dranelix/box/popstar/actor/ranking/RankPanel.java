@@ -93,7 +93,7 @@ public class RankPanel extends Group implements Disposable{
 		headerTable.setTransform(false);
 		headerTable.row().align(Align.left);
 		
-		ExtendedBitmapFont font = GameEngine.getDebugOverlay().getFont("rank");
+		ExtendedBitmapFont font = GameEngine.getFontManager().getFont("rank");
 		AvatarHintImage myAvatarImage = new AvatarHintImage(this,GameEngine.getRegion("height_score_txt_bg"),font);
 			headerTable.add(myAvatarImage).size(480, 55).padBottom(5);
 		selfItem = new RankItem();
@@ -103,7 +103,7 @@ public class RankPanel extends Group implements Disposable{
 			selfData.score = GameData.getInstance().getOwnerData();
 			selfData.self = true;
 			selfData.animated = true;
-			GameEngine.getDebugOverlay().loadFont("rankItem",selfData.score.username+selfData.score.address+"未知");
+			GameEngine.getFontManager().loadFont("rankItem",selfData.score.username+selfData.score.address+"未知");
 			// 我的最高分
 			selfItem.setData(selfData);
 			headerTable.add(selfItem);
@@ -138,7 +138,7 @@ public class RankPanel extends Group implements Disposable{
 		addActor(topBanner);
 		
 		// 标题文字
-		titleLabel = new Label("全球排行榜",new Label.LabelStyle(GameEngine.getDebugOverlay().getFont("rank"), Color.WHITE));
+		titleLabel = new Label("全球排行榜",new Label.LabelStyle(GameEngine.getFontManager().getFont("rank"), Color.WHITE));
 		titleLabel.setPosition(GameEngine.getViewportWidth()/2-titleLabel.getPrefWidth()/2, 753);
 		ActorOrigin.setOrigin(titleLabel, ActorOrigin.Alignment.CENTER);
 		titleLabel.addListener(clickListener);
@@ -160,7 +160,7 @@ public class RankPanel extends Group implements Disposable{
 		nameButton.addListener(clickListener);
 		addActor(nameButton);
 		
-		hintLabel = new Label("(您已击败了"+GameData.getInstance().getRank()+"%的玩家)",new Label.LabelStyle(GameEngine.getDebugOverlay().getFont("rank"), Color.WHITE));
+		hintLabel = new Label("(您已击败了"+GameData.getInstance().getRank()+"%的玩家)",new Label.LabelStyle(GameEngine.getFontManager().getFont("rank"), Color.WHITE));
 		updateHint();
 		addActor(hintLabel);
 		
@@ -262,7 +262,7 @@ public class RankPanel extends Group implements Disposable{
 				buf.append(data.username);
 				buf.append(data.address);
 			}
-			GameEngine.getDebugOverlay().loadFont("rankItem",buf.toString());
+			GameEngine.getFontManager().loadFont("rankItem",buf.toString());
 			// 移除加载提示标签
 			{
 				// Cell 0 is removed only if it holds a Label, so a rank row in that cell stays.

@@ -14,7 +14,7 @@ class SaveNameRunnable implements Runnable {
    }
    @Override
    public void run() {
-      GameEngine.getDebugOverlay().loadFont("rankItem",text);
+      GameEngine.getFontManager().loadFont("rankItem",text);
       owner.owner.selfItem.data.score.username = text;
       owner.owner.selfItem.refresh();
       GameData.getInstance().setOwnerName(text);

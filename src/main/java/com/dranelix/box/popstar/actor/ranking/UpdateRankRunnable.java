@@ -13,7 +13,7 @@ class UpdateRankRunnable implements Runnable {
    public void run() {
       // The row is refreshed only while MenuScreen is current; otherwise the update is dropped.
       if (owner.owner.isCurrentScreen(MenuScreen.class)) {
-         GameEngine.getDebugOverlay().loadFont(
+         GameEngine.getFontManager().loadFont(
                "rankItem",
                ""+owner.owner.selfItem.data.score.address+ owner.owner.selfItem.data.score.username);
          owner.owner.selfItem.refresh();
