@@ -21,7 +21,7 @@ public class DesktopLauncher {
         settings.absoluteAssets = true;
         settings.assetRoot = "";
         settings.uiSavePath = "res/ui";
-        GameEngine.registerComponent(new DesktopFontBuilder());
+        GameEngine.setFontBuilder(new DesktopFontBuilder());
         Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
         config.setWindowedMode(480, 800);
         new Lwjgl3Application(game, config);

@@ -51,7 +51,7 @@ public abstract class GdxActivity extends AndroidApplication {
 	protected void initGame(ApplicationListener listener) {
 
 		GameEngine.getSettings().debugOverlayEnabled = Plugin.debug;
-		GameEngine.registerComponent(new AndroidFontGenerator());
+		GameEngine.setFontBuilder(new AndroidFontGenerator());
 		AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration();
 		cfg.useWakelock = true;
 

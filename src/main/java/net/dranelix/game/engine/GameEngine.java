@@ -300,15 +300,15 @@ public abstract class GameEngine extends ApplicationAdapter {
         }
     }
 
-    public static final void loadAtlas(String url, String atlasFile, int flag) {
+    public static final void loadFont(String name, String characters, int size) {
         // Only queued here. The font becomes available after the AssetManager finishes loading it.
-        getAssetManager().load(url, ExtendedBitmapFont.class,
-                new FontLoader.FontLoaderParameters(atlasFile, flag));
-        instance.resourceCache.enqueue(url, ExtendedBitmapFont.class);
+        getAssetManager().load(name, ExtendedBitmapFont.class,
+                new FontLoader.FontLoaderParameters(characters, size));
+        instance.resourceCache.enqueue(name, ExtendedBitmapFont.class);
     }
 
-    public static final ExtendedBitmapFont createEffect(String key, String key2, int sep) {
-        return instance.fontManager.createFont(key, key2, sep);
+    public static final ExtendedBitmapFont createFont(String name, String characters, int size) {
+        return instance.fontManager.createFont(name, characters, size);
     }
 
     public static final TextureAtlas.AtlasRegion getRegion(String id) {
@@ -541,7 +541,7 @@ public abstract class GameEngine extends ApplicationAdapter {
         }
     }
 
-    public static final void registerComponent(FontBuilder builder) {
+    public static final void setFontBuilder(FontBuilder builder) {
         FontBuilderHolder.setCurrent(builder);
     }
 

@@ -350,11 +350,11 @@ public class MainMenuScreen extends BackKeyStage {
         GameEngine.loadResourceDir(Sound.class, "wav");
 
         // 加载字体
-        GameEngine.loadAtlas("gameFont", "点击两个以上的相同星星即可以消除恭喜关闭广告需要您上次玩到第4关,是否继续当前您的积分不够是否现在获取全球排行榜提示亲,暂停您没有完成目标分数游戏结束!是否花费10个积分继续游戏?剩余奖励关卡:目标得分最高分数消灭个星可以获得过关所需要分数超过10个星星,没有获得奖励!", 24);
-        GameEngine.loadAtlas("rank", "全球排行榜恭喜,您的击败了玩家点击加载更多...正在加载...请稍候暂时没有数据正在加载网络异常...所有玩家自已(点击可以设置个性头像哦)", 22);
+        GameEngine.loadFont("gameFont", "点击两个以上的相同星星即可以消除恭喜关闭广告需要您上次玩到第4关,是否继续当前您的积分不够是否现在获取全球排行榜提示亲,暂停您没有完成目标分数游戏结束!是否花费10个积分继续游戏?剩余奖励关卡:目标得分最高分数消灭个星可以获得过关所需要分数超过10个星星,没有获得奖励!", 24);
+        GameEngine.loadFont("rank", "全球排行榜恭喜,您的击败了玩家点击加载更多...正在加载...请稍候暂时没有数据正在加载网络异常...所有玩家自已(点击可以设置个性头像哦)", 22);
         // Built from the owner name at the moment of entry, so a later name change is not
         // reflected until the next entry.
-        GameEngine.loadAtlas("rankItem", GameData.getInstance().getOwnerName() + "未知", 23);
+        GameEngine.loadFont("rankItem", GameData.getInstance().getOwnerName() + "未知", 23);
         GameEngine.loadResourceDir(ParticleEffect.class, "p");
         GameEngine.registerResources(BitmapFont.class, new String[]{"levelTips_font.fnt"});
         GameEngine.registerResources(Texture.class, new String[]{"gameBg.jpg"});

@@ -14,45 +14,27 @@ import net.dranelix.game.engine.font.ExtendedBitmapFont;
 /**
  * 
  * @ClassName: FontLoader
- * @Description: 自定义字体加载器,可以指定加载字体的路径和大小
+ * @Description: 自定义字体加载器,可以指定加载字体的字符和大小
  * 
  */
 public class FontLoader extends AsynchronousAssetLoader<ExtendedBitmapFont, FontLoader.FontLoaderParameters> {
 
 	/**
-	 * path and size are forwarded to GameEngine.createEffect. A null parameter fails inside
-	 * loadFont and yields a default font.
+	 * characters and size are forwarded to GameEngine.createFont. A null parameter fails inside
+	 * loadSync and yields a default font.
 	 */
 	public static class FontLoaderParameters extends AssetLoaderParameters<ExtendedBitmapFont> {
-		public String path;
+		public String characters;
 		public int size;
 
-		public FontLoaderParameters(String path, int size) {
-			this.path = path;
+		public FontLoaderParameters(String characters, int size) {
+			this.characters = characters;
 			this.size = size;
 		}
 	}
 
 	public FontLoader(FileHandleResolver resolver) {
 		super(resolver);
-	}
-
-	@Override
-	public Array<AssetDescriptor> getDependencies(String fileName, FileHandle file, FontLoaderParameters parameter) {
-		// Returning null means the asset manager loads no dependencies for fonts.
-		return collectDependencies(fileName, file, parameter);
-	}
-
-	@Override
-	public void loadAsync(AssetManager manager, String fileName, FileHandle file, FontLoaderParameters parameter) {
-		// The async stage does nothing, so all font creation happens in loadSync on the GL thread.
-		prepareAsync(manager, fileName, file, parameter);
-	}
-
-	@Override
-	public ExtendedBitmapFont loadSync(AssetManager manager, String fileName, FileHandle file,
-			FontLoaderParameters parameter) {
-		return loadFont(manager, fileName, file, parameter);
 	}
 
 	/**
@@ -63,7 +45,9 @@ public class FontLoader extends AsynchronousAssetLoader<ExtendedBitmapFont, Font
 	 * @param parameter
 	 * @return
 	 */
-	public Array<AssetDescriptor> collectDependencies(String fileName, FileHandle file, FontLoaderParameters parameter) {
+	@Override
+	public Array<AssetDescriptor> getDependencies(String fileName, FileHandle file, FontLoaderParameters parameter) {
+		// Returning null means the asset manager loads no dependencies for fonts.
 		return null;
 	}
 
@@ -74,8 +58,9 @@ public class FontLoader extends AsynchronousAssetLoader<ExtendedBitmapFont, Font
 	 * @param file
 	 * @param parameter
 	 */
-	public void prepareAsync(AssetManager manager, String fileName, FileHandle file, FontLoaderParameters parameter) {
-
+	@Override
+	public void loadAsync(AssetManager manager, String fileName, FileHandle file, FontLoaderParameters parameter) {
+		// The async stage does nothing, so all font creation happens in loadSync on the GL thread.
 	}
 
 	/**
@@ -86,12 +71,13 @@ public class FontLoader extends AsynchronousAssetLoader<ExtendedBitmapFont, Font
 	 * @param parameter
 	 * @return
 	 */
-	public ExtendedBitmapFont loadFont(AssetManager manager, String fileName, FileHandle file,
+	@Override
+	public ExtendedBitmapFont loadSync(AssetManager manager, String fileName, FileHandle file,
 			FontLoaderParameters parameter) {
 		ExtendedBitmapFont font;
 		try {
 			// fileName is the asset manager key.
-			font = GameEngine.createEffect(fileName, parameter.path, parameter.size);
+			font = GameEngine.createFont(fileName, parameter.characters, parameter.size);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			// On any failure the error is only printed and a default-constructed font is returned,

@@ -41,7 +41,7 @@ public final class PopStarPlay {
         System.setProperty("bmob.url", cloud.getBaseUrl());
         Plugin.init();
         plugins.run();
-        GameEngine.registerComponent(new DesktopFontBuilder());
+        GameEngine.setFontBuilder(new DesktopFontBuilder());
         app = Headless.start(new PopStarGame());
         waitFor(() -> Headless.run(() -> GameEngine.getCurrentScene() instanceof MainMenuScreen));
     }
