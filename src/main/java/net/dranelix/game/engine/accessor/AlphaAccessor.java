@@ -7,38 +7,26 @@ import net.dranelix.game.engine.color.FadeOverlay;
 /**
  * Tweens only the alpha of a FadeOverlay, using one slot.
  */
-public class AlphaAccessor implements TweenAccessor {
+public class AlphaAccessor implements TweenAccessor<FadeOverlay> {
     public static final int I_ALPHA = 1;
 
-
     @Override
-    public int getValues(Object target, int desc, float[] pArray) {
-        return readValues((FadeOverlay) target, desc, pArray);
-    }
-
-    @Override
-    public void setValues(Object target, int desc, float[] pArray) {
-        writeValues((FadeOverlay) target, desc, pArray);
-    }
-    /**
-     * readValues type = desc
-     */
-    public int readValues(FadeOverlay dest, int desc, float[] pArray) {
+    public int getValues(FadeOverlay dest, int desc, float[] pArray) {
         switch (desc) {
             case I_ALPHA:
                 pArray[0] = dest.getAlpha();
                 return 1;
-            // There is no assert here. An unknown id returns -1 and writeValues ignores it, even
+            // There is no assert here. An unknown id returns -1 and setValues ignores it, even
             // with assertions enabled.
             default:
                 return -1;
         }
     }
     /**
-     *  writeValues type = desc
      * 当tween曲线是走圆形或者滑动的话，每帧会自动的获取值，进行插值。
      */
-    public void writeValues(FadeOverlay target, int desc, float[] pArray) {
+    @Override
+    public void setValues(FadeOverlay target, int desc, float[] pArray) {
         switch (desc) {
             case I_ALPHA:
                 target.setAlpha(pArray[0]);

@@ -7,9 +7,9 @@ import net.dranelix.game.engine.StageCamera;
 /**
  * Camera 常用属性的访问器，支持 zoom / position / rotation 的缓动
  */
-public class CameraAccessor implements TweenAccessor {
+public class CameraAccessor implements TweenAccessor<StageCamera> {
     /**
-     * Tween type ids. readValues returns how many slots of pArray a type uses: I_POS2 fills two,
+     * Tween type ids. getValues returns how many slots of pArray a type uses: I_POS2 fills two,
      * the others one.
      */
     public static final int I_ZOOM = 1;
@@ -18,19 +18,7 @@ public class CameraAccessor implements TweenAccessor {
     public static final int I_ROTATION = 3;
 
     @Override
-    public int getValues(Object target, int desc, float[] pArray) {
-        return readValues((StageCamera) target, desc, pArray);
-    }
-
-    @Override
-    public void setValues(Object target, int desc, float[] pArray) {
-        writeValues((StageCamera) target, desc, pArray);
-    }
-
-    /**
-     * readValues type = desc
-     */
-    public int readValues(StageCamera dest, int desc, float[] pArray) {
+    public int getValues(StageCamera dest, int desc, float[] pArray) {
         // I_ROTATION goes through getRotation/setRotation, which turn the view about its centre.
         switch (desc) {
             case I_ROTATION:
@@ -54,11 +42,11 @@ public class CameraAccessor implements TweenAccessor {
     }
 
     /**
-     *  writeValues type = desc
      * 当tween曲线是走圆形或者滑动的话，每帧会自动的获取值，进行插值。
      */
-    public void writeValues(StageCamera target, int desc, float[] pArray) {
-        // pArray holds the interpolated values in the same order readValues wrote them.
+    @Override
+    public void setValues(StageCamera target, int desc, float[] pArray) {
+        // pArray holds the interpolated values in the same order getValues wrote them.
         switch (desc) {
             case I_ROTATION:
                 target.setRotation(pArray[0]);

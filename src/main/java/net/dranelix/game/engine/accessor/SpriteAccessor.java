@@ -8,27 +8,15 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 /**
  * I_POS and I_SCALE use two slots, I_TINT three (r, g, b), and I_ROTATE and I_ALPHA one each.
  */
-public class SpriteAccessor implements TweenAccessor {
+public class SpriteAccessor implements TweenAccessor<Sprite> {
     public static final int I_POS = 1;
     public static final int I_SCALE = 2;
     public static final int I_ROTATE = 3;
     public static final int I_ALPHA = 4;
     public static final int I_TINT = 5;
 
-
     @Override
-    public int getValues(Object target, int desc, float[] pArray) {
-        return readValues((Sprite)target, desc, pArray);
-    }
-
-    @Override
-    public void setValues(Object target, int desc, float[] pArray) {
-        writeValues((Sprite)target, desc, pArray);
-    }
-    /**
-     * readValues type = desc
-     */
-    public int readValues(Sprite dest, int desc, float[] pArray) {
+    public int getValues(Sprite dest, int desc, float[] pArray) {
         switch (desc) {
             case I_POS:
                 pArray[0] = dest.getX();
@@ -58,10 +46,10 @@ public class SpriteAccessor implements TweenAccessor {
         }
     }
     /**
-     *  writeValues type = desc
      * 当tween曲线是走圆形或者滑动的话，每帧会自动的获取值，进行插值。
      */
-    public void writeValues(Sprite target, int desc, float[] pArray) {
+    @Override
+    public void setValues(Sprite target, int desc, float[] pArray) {
         switch (desc) {
             case I_POS:
                 target.setPosition(pArray[0], pArray[1]);

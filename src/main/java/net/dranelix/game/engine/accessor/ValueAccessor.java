@@ -2,7 +2,7 @@ package net.dranelix.game.engine.accessor;
 
 import aurelienribon.tweenengine.TweenAccessor;
 
-public class ValueAccessor implements TweenAccessor {
+public class ValueAccessor implements TweenAccessor<ValueAccessor.ValueHolder> {
     /**
      * This is static and shared by every ValueAccessor. Only a tween whose type equals it reads or
      * moves the value.
@@ -10,18 +10,7 @@ public class ValueAccessor implements TweenAccessor {
     public static int activeType = 1;
 
     @Override
-    public int getValues(Object target, int desc, float[] pArray) {
-        return readValues((ValueHolder)target, desc, pArray);
-    }
-
-    @Override
-    public void setValues(Object target, int desc, float[] pArray) {
-        writeValues((ValueHolder)target, desc, pArray);
-    }
-    /**
-     * readValues type = desc
-     */
-    public int readValues(ValueHolder dest, int desc, float[] pArray) {
+    public int getValues(ValueHolder dest, int desc, float[] pArray) {
         if(activeType == desc) {
             pArray[0] = dest.getValue();
             return 1;
@@ -30,10 +19,10 @@ public class ValueAccessor implements TweenAccessor {
         return -1;
     }
     /**
-     *  writeValues type = desc
      * 当tween曲线是走圆形或者滑动的话，每帧会自动的获取值，进行插值。
      */
-    public void writeValues(ValueHolder target, int desc, float[] pArray) {
+    @Override
+    public void setValues(ValueHolder target, int desc, float[] pArray) {
         if(activeType == desc) {
             target.setValue(pArray[0]);
         }

@@ -5,7 +5,7 @@ import aurelienribon.tweenengine.Tween;
 import net.dranelix.game.engine.AbstractScene;
 import net.dranelix.game.engine.GameEngine;
 import net.dranelix.game.engine.OrbitCamera;
-import net.dranelix.game.engine.accessor.ActorAccessor;
+import net.dranelix.game.engine.accessor.OrbitCameraAccessor;
 
 /**
  * The flip horizontal transition effect.
@@ -34,7 +34,7 @@ final class FlipHorizontal extends AbstractScene {
     if (Tween.getRegisteredAccessor(OrbitCamera.class) == null) {
       // Tween.to fails for a class without an accessor. The check keeps the registration to one,
       // shared with FlipVertical.
-      Tween.registerAccessor(OrbitCamera.class, new ActorAccessor());
+      Tween.registerAccessor(OrbitCamera.class, new OrbitCameraAccessor());
     }
 
     // Create the camera.

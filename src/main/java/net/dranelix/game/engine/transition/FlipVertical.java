@@ -5,7 +5,7 @@ import aurelienribon.tweenengine.Tween;
 import net.dranelix.game.engine.AbstractScene;
 import net.dranelix.game.engine.GameEngine;
 import net.dranelix.game.engine.OrbitCamera;
-import net.dranelix.game.engine.accessor.ActorAccessor;
+import net.dranelix.game.engine.accessor.OrbitCameraAccessor;
 
 /**
  * The flip vertical transition effect.
@@ -35,7 +35,7 @@ final class FlipVertical extends AbstractScene {
     if (Tween.getRegisteredAccessor(OrbitCamera.class) == null) {
       // Tween.to fails for a class without an accessor. This registration is shared with
       // FlipHorizontal and happens only once.
-      Tween.registerAccessor(OrbitCamera.class, new ActorAccessor());
+      Tween.registerAccessor(OrbitCamera.class, new OrbitCameraAccessor());
     }
 
     // Create the camera.

@@ -8,7 +8,7 @@ import net.dranelix.game.engine.OrbitCamera;
 * 常用属性的访问器，支持 position 的缓动
 * 使用tweenEngine引擎，需要提供一个访问器，访问相应对象在屏幕的位置坐标，以及该对象的其它信息。比如动画中对象的旋转等信息。
  */
-public class ActorAccessor implements TweenAccessor {
+public class OrbitCameraAccessor implements TweenAccessor<OrbitCamera> {
     /**
      * Ids 1 to 5 must stay distinct. I_POS2 uses two slots, while zoom and each rotation use one.
      */
@@ -19,24 +19,12 @@ public class ActorAccessor implements TweenAccessor {
     public static final int I_ROTY = 5;
 
     @Override
-    public int getValues(Object target, int desc, float[] pArray) {
-        return readValues((OrbitCamera) target, desc, pArray);
-    }
-
-    @Override
-    public void setValues(Object target, int desc, float[] pArray) {
-        writeValues((OrbitCamera) target, desc, pArray);
-    }
-
-    /**
-     * readValues type = desc
-     */
-    public int readValues(OrbitCamera dest, int desc, float[] pArray) {
+    public int getValues(OrbitCamera dest, int desc, float[] pArray) {
         switch (desc) {
             case I_ZOOM:
                 pArray[0] = dest.getZoom();
                 return 1;
-            // The order is x then y, the same order writeValues reads them back.
+            // The order is x then y, the same order setValues reads them back.
             case I_POS2:
                 pArray[0] = dest.position.x;
                 pArray[1] = dest.position.y;
@@ -61,10 +49,10 @@ public class ActorAccessor implements TweenAccessor {
     }
 
     /**
-     *  writeValues type = desc
      * 当tween曲线是走圆形或者滑动的话，每帧会自动的获取值，进行插值。
      */
-    public void writeValues(OrbitCamera target, int desc, float[] pArray) {
+    @Override
+    public void setValues(OrbitCamera target, int desc, float[] pArray) {
         switch (desc) {
             case I_ZOOM:
                 target.setZoom(pArray[0]);
