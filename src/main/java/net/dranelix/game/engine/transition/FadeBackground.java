@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.Color;
 
 import net.dranelix.game.engine.AbstractScene;
 import net.dranelix.game.engine.GameEngine;
+import net.dranelix.game.engine.accessor.AlphaAccessor;
 import net.dranelix.game.engine.color.FadeOverlay;
 
 /**
@@ -58,9 +59,9 @@ final class FadeBackground extends AbstractScene {
 		}
 
 		// Create a tween object using the tween engine that will
-		// decrement the alpha (tween type 1) of the overlay from 1 to 0,
+		// decrement the alpha of the overlay from 1 to 0,
 		// and call the given callback when finished.
-		Tween.to(fadeColor, 1, time).target(0).setCallback(new FadeBackgroundCallback(this)).start(GameEngine.getTweenManager());
+		Tween.to(fadeColor, AlphaAccessor.I_ALPHA, time).target(0).setCallback(new FadeBackgroundCallback(this)).start(GameEngine.getTweenManager());
 	}
 
 	@Override

@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.Color;
 
 import net.dranelix.game.engine.AbstractScene;
 import net.dranelix.game.engine.GameEngine;
+import net.dranelix.game.engine.accessor.AlphaAccessor;
 import net.dranelix.game.engine.color.FadeOverlay;
 
 /**
@@ -33,9 +34,9 @@ final class FadeToBlack extends AbstractScene {
 	protected void beginTransition(float time) {
 
 		// Create a tween object using the tween engine that will
-		// increment the alpha (tween type 1) of the overlay from 0 to 1,
+		// increment the alpha of the overlay from 0 to 1,
 		// and call the given callback when finished.
-		Tween.to(fadeColor, 1, time).target(1).setCallback(new FadeToBlackCallback(this, time)).start(GameEngine.getTweenManager());
+		Tween.to(fadeColor, AlphaAccessor.I_ALPHA, time).target(1).setCallback(new FadeToBlackCallback(this, time)).start(GameEngine.getTweenManager());
 	}
 
 	/**

@@ -5,6 +5,7 @@ import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
 
 import net.dranelix.game.engine.GameEngine;
+import net.dranelix.game.engine.accessor.AlphaAccessor;
 
 /**
  * A tween callback for the beginning of a FadeToBlack scene transition.
@@ -48,6 +49,6 @@ class FadeToBlackCallback implements TweenCallback {
 		owner.toScene.show();
 
 		// Tween the alpha of the overlay back to 0 (transparent)
-		Tween.to(owner.fadeColor, 1, duration).target(0).setCallback(new FadeToBlackResumeCallback(this)).start(GameEngine.getTweenManager());
+		Tween.to(owner.fadeColor, AlphaAccessor.I_ALPHA, duration).target(0).setCallback(new FadeToBlackResumeCallback(this)).start(GameEngine.getTweenManager());
 	}      
 }

@@ -40,9 +40,9 @@ final class FlipHorizontal extends AbstractScene {
     // Create the camera.
     camera = new OrbitCamera(GameEngine.getViewportWidth(), GameEngine.getHeight());
 
-    // Begin the tween (tween type 5) that will flip the camera, then call
+    // Begin the tween that will flip the camera, then call
     // the callback when finished.
-    Tween.to(camera, 5, time).target(90).setCallback(new FlipHorizontalCallback(this, time)).start(GameEngine.getTweenManager());
+    Tween.to(camera, OrbitCameraAccessor.I_ROTY, time).target(90).setCallback(new FlipHorizontalCallback(this, time)).start(GameEngine.getTweenManager());
   }
 
   /**

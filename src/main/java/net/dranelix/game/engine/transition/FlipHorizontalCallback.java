@@ -5,6 +5,7 @@ import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
 
 import net.dranelix.game.engine.GameEngine;
+import net.dranelix.game.engine.accessor.OrbitCameraAccessor;
 
 /**
  * A tween callback for the beginning of a FlipHorizontal scene transition.
@@ -52,6 +53,6 @@ class FlipHorizontalCallback implements TweenCallback {
 
     // Begin to tween the camera so it is pointing directly at the new scene
     // once again.
-    Tween.to(owner.camera, 5, duration).target(0).setCallback(new FlipHorizontalResumeCallback(this)).start(GameEngine.getTweenManager());
+    Tween.to(owner.camera, OrbitCameraAccessor.I_ROTY, duration).target(0).setCallback(new FlipHorizontalResumeCallback(this)).start(GameEngine.getTweenManager());
   }
 }

@@ -41,9 +41,9 @@ final class FlipVertical extends AbstractScene {
     // Create the camera.
     camera = new OrbitCamera(GameEngine.getViewportWidth(), GameEngine.getHeight());
 
-    // Begin the tween (tween type 4) that will flip the camera, then call
+    // Begin the tween that will flip the camera, then call
     // the callback when finished.
-    Tween.to(camera, 4, time).target(90).setCallback(new FlipVerticalCallback(this, time)).start(GameEngine.getTweenManager());
+    Tween.to(camera, OrbitCameraAccessor.I_ROTX, time).target(90).setCallback(new FlipVerticalCallback(this, time)).start(GameEngine.getTweenManager());
   }
 
   /**

@@ -5,6 +5,7 @@ import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
 
 import net.dranelix.game.engine.GameEngine;
+import net.dranelix.game.engine.accessor.OrbitCameraAccessor;
 
 /**
  * A tween callback for the beginning of a FlipVertical scene transition.
@@ -48,6 +49,6 @@ class FlipVerticalCallback implements TweenCallback {
 
     // Begin to tween the camera so it is pointing directly at the new scene
     // once again.
-    Tween.to(owner.camera, 4, duration).target(0).setCallback(new FlipVerticalResumeCallback(this)).start(GameEngine.getTweenManager());
+    Tween.to(owner.camera, OrbitCameraAccessor.I_ROTX, duration).target(0).setCallback(new FlipVerticalResumeCallback(this)).start(GameEngine.getTweenManager());
   }
 }

@@ -4,6 +4,7 @@ import aurelienribon.tweenengine.Tween;
 
 import net.dranelix.game.engine.AbstractScene;
 import net.dranelix.game.engine.GameEngine;
+import net.dranelix.game.engine.accessor.CameraAccessor;
 
 /**
  * The rotate transition effect.
@@ -22,9 +23,9 @@ final class Rotate extends AbstractScene {
   protected void beginTransition(float delta) {
 
     // Create a tween object using the tween engine that will
-    // rotate the stage camera a full 360 degrees (tween type 3).
+    // rotate the stage camera a full 360 degrees.
     // When finished, the callback will be called.
-    Tween.to(GameEngine.getStageCamera(), 3, delta).target(360f).setCallback(new RotateCallback(this, delta)).start(GameEngine.getTweenManager());
+    Tween.to(GameEngine.getStageCamera(), CameraAccessor.I_ROTATION, delta).target(360f).setCallback(new RotateCallback(this, delta)).start(GameEngine.getTweenManager());
   }
 
   @Override

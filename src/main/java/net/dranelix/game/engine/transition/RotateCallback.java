@@ -5,6 +5,7 @@ import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
 
 import net.dranelix.game.engine.GameEngine;
+import net.dranelix.game.engine.accessor.CameraAccessor;
 
 /**
  * A tween callback for the beginning of a Rotate scene transition.
@@ -48,6 +49,6 @@ class RotateCallback implements TweenCallback {
     owner.toScene.show();
 
     // Set the camera back to the initial position
-    Tween.to(GameEngine.getStageCamera(), 3, duration).target(0).setCallback(new RotateResumeCallback(this)).start(GameEngine.getTweenManager());
+    Tween.to(GameEngine.getStageCamera(), CameraAccessor.I_ROTATION, duration).target(0).setCallback(new RotateResumeCallback(this)).start(GameEngine.getTweenManager());
   }
 }

@@ -7,6 +7,7 @@ import com.badlogic.gdx.math.Vector3;
 import net.dranelix.game.engine.AbstractScene;
 import net.dranelix.game.engine.GameEngine;
 import net.dranelix.game.engine.StageCamera;
+import net.dranelix.game.engine.accessor.CameraAccessor;
 
 /**
  * Moves the stage camera from a start position back to where it was, drawing both scenes every
@@ -30,8 +31,8 @@ abstract class SlideTransition extends AbstractScene {
 		// Keeps the current z; only x and y come from the start position.
 		GameEngine.getStageCamera().position.set(getStartPosition().x, getStartPosition().y, curPosition.z);
 
-		// tween type 2 moves the camera back to its x, y
-		Tween.to(GameEngine.getStageCamera(), 2, speed)
+		// Moves the camera back to its x, y
+		Tween.to(GameEngine.getStageCamera(), CameraAccessor.I_POS2, speed)
 			.target(curPosition.x, curPosition.y)
 				.setCallback(new SlideDoneCallback(this, curPosition))
 				.start(GameEngine.getTweenManager());

@@ -6,6 +6,7 @@ import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
 
 import net.dranelix.game.engine.GameEngine;
+import net.dranelix.game.engine.accessor.CameraAccessor;
 
 /**
  * Midpoint of the spin: swaps scenes, then tweens rotation back to 0 and zoom back to 1.
@@ -26,8 +27,8 @@ class SpinStepCallback implements TweenCallback {
 		// The second half lasts as long as the first.
 		Timeline.createParallel()
 			.beginParallel()
-				.push(Tween.to(GameEngine.getStageCamera(), 3, speed).target(0f))
-				.push(Tween.to(GameEngine.getStageCamera(), 1, speed).target(1f))
+				.push(Tween.to(GameEngine.getStageCamera(), CameraAccessor.I_ROTATION, speed).target(0f))
+				.push(Tween.to(GameEngine.getStageCamera(), CameraAccessor.I_ZOOM, speed).target(1f))
 			.end().setCallback(new SpinDoneCallback(this)).start(GameEngine.getTweenManager());
 	}
 }

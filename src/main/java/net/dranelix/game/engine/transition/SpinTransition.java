@@ -5,6 +5,7 @@ import aurelienribon.tweenengine.Tween;
 
 import net.dranelix.game.engine.AbstractScene;
 import net.dranelix.game.engine.GameEngine;
+import net.dranelix.game.engine.accessor.CameraAccessor;
 
 /**
  * {@link AbstractScene} implementation using {@link Timeline} that incorporates camera spin, rotation,
@@ -23,11 +24,10 @@ final class SpinTransition extends AbstractScene {
 	 */
 	@Override
 	protected void beginTransition(float speed) {
-		// tween type 3 rotates the camera, type 1 zooms it
 		Timeline.createParallel()
 	    	.beginParallel()
-	    	  .push(Tween.to(GameEngine.getStageCamera(), 3, speed).target(720f))
-	    	  .push(Tween.to(GameEngine.getStageCamera(), 1, speed).target(20f))
+	    	  .push(Tween.to(GameEngine.getStageCamera(), CameraAccessor.I_ROTATION, speed).target(720f))
+	    	  .push(Tween.to(GameEngine.getStageCamera(), CameraAccessor.I_ZOOM, speed).target(20f))
 	    	.end()
 	    	.setCallback(new SpinStepCallback(this, speed))	    
 	    	.start(GameEngine.getTweenManager());

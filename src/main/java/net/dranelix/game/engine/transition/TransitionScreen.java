@@ -8,6 +8,7 @@ import com.badlogic.gdx.math.Vector3;
 import net.dranelix.game.engine.AbstractScene;
 import net.dranelix.game.engine.GameEngine;
 import net.dranelix.game.engine.StageCamera;
+import net.dranelix.game.engine.accessor.CameraAccessor;
 import net.dranelix.game.engine.utils.InputUtils;
 
 /**
@@ -52,8 +53,8 @@ abstract class TransitionScreen extends AbstractScene {
 		// Input switches to the new scene at the start, not when the tween ends.
 		InputUtils.setInputProcessor(toScene.getInputProcessor());
 
-		// tween type 2 moves the camera to the given x, y
-		Tween.to(camera, 2, speed)
+		// Moves the camera to the given x, y
+		Tween.to(camera, CameraAccessor.I_POS2, speed)
 				.target(GameEngine.getViewportWidth() / 2, GameEngine.getHeight() / 2)				
 				.setCallback(new TransitionStepCallback(this)).start(GameEngine.getTweenManager());
 

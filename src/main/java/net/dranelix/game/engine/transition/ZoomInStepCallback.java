@@ -5,6 +5,7 @@ import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
 
 import net.dranelix.game.engine.GameEngine;
+import net.dranelix.game.engine.accessor.CameraAccessor;
 
 /**
  * Keeps speed so that the return zoom lasts as long as the first half.
@@ -26,7 +27,7 @@ class ZoomInStepCallback implements TweenCallback {
 		owner.setCurrentScene(owner.toScene);
 		owner.toScene.show();
 		
-		Tween.to(GameEngine.getStageCamera(), 1, speed)
+		Tween.to(GameEngine.getStageCamera(), CameraAccessor.I_ZOOM, speed)
 			.target(1f)
 			.setCallback(new ZoomInDoneCallback(this))
 			.start(GameEngine.getTweenManager());

@@ -5,6 +5,7 @@ import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
 
 import net.dranelix.game.engine.GameEngine;
+import net.dranelix.game.engine.accessor.CameraAccessor;
 
 /**
  * Midpoint of zoom-out: swaps scenes, then returns the zoom to 1 over the original speed.
@@ -24,7 +25,7 @@ class ZoomOutStepCallback implements TweenCallback {
 		owner.setCurrentScene(owner.toScene);
 		owner.toScene.show();
 
-		Tween.to(GameEngine.getStageCamera(), 1, speed)
+		Tween.to(GameEngine.getStageCamera(), CameraAccessor.I_ZOOM, speed)
 			.target(1f)
 			.setCallback(new ZoomOutDoneCallback(this))
 			.start(GameEngine.getTweenManager());

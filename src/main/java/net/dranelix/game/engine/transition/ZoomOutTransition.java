@@ -4,6 +4,7 @@ import aurelienribon.tweenengine.Tween;
 
 import net.dranelix.game.engine.AbstractScene;
 import net.dranelix.game.engine.GameEngine;
+import net.dranelix.game.engine.accessor.CameraAccessor;
 
 /**
  * {@link AbstractScene} implementation using {@link Tween} and {@link TweenCallback}s
@@ -22,8 +23,7 @@ final class ZoomOutTransition extends AbstractScene {
 	 */
 	@Override
 	protected void beginTransition(float speed) {
-		// tween type 1 zooms the camera
-		Tween.to(GameEngine.getStageCamera(), 1, speed)
+		Tween.to(GameEngine.getStageCamera(), CameraAccessor.I_ZOOM, speed)
 			.target(0.2f)
 			.setCallback(new ZoomOutStepCallback(this, speed))
 			.start(GameEngine.getTweenManager());
