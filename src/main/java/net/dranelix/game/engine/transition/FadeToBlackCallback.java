@@ -20,14 +20,14 @@ class FadeToBlackCallback implements TweenCallback {
 	final FadeToBlack owner;
 	
 	/**
-	 * The total duration of the transition.
+	 * The duration of each half of the transition.
 	 */
     private final float duration;
 
     /**
      * Creates a new instance of {@link FadeToBlackCallback}.
      * @param transition The owner transition.
-     * @param time The total duration of the transition.
+     * @param time The duration of each half of the transition.
      */
     FadeToBlackCallback(FadeToBlack transition, float time) {
     	owner = transition;

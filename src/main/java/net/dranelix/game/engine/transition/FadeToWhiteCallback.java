@@ -19,14 +19,14 @@ class FadeToWhiteCallback implements TweenCallback {
 	final FadeToWhite owner;
 	
 	/**
-	 * The total duration of the transition.
+	 * The duration of each half of the transition.
 	 */
 	private final float duration;
 
 	/**
 	 * Creates a new instance of {@link FadeToWhiteCallback}.
 	 * @param fadeToWhite The owner transition.
-	 * @param time The total duration of the transition.
+	 * @param time The duration of each half of the transition.
 	 */
 	FadeToWhiteCallback(FadeToWhite fadeToWhite, float time) {
 		owner = fadeToWhite;

@@ -20,14 +20,14 @@ class FlipHorizontalCallback implements TweenCallback {
   final FlipHorizontal owner;
 
   /**
-   * The total duration of the transition.
+   * The duration of each half of the transition.
    */
   private final float duration;
 
   /**
    * Creates a new instance of {@link FlipHorizontalCallback}.
    * @param transition The owner transition.
-   * @param time The total duration of the transition.
+   * @param time The duration of each half of the transition.
    */
   FlipHorizontalCallback(FlipHorizontal transition, float time) {
     owner = transition;

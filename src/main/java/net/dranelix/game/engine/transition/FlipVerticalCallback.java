@@ -20,7 +20,7 @@ class FlipVerticalCallback implements TweenCallback {
   final FlipVertical owner;
 
   /**
-   * The total duration of the transition.
+   * The duration of each half of the transition.
    */
   private final float duration;
 

@@ -16,16 +16,16 @@ final class Rotate extends AbstractScene {
   }
 
   /**
-   * The parameter named delta is the length of each half. The callback repeats it, so turning to
+   * time is the length of each half. The callback repeats it, so turning to
    * 360 and back takes twice that.
    */
   @Override
-  protected void beginTransition(float delta) {
+  protected void beginTransition(float time) {
 
     // Create a tween object using the tween engine that will
     // rotate the stage camera a full 360 degrees.
     // When finished, the callback will be called.
-    Tween.to(GameEngine.getStageCamera(), CameraAccessor.I_ROTATION, delta).target(360f).setCallback(new RotateCallback(this, delta)).start(GameEngine.getTweenManager());
+    Tween.to(GameEngine.getStageCamera(), CameraAccessor.I_ROTATION, time).target(360f).setCallback(new RotateCallback(this, time)).start(GameEngine.getTweenManager());
   }
 
   @Override

@@ -20,14 +20,14 @@ class RotateCallback implements TweenCallback {
   final Rotate owner;
 
   /**
-   * The total duration of the transition.
+   * The duration of each half of the transition.
    */
   private final float duration;
 
   /**
    * Creates a new instance of {@link RotateCallback}.
    * @param transition The owner scene transition.
-   * @param time The total duration of the transition.
+   * @param time The duration of each half of the transition.
    */
   RotateCallback(Rotate transition, float time) {
     owner = transition;

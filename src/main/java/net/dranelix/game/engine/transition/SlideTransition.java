@@ -18,7 +18,7 @@ abstract class SlideTransition extends AbstractScene {
 	StageCamera camera;
 
 	@Override
-	protected void beginTransition(float speed) {
+	protected void beginTransition(float time) {
 		// reset also uses this camera, so beginTransition must run before reset.
 		if (camera == null) camera = new StageCamera(GameEngine.getViewportWidth(), GameEngine.getHeight());
 		// The copy is taken before the camera moves, so the tween and the final callback return to
@@ -32,7 +32,7 @@ abstract class SlideTransition extends AbstractScene {
 		GameEngine.getStageCamera().position.set(getStartPosition().x, getStartPosition().y, curPosition.z);
 
 		// Moves the camera back to its x, y
-		Tween.to(GameEngine.getStageCamera(), CameraAccessor.I_POS2, speed)
+		Tween.to(GameEngine.getStageCamera(), CameraAccessor.I_POS2, time)
 			.target(curPosition.x, curPosition.y)
 				.setCallback(new SlideDoneCallback(this, curPosition))
 				.start(GameEngine.getTweenManager());

@@ -13,8 +13,8 @@ import net.dranelix.game.engine.accessor.CameraAccessor;
  */
 class SpinStepCallback implements TweenCallback {
 	final SpinTransition owner;
-	private final float speed;
-	SpinStepCallback(SpinTransition owner, float speed) { this.owner = owner; this.speed = speed; }
+	private final float duration;
+	SpinStepCallback(SpinTransition owner, float duration) { this.owner = owner; this.duration = duration; }
 
 	// When this happens, the first part of the transition is done so we can start the next.
 	@Override
@@ -27,8 +27,8 @@ class SpinStepCallback implements TweenCallback {
 		// The second half lasts as long as the first.
 		Timeline.createParallel()
 			.beginParallel()
-				.push(Tween.to(GameEngine.getStageCamera(), CameraAccessor.I_ROTATION, speed).target(0f))
-				.push(Tween.to(GameEngine.getStageCamera(), CameraAccessor.I_ZOOM, speed).target(1f))
+				.push(Tween.to(GameEngine.getStageCamera(), CameraAccessor.I_ROTATION, duration).target(0f))
+				.push(Tween.to(GameEngine.getStageCamera(), CameraAccessor.I_ZOOM, duration).target(1f))
 			.end().setCallback(new SpinDoneCallback(this)).start(GameEngine.getTweenManager());
 	}
 }

@@ -19,17 +19,17 @@ final class SpinTransition extends AbstractScene {
 	}
 	
 	/**
-	 * Rotation to 720 and zoom to 20 run together over speed. The step callback swaps scenes and
+	 * Rotation to 720 and zoom to 20 run together for time. The step callback swaps scenes and
 	 * reverses both.
 	 */
 	@Override
-	protected void beginTransition(float speed) {
+	protected void beginTransition(float time) {
 		Timeline.createParallel()
 	    	.beginParallel()
-	    	  .push(Tween.to(GameEngine.getStageCamera(), CameraAccessor.I_ROTATION, speed).target(720f))
-	    	  .push(Tween.to(GameEngine.getStageCamera(), CameraAccessor.I_ZOOM, speed).target(20f))
+	    	  .push(Tween.to(GameEngine.getStageCamera(), CameraAccessor.I_ROTATION, time).target(720f))
+	    	  .push(Tween.to(GameEngine.getStageCamera(), CameraAccessor.I_ZOOM, time).target(20f))
 	    	.end()
-	    	.setCallback(new SpinStepCallback(this, speed))	    
+	    	.setCallback(new SpinStepCallback(this, time))	    
 	    	.start(GameEngine.getTweenManager());
 		
 	}

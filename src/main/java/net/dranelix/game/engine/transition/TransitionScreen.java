@@ -24,7 +24,7 @@ abstract class TransitionScreen extends AbstractScene {
 	}
 
 	@Override
-	protected void beginTransition(float speed) {
+	protected void beginTransition(float time) {
 
 		// Made once per instance and then reused. reset also uses it, so beginTransition must run
 		// first.
@@ -54,7 +54,7 @@ abstract class TransitionScreen extends AbstractScene {
 		InputUtils.setInputProcessor(toScene.getInputProcessor());
 
 		// Moves the camera to the given x, y
-		Tween.to(camera, CameraAccessor.I_POS2, speed)
+		Tween.to(camera, CameraAccessor.I_POS2, time)
 				.target(GameEngine.getViewportWidth() / 2, GameEngine.getHeight() / 2)				
 				.setCallback(new TransitionStepCallback(this)).start(GameEngine.getTweenManager());
 

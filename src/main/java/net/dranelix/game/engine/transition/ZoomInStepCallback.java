@@ -8,14 +8,14 @@ import net.dranelix.game.engine.GameEngine;
 import net.dranelix.game.engine.accessor.CameraAccessor;
 
 /**
- * Keeps speed so that the return zoom lasts as long as the first half.
+ * Keeps duration so that the return zoom lasts as long as the first half.
  */
 class ZoomInStepCallback implements TweenCallback {
 	final ZoomInTransition owner;
 
-	private final float speed;
+	private final float duration;
 
-	ZoomInStepCallback(ZoomInTransition owner, float speed) { this.owner = owner; this.speed = speed;}
+	ZoomInStepCallback(ZoomInTransition owner, float duration) { this.owner = owner; this.duration = duration;}
 
 	// When this happens, the first part of the transition is done so we can start the next.
 	@Override
@@ -27,7 +27,7 @@ class ZoomInStepCallback implements TweenCallback {
 		owner.setCurrentScene(owner.toScene);
 		owner.toScene.show();
 		
-		Tween.to(GameEngine.getStageCamera(), CameraAccessor.I_ZOOM, speed)
+		Tween.to(GameEngine.getStageCamera(), CameraAccessor.I_ZOOM, duration)
 			.target(1f)
 			.setCallback(new ZoomInDoneCallback(this))
 			.start(GameEngine.getTweenManager());

@@ -18,14 +18,14 @@ final class ZoomInTransition extends AbstractScene {
 	}
 	
 	/**
-	 * Zooms the stage camera to 10 over speed. The step callback swaps scenes and zooms back to 1
-	 * over the same speed.
+	 * Zooms the stage camera to 10 for time. The step callback swaps scenes and zooms back to 1
+	 * over the same time.
 	 */
 	@Override
-	protected void beginTransition(float speed) {
-		Tween.to(GameEngine.getStageCamera(), CameraAccessor.I_ZOOM, speed)
+	protected void beginTransition(float time) {
+		Tween.to(GameEngine.getStageCamera(), CameraAccessor.I_ZOOM, time)
 			.target(10f)
-			.setCallback(new ZoomInStepCallback(this, speed))
+			.setCallback(new ZoomInStepCallback(this, time))
 			.start(GameEngine.getTweenManager());		
 	}
 	

@@ -8,13 +8,13 @@ import net.dranelix.game.engine.GameEngine;
 import net.dranelix.game.engine.accessor.CameraAccessor;
 
 /**
- * Midpoint of zoom-out: swaps scenes, then returns the zoom to 1 over the original speed.
+ * Midpoint of zoom-out: swaps scenes, then returns the zoom to 1 over the original duration.
  */
 class ZoomOutStepCallback implements TweenCallback {
 	final ZoomOutTransition owner;
-	ZoomOutStepCallback(ZoomOutTransition owner, float speed) { this.owner = owner; this.speed=speed; }
+	ZoomOutStepCallback(ZoomOutTransition owner, float duration) { this.owner = owner; this.duration=duration; }
 
-	private final float speed;
+	private final float duration;
 	
 	// When this happens, the first part of the transition is done so we can start the next.
 	@Override
@@ -25,7 +25,7 @@ class ZoomOutStepCallback implements TweenCallback {
 		owner.setCurrentScene(owner.toScene);
 		owner.toScene.show();
 
-		Tween.to(GameEngine.getStageCamera(), CameraAccessor.I_ZOOM, speed)
+		Tween.to(GameEngine.getStageCamera(), CameraAccessor.I_ZOOM, duration)
 			.target(1f)
 			.setCallback(new ZoomOutDoneCallback(this))
 			.start(GameEngine.getTweenManager());

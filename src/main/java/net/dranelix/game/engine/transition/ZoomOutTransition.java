@@ -22,10 +22,10 @@ final class ZoomOutTransition extends AbstractScene {
 	 * returns the zoom to 1.
 	 */
 	@Override
-	protected void beginTransition(float speed) {
-		Tween.to(GameEngine.getStageCamera(), CameraAccessor.I_ZOOM, speed)
+	protected void beginTransition(float time) {
+		Tween.to(GameEngine.getStageCamera(), CameraAccessor.I_ZOOM, time)
 			.target(0.2f)
-			.setCallback(new ZoomOutStepCallback(this, speed))
+			.setCallback(new ZoomOutStepCallback(this, time))
 			.start(GameEngine.getTweenManager());
 		
 	}
