@@ -7,7 +7,7 @@ import net.dranelix.game.engine.GameEngine;
 /**
  * The move in from bottom transition.
  */
-final class MoveInBottom extends TransitionScreen {
+final class MoveInBottom extends MoveInTransition {
 
   @Override
   Vector3 getTargetPosition() {

@@ -7,7 +7,7 @@ import net.dranelix.game.engine.GameEngine;
 /**
  * The move in from left transition.
  */
-final class MoveInLeft extends TransitionScreen {
+final class MoveInLeft extends MoveInTransition {
 
   @Override
   Vector3 getTargetPosition() {

@@ -7,7 +7,7 @@ import net.dranelix.game.engine.GameEngine;
 /**
  * The move in from right transition.
  */
-final class MoveInRight extends TransitionScreen {
+final class MoveInRight extends MoveInTransition {
 
   @Override
   Vector3 getTargetPosition() {

@@ -7,7 +7,7 @@ import net.dranelix.game.engine.GameEngine;
 /**
  * The move in from top transition.
  */
-final class MoveInTop extends TransitionScreen {
+final class MoveInTop extends MoveInTransition {
 
   @Override
   Vector3 getTargetPosition() {

@@ -15,11 +15,11 @@ import net.dranelix.game.engine.utils.InputUtils;
  * Renders both scenes once into frame buffers, then moves a private camera over the incoming
  * snapshot.
  */
-abstract class TransitionScreen extends AbstractScene {
+abstract class MoveInTransition extends AbstractScene {
 
 	StageCamera camera;
 
-	TransitionScreen() {
+	MoveInTransition() {
 		super();
 	}
 
@@ -56,7 +56,7 @@ abstract class TransitionScreen extends AbstractScene {
 		// Moves the camera to the given x, y
 		Tween.to(camera, CameraAccessor.I_POS2, time)
 				.target(GameEngine.getViewportWidth() / 2, GameEngine.getHeight() / 2)				
-				.setCallback(new TransitionStepCallback(this)).start(GameEngine.getTweenManager());
+				.setCallback(new MoveInDoneCallback(this)).start(GameEngine.getTweenManager());
 
 	}
 

@@ -4,12 +4,12 @@ import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.TweenCallback;
 
 /**
- * Ends a TransitionScreen. Input was already switched when the transition began.
+ * Ends a MoveInTransition. Input was already switched when the transition began.
  */
-class TransitionStepCallback implements TweenCallback {
-	final TransitionScreen owner;
+class MoveInDoneCallback implements TweenCallback {
+	final MoveInTransition owner;
 
-	TransitionStepCallback(TransitionScreen owner) {
+	MoveInDoneCallback(MoveInTransition owner) {
 		this.owner = owner;
 	}
 
