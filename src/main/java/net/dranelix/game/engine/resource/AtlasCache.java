@@ -48,7 +48,7 @@ public class AtlasCache implements Disposable {
             } else {
                 indexIfAbsent(region.name, atlas);
             }
-            Disposer.dispose(region.getTexture());
+            Disposer.register(region.getTexture());
         }
     }
 

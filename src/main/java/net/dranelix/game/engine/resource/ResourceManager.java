@@ -136,7 +136,7 @@ public class ResourceManager<K> {
             if (fileClass == Texture.class) {
                 GameEngine.getResourceCache().loadTexture(fileName, fileFullName);
                 Texture texture = GameEngine.getResource(fileName, Texture.class);
-                Disposer.dispose(texture);
+                Disposer.register(texture);
             } else if (fileClass == TextureAtlas.class) {
                 GameEngine.getResourceCache().loadAtlas(fileName, fileFullName);
                 TextureAtlas textureAtlas = GameEngine.getResource(fileName, TextureAtlas.class);
@@ -151,7 +151,7 @@ public class ResourceManager<K> {
                 GameEngine.getResourceCache().loadMusic(fileName, fileFullName);
             } else if (fileClass == BitmapFont.class) {
                 BitmapFont bitmapFont = GameEngine.getResource(fileName);
-                Disposer.dispose(bitmapFont);
+                Disposer.register(bitmapFont);
                 GameEngine.getResourceCache().loadFont(fileName, fileFullName);
             } else if (fileClass == ExtendedBitmapFont.class) {
                 GameEngine.getResourceCache().loadFontExt(fileName, fileFullName);

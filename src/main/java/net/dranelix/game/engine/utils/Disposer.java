@@ -10,14 +10,10 @@ import net.dranelix.game.engine.GameEngine;
  */
 public class Disposer {
 
-    public static void register(Disposable disposable) {
-        GameEngine.disposeOnExit(disposable);
-    }
-
     /**
      * Not disposed on the spot: the textures and atlas pages handed here are drawn afterwards.
      */
-    public static void dispose(Disposable disposable) {
-        register(disposable);
+    public static void register(Disposable disposable) {
+        GameEngine.disposeOnExit(disposable);
     }
 }
