@@ -2,12 +2,12 @@ package com.dranelix.android.utils;
 
 import java.io.File;
 
-import net.dranelix.game.engine.utils.PathValidator;
+import net.dranelix.game.engine.utils.StringUtils;
 
 public class FileUtils {
 
 	public static boolean isEmpty(String str) {
-		return PathValidator.isEmpty(str);
+		return StringUtils.isEmpty(str);
 	}
 
 	public static boolean isNotEmpty(String str) {

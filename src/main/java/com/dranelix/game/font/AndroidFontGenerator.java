@@ -20,7 +20,7 @@ import java.util.HashMap;
 import net.dranelix.game.engine.font.ExtendedBitmapFont;
 import net.dranelix.game.engine.font.FontBuilder;
 import net.dranelix.game.engine.utils.Log;
-import net.dranelix.game.engine.utils.PathValidator;
+import net.dranelix.game.engine.utils.StringUtils;
 
 /**
  * 使用Canvas画字体
@@ -50,7 +50,7 @@ public class AndroidFontGenerator extends FontBuilder {
 		FontConfig config = font.getConfig();
 		BuildFontData data = config.font;
 		long startTime = System.currentTimeMillis();
-		String characters = PathValidator.normalize(addChars);
+		String characters = StringUtils.normalize(addChars);
 		if (Log.DEBUG) {
 			Log.log("addFont 去除重复字符 time:" + (System.currentTimeMillis() - startTime));
 		}

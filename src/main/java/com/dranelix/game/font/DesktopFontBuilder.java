@@ -19,7 +19,7 @@ import java.util.HashMap;
 import net.dranelix.game.engine.font.ExtendedBitmapFont;
 import net.dranelix.game.engine.font.FontBuilder;
 import net.dranelix.game.engine.utils.Log;
-import net.dranelix.game.engine.utils.PathValidator;
+import net.dranelix.game.engine.utils.StringUtils;
 
 /**
  * 桌面端使用java.awt画字体, the desktop counterpart of AndroidFontGenerator (works headless).
@@ -48,7 +48,7 @@ public class DesktopFontBuilder extends FontBuilder {
 	public ExtendedBitmapFont applyToFont(ExtendedBitmapFont font, String addChars) {
 		FontConfig config = font.getConfig();
 		BuildFontData data = config.font;
-		String characters = PathValidator.normalize(addChars);
+		String characters = StringUtils.normalize(addChars);
 		int originLen = characters.length();
 		// 去除数据库中已经存在的字符
 		int existCount = 0;

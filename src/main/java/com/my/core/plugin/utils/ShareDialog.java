@@ -31,7 +31,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.dranelix.game.engine.utils.PathValidator;
+import net.dranelix.game.engine.utils.StringUtils;
 
 /**
  * Bottom-anchored dialog listing share targets. While it is shown, it re-checks orientation every
@@ -294,7 +294,7 @@ public class ShareDialog extends Dialog implements OnItemClickListener {
 		// A missing target app stops the share with an install hint. SMS and the chooser entry
 		// skip that check.
 		boolean sms = "SMS".equals(item.activityName);
-		if (!PathValidator.isEmpty(item.packageName)
+		if (!StringUtils.isEmpty(item.packageName)
 				&& !this.isAppInstalled(getContext(), item.packageName) && !sms) {
 			Toast.makeText(getContext(), "请先安装" + item.label,
 					Toast.LENGTH_SHORT).show();
@@ -328,7 +328,7 @@ public class ShareDialog extends Dialog implements OnItemClickListener {
 			intent.putExtra("sms_body", title);
 			// NEW_TASK allows starting from a non-Activity context.
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			if (!PathValidator.isEmpty(item.packageName)) {
+			if (!StringUtils.isEmpty(item.packageName)) {
 				if (sms) {
 					// The SMS type replaces any type set above.
 					intent.setType("vnd.android-dir/mms-sms");

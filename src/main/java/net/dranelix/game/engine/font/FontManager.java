@@ -8,7 +8,7 @@ import java.util.HashMap;
 import net.dranelix.game.engine.font.FontBuilder.FontConfig;
 import net.dranelix.game.engine.utils.Disposables;
 import net.dranelix.game.engine.utils.Log;
-import net.dranelix.game.engine.utils.PathValidator;
+import net.dranelix.game.engine.utils.StringUtils;
 
 /**
  * 
@@ -41,7 +41,7 @@ public class FontManager implements Disposable {
 			// Requested characters are appended to the default set before normalizing, so the
 			// default characters are always included.
 			config.characters += characters;
-			config.characters = PathValidator.normalize(config.characters);
+			config.characters = StringUtils.normalize(config.characters);
 
 			config.name = name;
 			// Requires a builder in FontBuilderHolder. It is null until set and after dispose, and

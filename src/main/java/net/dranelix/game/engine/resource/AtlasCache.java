@@ -7,7 +7,7 @@ import com.badlogic.gdx.utils.Disposable;
 import com.badlogic.gdx.utils.ObjectMap;
 
 import net.dranelix.game.engine.utils.Disposer;
-import net.dranelix.game.engine.utils.PathValidator;
+import net.dranelix.game.engine.utils.StringUtils;
 
 /**
  * 资源整合器,所有经过库载入的图片都先过滤到这里处理来处理
@@ -34,11 +34,11 @@ public class AtlasCache implements Disposable {
     }
 
     /**
-     * A null atlas, or a name rejected by PathValidator, is ignored without notice. Indexed
+     * A null atlas, or a null or empty name, is ignored without notice. Indexed
      * regions are keyed as name plus index, matching the key findRegion(name, index) builds.
      */
     public void register(String name ,TextureAtlas atlas) {
-        if (atlas == null || !PathValidator.isValid(name)) return;
+        if (atlas == null || !StringUtils.isValid(name)) return;
         atlases.put(name, atlas);
         for (AtlasRegion region : atlas.getRegions()) {
             if (region.index != -1) {

@@ -19,7 +19,7 @@ import net.dranelix.game.engine.stage.uiedit.UIEditManager;
 import net.dranelix.game.engine.stage.uiedit.data.UIData;
 import net.dranelix.game.engine.utils.Disposables;
 import net.dranelix.game.engine.utils.Log;
-import net.dranelix.game.engine.utils.PathValidator;
+import net.dranelix.game.engine.utils.StringUtils;
 
 /**
  * Stage drawn with the engine's shared batch and stage camera; stageName is the key for saving and
@@ -197,7 +197,7 @@ public class GameStage  extends  Stage  {
        
 
         String savePath = GameEngine.getSettings().uiSavePath;
-        if (PathValidator.isEmpty(savePath)) {
+        if (StringUtils.isEmpty(savePath)) {
             Log.logError("saveUIEditInfo savePath is null");
             return;
         }

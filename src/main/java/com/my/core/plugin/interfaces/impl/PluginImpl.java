@@ -24,7 +24,7 @@ import com.umeng.analytics.game.UMGameAgent;
 
 import java.io.File;
 
-import net.dranelix.game.engine.utils.PathValidator;
+import net.dranelix.game.engine.utils.StringUtils;
 
 /**
  * Host side of the plugin, reached through Plugin.app. UI work is queued onto the main looper
@@ -282,7 +282,7 @@ public class PluginImpl implements AppHost {
 	 */
 	@Override
 	public void setShareImage(String url) {
-		if (PathValidator.isValid(url)) {
+		if (StringUtils.isValid(url)) {
 			if (Patterns.WEB_URL.matcher(url).matches()) {
 				if (Plugin.debug)
 					Plugin.i("loadShareImage:" + url);

@@ -1,6 +1,6 @@
 package net.dranelix.game.engine.utils;
 
-public class PathValidator {
+public class StringUtils {
 
     public static boolean isEmpty(String text) {
         return text == null || text.length() == 0;
