@@ -19,15 +19,11 @@ public class ActorOrigin {
         RIGHT_CENTER
     }
 
-    public static void setOrigin(Actor actor, Alignment alignment) {
-        applyOrigin(actor, alignment);
-    }
-
     /**
      * Uses the current size, so call this after sizing. A later resize does not move the origin.
      * For example, 100x40 with TOP_CENTER gives (50,40). A null alignment throws.
      */
-    private static void applyOrigin(Actor actor, Alignment alignment) {
+    public static void setOrigin(Actor actor, Alignment alignment) {
         switch (alignment) {
             case CENTER:
                 actor.setOrigin(actor.getWidth() / 2, actor.getHeight() / 2);
