@@ -88,10 +88,10 @@ public class FontManager implements Disposable {
 	public void dispose() {
 		// The builder is disposed and cleared along with the fonts, so createFont cannot be used
 		// afterwards until a new builder is set.
-		Disposables.dispose(new Disposable[]{FontBuilderHolder.getCurrent()});
+		Disposables.dispose(FontBuilderHolder.getCurrent());
 		final Collection<ExtendedBitmapFont> fontValues = fonts.values();
 		for (ExtendedBitmapFont font : fontValues) {
-			Disposables.dispose(new Disposable[]{font});
+			Disposables.dispose(font);
 		}
 		// Clearing the values view empties the map itself.
 		fontValues.clear();

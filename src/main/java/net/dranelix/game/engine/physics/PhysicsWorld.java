@@ -148,9 +148,9 @@ public class PhysicsWorld implements Disposable {
 
 	@Override
 	public void dispose() {
-		Disposables.dispose(new Disposable[]{world});
+		Disposables.dispose(world);
 		if (GameEngine.isDebugEnabled()) {
-			Disposables.dispose(new Disposable[]{debugRenderer});
+			Disposables.dispose(debugRenderer);
 			// The listener is removed under the same condition it was added in initialize.
 			GameEngine.getEventDispatcher().unsubscribe(zoomListener);
 		}
