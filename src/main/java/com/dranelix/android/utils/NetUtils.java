@@ -122,7 +122,7 @@ public class NetUtils {
 		}
     	
     	if(Plugin.debug){
-    		Plugin.i("Bmob execColud fname:" + func + " json:" + responseStr);
+    		Plugin.i("Bmob execCloud fname:" + func + " json:" + responseStr);
     	}
     	
     	return responseStr;

@@ -332,7 +332,7 @@ public class RankingCloudTest {
         row.score = score;
         row.username = name;
         BlockingQueue<Object> done = new LinkedBlockingQueue<>();
-        BmobUtils.execColud(row, "updateScore", done::add, done::add);
+        BmobUtils.execCloud(row, "updateScore", done::add, done::add);
         assertNotNull(done.poll(10, TimeUnit.SECONDS));
     }
 

@@ -320,7 +320,7 @@ public class GameData {
 		
 		su.username = su.username;
 		su.level = level;
-		BmobUtils.execColud(su, "updateScore", new SubmitScoreCallBack(this, callback));
+		BmobUtils.execCloud(su, "updateScore", new SubmitScoreCallBack(this, callback));
 	}
 
 	/**
@@ -379,7 +379,7 @@ public class GameData {
 		if (!FileUtils.isEmpty(objectId)) {
 			GameScore su = new GameScore();
 			su.objectId = objectId;
-			BmobUtils.execColud(su, "getOwnerRank", new UserScoreCallBack(this, callback));
+			BmobUtils.execCloud(su, "getOwnerRank", new UserScoreCallBack(this, callback));
 			} 
 	}
 }

@@ -56,7 +56,7 @@ public class GameSettings {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("imei", imei);
 		// 查询服务器状态
-		BmobUtils.execColud(params, "checkCloseAdByUser", new CloseAdCallback(this));
+		BmobUtils.execCloud(params, "checkCloseAdByUser", new CloseAdCallback(this));
 	}
 	
 	
@@ -69,7 +69,7 @@ public class GameSettings {
 		params.put("imei", imei);
 		params.put("closeFlag", 1);
 		// 更新服务器状态
-		BmobUtils.execColud(params, "updateCloseAd", success, error);
+		BmobUtils.execCloud(params, "updateCloseAd", success, error);
 	}
 
 	public boolean isSoundOn() {

@@ -199,7 +199,7 @@ public class RankItem extends Group implements Pool.Poolable{
        if (imgFile.exists() && data.animated && !FileUtils.isEmpty(fileName)) {
             readPhotoFile(imgFile.getAbsolutePath());
        } else if (!FileUtils.isEmpty(data.score.photoUrl) && data.animated) {// 只有有头像的才需要下载
-        BmobUtils.loadImg2byte(new ImageDownloadCallback(this,filesDir,fileName),
+        BmobUtils.loadImageBytes(new ImageDownloadCallback(this,filesDir,fileName),
                     data.score.photoUrl);
        }
    }

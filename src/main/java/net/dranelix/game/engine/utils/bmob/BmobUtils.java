@@ -36,11 +36,11 @@ public class BmobUtils {
     }
 
     /** Calls a cloud function with params as JSON; callback gets the Net.HttpResponse. */
-    public static void execColud(Object params, String func, BmobCallBackMethod callback) {
-        execColud(params, func, callback, null);
+    public static void execCloud(Object params, String func, BmobCallBackMethod callback) {
+        execCloud(params, func, callback, null);
     }
 
-    public static void execColud(Object params, String func, BmobCallBackMethod callback, BmobCallBackMethod error) {
+    public static void execCloud(Object params, String func, BmobCallBackMethod callback, BmobCallBackMethod error) {
         Json json = new Json(JsonWriter.OutputType.json);
         json.setTypeName(null);
         Net.HttpRequest request = request(Net.HttpMethods.POST, getBaseUrl() + "/functions/" + func);
@@ -76,7 +76,7 @@ public class BmobUtils {
     }
 
     /** Downloads a file; callback gets the Net.HttpResponse with its bytes. */
-    public static void loadImg2byte(BmobCallBackMethod callback, String url) {
+    public static void loadImageBytes(BmobCallBackMethod callback, String url) {
         send(request(Net.HttpMethods.GET, url), callback, null, false);
     }
 
