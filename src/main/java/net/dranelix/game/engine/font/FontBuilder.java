@@ -102,7 +102,6 @@ abstract public class FontBuilder implements Disposable {
 			font.capHeight = capGlyph.height;
 		}
 
-		float fontLineHeight = lineHeight - font.capHeight;
 		// The line step is the measured line height the builder stored, not the nominal size.
 		font.down = -font.lineHeight;
 	}

@@ -33,13 +33,13 @@ public class BodyUtils {
 		bodyDef.position.set(position);
 
 		// Create body
-		Body Body = world.createBody(bodyDef);
+		Body body = world.createBody(bodyDef);
 		// Box2D copies the shape into the fixture, so the shape can be disposed right after.
-		Body.createFixture(fixtureDef);
+		body.createFixture(fixtureDef);
 
 		// Dispose the fixture's shape
 		fixtureDef.shape.dispose();
-		return Body;
+		return body;
 	}
 
 	/**

@@ -32,7 +32,7 @@ public class AnimationManager {
         if (this.cache.containsKey(regionName))
             animation = this.cache.get(regionName);
         else {
-            animation = new com.badlogic.gdx.graphics.g2d.Animation(frameDuration,
+            animation = new Animation(frameDuration,
                     AtlasCache.getInstance().findRegions(regionName));
             this.cache.put(regionName, animation);
         }

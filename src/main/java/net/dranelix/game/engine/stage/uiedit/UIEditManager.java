@@ -109,15 +109,15 @@ public class UIEditManager {
             // Every file in the folder is parsed as JSON whatever its extension. A parse error
             // throws and the remaining files are skipped.
             for (FileHandle file : list) {
-                String json2 = file.readString();
+                String content = file.readString();
                 String stageName = PathUtils.removeExtension(file.name());
                 Log.log("UIConfig "+stageName);
-                uiDatas = json.fromJson(Array.class, UIData.class, json2);
+                uiDatas = json.fromJson(Array.class, UIData.class, content);
                 
                 // Entries are only replaced, never removed; a deleted file's layout stays until
                 // clearAll.
                 configs.put(stageName, uiDatas);
-                configContents.put(stageName, json2);
+                configContents.put(stageName, content);
             }
         }
         Log.log("loadAllUIConfig time :"+(System.currentTimeMillis()-start));
