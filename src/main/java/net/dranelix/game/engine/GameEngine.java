@@ -256,11 +256,11 @@ public abstract class GameEngine extends ApplicationAdapter {
      * Despite the name, this switches immediately without an effect. The listener and stage are
      * attached before switchScene calls show().
      */
-    public static final void startTransition(BaseScreen screenListener, BackKeyStage stage, BaseScreen.ScreenListener listener) {
-        screenListener.setListener(listener);
-        screenListener.setReady(false);
-        screenListener.withStage(stage);
-        switchScene(screenListener);
+    public static final void startTransition(BaseScreen screen, BackKeyStage stage, BaseScreen.ScreenListener listener) {
+        screen.setListener(listener);
+        screen.setReady(false);
+        screen.withStage(stage);
+        switchScene(screen);
     }
 
     public static final BackKeyStage getStage(StageCache.StageProvider provider) {

@@ -57,8 +57,8 @@ public abstract class BackKeyStage implements Disposable, Scene {
     
     @Override
     public void hide() {
-        // Hiding the scene runs onBackPressed, so subclasses overriding it also run on every hide.
-        onBackPressed();
+        // Hiding the scene runs onHide, so subclasses overriding it also run on every hide.
+        onHide();
     }
     
     public void onExit() {
@@ -68,7 +68,7 @@ public abstract class BackKeyStage implements Disposable, Scene {
         
     }
 
-    public void onBackPressed() {
+    public void onHide() {
 
     }
     
