@@ -69,11 +69,11 @@ public class SpriteAccessor implements TweenAccessor<Sprite> {
                 break;
             // Only r, g and b are changed. The current alpha is kept as it is.
             case I_TINT:
-                Color color2 = target.getColor();
-                color2.r = pArray[0];
-                color2.g = pArray[1];
-                color2.b = pArray[2];
-                target.setColor(color2);
+                Color tint = target.getColor();
+                tint.r = pArray[0];
+                tint.g = pArray[1];
+                tint.b = pArray[2];
+                target.setColor(tint);
                 break;
             default:
                 assert(false);
