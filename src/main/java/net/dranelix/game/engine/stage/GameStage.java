@@ -148,9 +148,9 @@ public class GameStage  extends  Stage  {
     public void loadUIConfig() {
         // findActor searches the whole actor tree by name, so saved ids must match actor names.
         // An unnamed actor is saved with a null id, which matches none.
-        Array<UIData> vs = UIEditManager.getUIConfig(stageName);
-        if (vs != null) {
-            for (UIData uiData : vs) {
+        Array<UIData> uiDatas = UIEditManager.getUIConfig(stageName);
+        if (uiDatas != null) {
+            for (UIData uiData : uiDatas) {
                 Actor actor = uiData.id == null ? null : getRoot().findActor(uiData.id);
                 if (actor != null) {
                     actor.setPosition(uiData.x, uiData.y);
@@ -175,14 +175,14 @@ public class GameStage  extends  Stage  {
         // Only direct children of the root are saved, so positions of nested actors are never
         // written. Unnamed actors are saved with a null id.
         Array<Actor> actors = getActors();//只拿到根节点这一层
-        Array<UIData> vs = new Array<>();
+        Array<UIData> uiDatas = new Array<>();
         
         for (Actor actor : actors) {
             UIData uiData = new UIData();
             uiData.id = actor.getName();
             uiData.x = actor.getX();
             uiData.y = actor.getY();
-            vs.add(uiData);
+            uiDatas.add(uiData);
         }
         
         Json json = new Json(JsonWriter.OutputType.json);
@@ -191,7 +191,7 @@ public class GameStage  extends  Stage  {
         json.setTypeName(null);
         json.setIgnoreUnknownFields(true);
         json.setUsePrototypes(false);
-        String string = json.toJson(vs);
+        String string = json.toJson(uiDatas);
 
         Log.log("UIEdit", string);
        
