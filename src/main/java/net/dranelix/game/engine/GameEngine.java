@@ -50,7 +50,7 @@ import net.dranelix.game.engine.transition.TransitionFactory;
 import net.dranelix.game.engine.utils.Disposables;
 import net.dranelix.game.engine.utils.Disposer;
 import net.dranelix.game.engine.utils.InputUtils;
-import net.dranelix.game.engine.utils.Log2;
+import net.dranelix.game.engine.utils.Log;
 
 /**
  * Single application object. Most services are reached through static accessors on the last
@@ -67,15 +67,15 @@ public abstract class GameEngine extends ApplicationAdapter {
     private ResourceManager<String> resourceCache;
     private Scene currentScene;
     private ShapeRenderer shapeRenderer;
-    private SoundCache pool;
-    private MusicCache resourcePool;
-    private LocaleStrings registry;
-    private FontManager effectManager;
+    private SoundCache soundCache;
+    private MusicCache musicCache;
+    private LocaleStrings localeStrings;
+    private FontManager fontManager;
     private StageCache stageManager;
     private AbstractScene currentTransition;
     private DebugOverlay debugOverlay;
     private UIEditor uiEditor;
-    private PreferencesManager logWriter;
+    private PreferencesManager preferencesManager;
     private TweenManager tweenManager;
     private static final Vector3 tmpVector = new Vector3();
     private DisplayChangeListener displayModeListener;
@@ -120,11 +120,11 @@ public abstract class GameEngine extends ApplicationAdapter {
         assetManager = new AssetManager();
         batch = new SpriteBatch();
         shapeRenderer = new ShapeRenderer();
-        pool = new SoundCache();
-        resourcePool = new MusicCache();
-        registry = new LocaleStrings();
-        logWriter = new PreferencesManager();
-        effectManager = new FontManager();
+        soundCache = new SoundCache();
+        musicCache = new MusicCache();
+        localeStrings = new LocaleStrings();
+        preferencesManager = new PreferencesManager();
+        fontManager = new FontManager();
         stageManager = new StageCache();
         // Frame buffers are sized from the settings, so settings must be ready; that happens in
         // the constructor.
@@ -140,7 +140,7 @@ public abstract class GameEngine extends ApplicationAdapter {
         // Runs last, so game code sees every service. It must set a current scene, because
         // render() uses it unconditionally.
         initGame();
-        Log2.log("GameEngine init time:" + (System.currentTimeMillis() - start));
+        Log.log("GameEngine init time:" + (System.currentTimeMillis() - start));
     }
 
     private void initFrameBuffers() {
@@ -187,14 +187,14 @@ public abstract class GameEngine extends ApplicationAdapter {
             if (defaultFont != null) {
                 defaultFont.dispose();
             }
-            if (pool != null) {
-                pool.dispose();
+            if (soundCache != null) {
+                soundCache.dispose();
             }
-            if (resourcePool != null) {
-                resourcePool.dispose();
+            if (musicCache != null) {
+                musicCache.dispose();
             }
-            if (effectManager != null) {
-                effectManager.dispose();
+            if (fontManager != null) {
+                fontManager.dispose();
             }
             if (stageManager != null) {
                 stageManager.dispose();
@@ -203,8 +203,8 @@ public abstract class GameEngine extends ApplicationAdapter {
                 batch.dispose();
             }
             // Persists preferences before shutdown.
-            if (logWriter.getPreferences() != null) {
-                logWriter.getPreferences().flush();
+            if (preferencesManager.getPreferences() != null) {
+                preferencesManager.getPreferences().flush();
             }
             if (uiEditor != null) {
                 uiEditor.dispose();
@@ -218,7 +218,7 @@ public abstract class GameEngine extends ApplicationAdapter {
         } catch (Exception e) {
             e.printStackTrace();
         }finally {
-            Log2.log("GameEngine exit..");
+            Log.log("GameEngine exit..");
             Gdx.app.exit();
         }
 
@@ -256,25 +256,23 @@ public abstract class GameEngine extends ApplicationAdapter {
      * Despite the name, this switches immediately without an effect. The listener and stage are
      * attached before switchScene calls show().
      */
-    public static final void startTransition(BaseScreen screenListener, BackKeyStage stage, BaseScreen.ScreenListener listener) {
-        screenListener.setListener(listener);
-        screenListener.setReady(false);
-        screenListener.withStage(stage);
-        switchScene(screenListener);
+    public static final void startTransition(BaseScreen screen, BackKeyStage stage, BaseScreen.ScreenListener listener) {
+        screen.setListener(listener);
+        screen.setReady(false);
+        screen.withStage(stage);
+        switchScene(screen);
     }
 
     public static final BackKeyStage getStage(StageCache.StageProvider provider) {
         return instance.stageManager.getStage(provider);
     }
 
-    @SuppressWarnings("unchecked")
     public static final <T> T getResource(String id) {
-        return (T) instance.resourceCache.get2(id);
+        return instance.resourceCache.get(id);
     }
 
-    @SuppressWarnings("unchecked")
     public static final <T> T getResource(String id, Class<T> clazz) {
-        return (T) instance.resourceCache.get2(id);
+        return instance.resourceCache.get(id);
     }
 
     public static final void registerResources(Class<?> clazz, String... staticFiles) {
@@ -302,15 +300,15 @@ public abstract class GameEngine extends ApplicationAdapter {
         }
     }
 
-    public static final void loadAtlas(String url, String atlasFile, int flag) {
+    public static final void loadFont(String name, String characters, int size) {
         // Only queued here. The font becomes available after the AssetManager finishes loading it.
-        getAssetManager().load(url, ExtendedBitmapFont.class,
-                new FontLoader.FontLoaderParameters(atlasFile, flag));
-        instance.resourceCache.enqueue(url, ExtendedBitmapFont.class);
+        getAssetManager().load(name, ExtendedBitmapFont.class,
+                new FontLoader.FontLoaderParameters(characters, size));
+        instance.resourceCache.enqueue(name, ExtendedBitmapFont.class);
     }
 
-    public static final ExtendedBitmapFont createEffect(String key, String key2, int sep) {
-        return instance.effectManager.createFont(key, key2, sep);
+    public static final ExtendedBitmapFont createFont(String name, String characters, int size) {
+        return instance.fontManager.createFont(name, characters, size);
     }
 
     public static final TextureAtlas.AtlasRegion getRegion(String id) {
@@ -406,8 +404,8 @@ public abstract class GameEngine extends ApplicationAdapter {
         return instance.resourceCache;
     }
 
-    public static final PreferencesManager getLogWriter() {
-        return instance.logWriter;
+    public static final PreferencesManager getPreferencesManager() {
+        return instance.preferencesManager;
     }
 
     public static final void setCurrentScene(Scene ls) {
@@ -517,8 +515,8 @@ public abstract class GameEngine extends ApplicationAdapter {
     }
 
 
-    public static final FontManager getDebugOverlay() {
-        return instance.effectManager;
+    public static final FontManager getFontManager() {
+        return instance.fontManager;
     }
 
     public static final float getViewportWidth() {
@@ -543,7 +541,7 @@ public abstract class GameEngine extends ApplicationAdapter {
         }
     }
 
-    public static final void registerComponent(FontBuilder builder) {
+    public static final void setFontBuilder(FontBuilder builder) {
         FontBuilderHolder.setCurrent(builder);
     }
 

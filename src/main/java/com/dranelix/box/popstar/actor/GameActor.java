@@ -48,7 +48,7 @@ import net.dranelix.game.engine.resource.AtlasCache;
 import net.dranelix.game.engine.stage.GameStage;
 import net.dranelix.game.engine.stage.widget.LabelActor;
 import net.dranelix.game.engine.utils.ActorOrigin;
-import net.dranelix.game.engine.utils.Colors2;
+import net.dranelix.game.engine.utils.ColorUtils;
 
 /** 消星游戏主逻辑 */
 public class GameActor extends GameStage {
@@ -312,21 +312,21 @@ public class GameActor extends GameStage {
 
   private void initUi() {
     backgroundTexture = GameEngine.getResource("gameBg", Texture.class);
-    bottomBanner = new Image(AtlasCache.getInstance().findRegion3("game_main_top_bottom"));
+    bottomBanner = new Image(AtlasCache.getInstance().findRegion("game_main_top_bottom"));
     bottomBanner.setY(-20f);
     addActor(bottomBanner);
     board = new Board(this);
     addActor(board);
 
-    tipBg = new Image(AtlasCache.getInstance().findRegion3("tip_bg"));
+    tipBg = new Image(AtlasCache.getInstance().findRegion("tip_bg"));
     tipBg.setPosition(Assets.screenWidth / 2f - tipBg.getWidth() / 2f, 675f);
     addActor(tipBg);
 
-    topBg = new Image(AtlasCache.getInstance().findRegion3("game_main_top_bg"));
+    topBg = new Image(AtlasCache.getInstance().findRegion("game_main_top_bg"));
     topBg.setY(Assets.screenHeight - topBg.getHeight());
     addActor(topBg);
 
-    topBannerImage = new Image(AtlasCache.getInstance().findRegion3("game_main_top_bg_banner"));
+    topBannerImage = new Image(AtlasCache.getInstance().findRegion("game_main_top_bg_banner"));
     topBannerImage.setPosition(
         Assets.screenWidth / 2f - topBannerImage.getWidth() / 2f,
         Assets.screenHeight - topBannerImage.getHeight());
@@ -335,19 +335,19 @@ public class GameActor extends GameStage {
     /** 初始化标签 */
     levelLabel =
         new LabelActor(Assets.labelFont, "关卡:" + GameData.getInstance().getLevel());
-    levelLabel.setTextColor(Colors2.fromRgb(103f, 151f, 72f));
+    levelLabel.setTextColor(ColorUtils.fromRgb(103f, 151f, 72f));
     levelLabel.setPosition(62 - levelLabel.getLineWidth() / 2f, 770f);
     addActor(levelLabel);
 
     highScoreLabel =
         new LabelActor(Assets.labelFont, "最高分数:" + GameData.getInstance().getMaxScore());
-    highScoreLabel.setTextColor(Colors2.fromRgb(103f, 151f, 72f));
+    highScoreLabel.setTextColor(ColorUtils.fromRgb(103f, 151f, 72f));
     highScoreLabel.setPosition(
         Assets.screenWidth / 2f - highScoreLabel.getLineWidth() / 2f, 795);
     addActor(highScoreLabel);
 
     scoreLabel = new ScoreLabel(Assets.labelFont, "分数:0");
-    scoreLabel.setTextColor(Colors2.fromRgb(103f, 151f, 72f));
+    scoreLabel.setTextColor(ColorUtils.fromRgb(103f, 151f, 72f));
     scoreLabel.setPosition(
         Assets.screenWidth / 2f - scoreLabel.getLineWidth() / 2, 710f);
 
@@ -356,11 +356,11 @@ public class GameActor extends GameStage {
     int targetScore = GameData.getInstance().getTargetScore(level);
 
     targetLabel = new LabelActor(Assets.labelFont, "目标:" + targetScore);
-    targetLabel.setTextColor(Colors2.fromRgb(103f, 151f, 72f));
+    targetLabel.setTextColor(ColorUtils.fromRgb(103f, 151f, 72f));
     targetLabel.setPosition(Assets.screenWidth / 2f - targetLabel.getLineWidth() / 2, 748);
     addActor(targetLabel);
 
-    pauseButton = new Image(AtlasCache.getInstance().findRegion3("pause_btn"));
+    pauseButton = new Image(AtlasCache.getInstance().findRegion("pause_btn"));
     ActorOrigin.setOrigin(pauseButton, ActorOrigin.Alignment.CENTER);
     pauseButton.setPosition(410f, 731f);
     pauseButton.addListener(touchListener);

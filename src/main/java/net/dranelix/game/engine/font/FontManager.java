@@ -7,8 +7,8 @@ import java.util.HashMap;
 
 import net.dranelix.game.engine.font.FontBuilder.FontConfig;
 import net.dranelix.game.engine.utils.Disposables;
-import net.dranelix.game.engine.utils.Log2;
-import net.dranelix.game.engine.utils.PathValidator;
+import net.dranelix.game.engine.utils.Log;
+import net.dranelix.game.engine.utils.StringUtils;
 
 /**
  * 
@@ -41,7 +41,7 @@ public class FontManager implements Disposable {
 			// Requested characters are appended to the default set before normalizing, so the
 			// default characters are always included.
 			config.characters += characters;
-			config.characters = PathValidator.normalize(config.characters);
+			config.characters = StringUtils.normalize(config.characters);
 
 			config.name = name;
 			// Requires a builder in FontBuilderHolder. It is null until set and after dispose, and
@@ -49,8 +49,8 @@ public class FontManager implements Disposable {
 			font = FontBuilderHolder.getCurrent().buildFont(config);
 			fonts.put(name, font);
 			font.setConfig(config);
-			if (Log2.DEBUG) {
-				Log2.log("createFont [" + name + "].");
+			if (Log.DEBUG) {
+				Log.log("createFont [" + name + "].");
 			}
 		} else {
 			// For an existing name, fontSize is ignored and only the characters are passed to the
@@ -74,8 +74,8 @@ public class FontManager implements Disposable {
 	public ExtendedBitmapFont getFont(String name) {
 		ExtendedBitmapFont font = fonts.get(name);
 		if (font == null) {
-			if (Log2.DEBUG) {
-				Log2.log("getFont [" + name + "]没有找到,创建默认字体.");
+			if (Log.DEBUG) {
+				Log.log("getFont [" + name + "]没有找到,创建默认字体.");
 			}
 			// A missing name gets a fallback font under a fixed name at size 35. It is not stored
 			// under the requested name, so repeated misses reuse that one cached fallback.
@@ -88,10 +88,10 @@ public class FontManager implements Disposable {
 	public void dispose() {
 		// The builder is disposed and cleared along with the fonts, so createFont cannot be used
 		// afterwards until a new builder is set.
-		Disposables.dispose(new Disposable[]{FontBuilderHolder.getCurrent()});
+		Disposables.dispose(FontBuilderHolder.getCurrent());
 		final Collection<ExtendedBitmapFont> fontValues = fonts.values();
 		for (ExtendedBitmapFont font : fontValues) {
-			Disposables.dispose(new Disposable[]{font});
+			Disposables.dispose(font);
 		}
 		// Clearing the values view empties the map itself.
 		fontValues.clear();

@@ -13,7 +13,7 @@ import java.util.Iterator;
 import net.dranelix.game.engine.GameEngine;
 import net.dranelix.game.engine.messaging.Listener;
 import net.dranelix.game.engine.utils.Disposables;
-import net.dranelix.game.engine.utils.Log2;
+import net.dranelix.game.engine.utils.Log;
 
 /**
  * @ClassName: PhysicsWorld
@@ -120,7 +120,7 @@ public class PhysicsWorld implements Disposable {
 			if (!pendingDestroy.contains(body, true)) {
 				pendingDestroy.add(body);
 			} else if(GameEngine.isDebugEnabled()){
-				Log2.log("[destroyBodys->exits body]:" + body.getUserData());
+				Log.log("[destroyBodys->exits body]:" + body.getUserData());
 			}
 		}
 	}
@@ -148,9 +148,9 @@ public class PhysicsWorld implements Disposable {
 
 	@Override
 	public void dispose() {
-		Disposables.dispose(new Disposable[]{world});
+		Disposables.dispose(world);
 		if (GameEngine.isDebugEnabled()) {
-			Disposables.dispose(new Disposable[]{debugRenderer});
+			Disposables.dispose(debugRenderer);
 			// The listener is removed under the same condition it was added in initialize.
 			GameEngine.getEventDispatcher().unsubscribe(zoomListener);
 		}

@@ -3,7 +3,7 @@ package net.dranelix.game.engine.resource;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.utils.ObjectMap;
 
-import net.dranelix.game.engine.utils.Log2;
+import net.dranelix.game.engine.utils.Log;
 
 /**
  * 动画管理
@@ -32,13 +32,13 @@ public class AnimationManager {
         if (this.cache.containsKey(regionName))
             animation = this.cache.get(regionName);
         else {
-            animation = new com.badlogic.gdx.graphics.g2d.Animation(frameDuration,
-                    AtlasCache.getInstance().findRegions2(regionName));
+            animation = new Animation(frameDuration,
+                    AtlasCache.getInstance().findRegions(regionName));
             this.cache.put(regionName, animation);
         }
 
-        if (Log2.DEBUG) {
-            Log2.log("AnimManager getAnimation :" + regionName + ",cache:" + this.cache.containsKey(regionName));
+        if (Log.DEBUG) {
+            Log.log("AnimManager getAnimation :" + regionName + ",cache:" + this.cache.containsKey(regionName));
         }
         return animation;
     }

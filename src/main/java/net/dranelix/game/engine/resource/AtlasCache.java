@@ -7,7 +7,7 @@ import com.badlogic.gdx.utils.Disposable;
 import com.badlogic.gdx.utils.ObjectMap;
 
 import net.dranelix.game.engine.utils.Disposer;
-import net.dranelix.game.engine.utils.PathValidator;
+import net.dranelix.game.engine.utils.StringUtils;
 
 /**
  * 资源整合器,所有经过库载入的图片都先过滤到这里处理来处理
@@ -34,11 +34,11 @@ public class AtlasCache implements Disposable {
     }
 
     /**
-     * A null atlas, or a name rejected by PathValidator, is ignored without notice. Indexed
-     * regions are keyed as name plus index, matching the key findRegion2 builds.
+     * A null atlas, or a null or empty name, is ignored without notice. Indexed
+     * regions are keyed as name plus index, matching the key findRegion(name, index) builds.
      */
     public void register(String name ,TextureAtlas atlas) {
-        if (atlas == null || !PathValidator.isValid(name)) return;
+        if (atlas == null || !StringUtils.isValid(name)) return;
         atlases.put(name, atlas);
         for (AtlasRegion region : atlas.getRegions()) {
             if (region.index != -1) {
@@ -48,7 +48,7 @@ public class AtlasCache implements Disposable {
             } else {
                 indexIfAbsent(region.name, atlas);
             }
-            Disposer.dispose(region.getTexture());
+            Disposer.register(region.getTexture());
         }
     }
 
@@ -65,7 +65,7 @@ public class AtlasCache implements Disposable {
      * On a miss, every atlas is searched and the first hit is stored in the index. A name found
      * nowhere gets no entry, so it is searched again on every call.
      */
-    public AtlasRegion findRegion3(final String regionName) {
+    public AtlasRegion findRegion(final String regionName) {
         AtlasRegion region = null;
         if (!regionIndex.containsKey(regionName)) {
             for (TextureAtlas atlas : atlases.values()) {
@@ -79,7 +79,7 @@ public class AtlasCache implements Disposable {
         return region;
     }
 
-    public AtlasRegion findRegion2(final String regionName, final int index) {
+    public AtlasRegion findRegion(final String regionName, final int index) {
         AtlasRegion region = null;
         String newRegionName = regionName + index;
         if (!regionIndex.containsKey(newRegionName)) {
@@ -99,7 +99,7 @@ public class AtlasCache implements Disposable {
      * Without an index entry, the first atlas with a non-empty match wins. If none matches, the
      * last atlas's result is returned, and with no atlases registered the result is null.
      */
-    public Array<AtlasRegion> findRegions2(final String regionName) {
+    public Array<AtlasRegion> findRegions(final String regionName) {
         Array<AtlasRegion> regions = null;
         if (!regionIndex.containsKey(regionName)) {
             for (TextureAtlas atlas : atlases.values()) {

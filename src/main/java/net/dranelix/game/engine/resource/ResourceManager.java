@@ -17,7 +17,7 @@ import java.util.Map;
 import net.dranelix.game.engine.GameEngine;
 import net.dranelix.game.engine.font.ExtendedBitmapFont;
 import net.dranelix.game.engine.utils.Disposer;
-import net.dranelix.game.engine.utils.Log2;
+import net.dranelix.game.engine.utils.Log;
 
 /**
  * Maps keys of type K to loaded assets and their file paths. loadAll and loadOne only queue files
@@ -61,7 +61,7 @@ public class ResourceManager<K> {
      * This is an unchecked cast, so a wrong T fails at the caller's assignment, not here. An
      * unknown key returns null.
      */
-    public <T> T get2(K key) {
+    public <T> T get(K key) {
         return (T)objects.get(key);
     }
 
@@ -73,7 +73,7 @@ public class ResourceManager<K> {
     private void loadAsset(K key, String fileName, Class fileClass) {
         if (objects.containsKey(key)) {
             if (GameEngine.isDebugEnabled())
-                Log2.logError(key + ",存在重名.."+fileClass+","+GameEngine.getAssetManager().getReferenceCount(fileName));
+                Log.logError(key + ",存在重名.."+fileClass+","+GameEngine.getAssetManager().getReferenceCount(fileName));
         } else {
             objects.put(key, GameEngine.getAssetManager().get(fileName, fileClass));
             paths.put(key, fileName);
@@ -136,12 +136,12 @@ public class ResourceManager<K> {
             if (fileClass == Texture.class) {
                 GameEngine.getResourceCache().loadTexture(fileName, fileFullName);
                 Texture texture = GameEngine.getResource(fileName, Texture.class);
-                Disposer.dispose(texture);
+                Disposer.register(texture);
             } else if (fileClass == TextureAtlas.class) {
                 GameEngine.getResourceCache().loadAtlas(fileName, fileFullName);
                 TextureAtlas textureAtlas = GameEngine.getResource(fileName, TextureAtlas.class);
                 if (GameEngine.isDebugEnabled())
-                    Log2.log("addAtlas :" + fileFullName + ",name:" + fileName + " add.");
+                    Log.log("addAtlas :" + fileFullName + ",name:" + fileName + " add.");
                 // The atlas is also registered with AtlasCache so its regions can be looked up by
                 // name through findRegion and findIndexedRegion.
                 AtlasCache.getInstance().register(fileName, textureAtlas);
@@ -151,7 +151,7 @@ public class ResourceManager<K> {
                 GameEngine.getResourceCache().loadMusic(fileName, fileFullName);
             } else if (fileClass == BitmapFont.class) {
                 BitmapFont bitmapFont = GameEngine.getResource(fileName);
-                Disposer.dispose(bitmapFont);
+                Disposer.register(bitmapFont);
                 GameEngine.getResourceCache().loadFont(fileName, fileFullName);
             } else if (fileClass == ExtendedBitmapFont.class) {
                 GameEngine.getResourceCache().loadFontExt(fileName, fileFullName);
@@ -172,11 +172,11 @@ public class ResourceManager<K> {
     }
 
     public final TextureAtlas.AtlasRegion findRegion(String fileName) {
-        return AtlasCache.getInstance().findRegion3(fileName);
+        return AtlasCache.getInstance().findRegion(fileName);
     }
 
     public final TextureAtlas.AtlasRegion findIndexedRegion(String fileName, int index) {
-        return AtlasCache.getInstance().findRegion2(fileName, index);
+        return AtlasCache.getInstance().findRegion(fileName, index);
     }
 
     /**

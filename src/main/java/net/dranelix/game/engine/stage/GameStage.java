@@ -18,8 +18,8 @@ import net.dranelix.game.engine.messaging.Listener;
 import net.dranelix.game.engine.stage.uiedit.UIEditManager;
 import net.dranelix.game.engine.stage.uiedit.data.UIData;
 import net.dranelix.game.engine.utils.Disposables;
-import net.dranelix.game.engine.utils.Log2;
-import net.dranelix.game.engine.utils.PathValidator;
+import net.dranelix.game.engine.utils.Log;
+import net.dranelix.game.engine.utils.StringUtils;
 
 /**
  * Stage drawn with the engine's shared batch and stage camera; stageName is the key for saving and
@@ -148,22 +148,22 @@ public class GameStage  extends  Stage  {
     public void loadUIConfig() {
         // findActor searches the whole actor tree by name, so saved ids must match actor names.
         // An unnamed actor is saved with a null id, which matches none.
-        Array<UIData> vs = UIEditManager.getUIConfig(stageName);
-        if (vs != null) {
-            for (UIData uiData : vs) {
+        Array<UIData> uiDatas = UIEditManager.getUIConfig(stageName);
+        if (uiDatas != null) {
+            for (UIData uiData : uiDatas) {
                 Actor actor = uiData.id == null ? null : getRoot().findActor(uiData.id);
                 if (actor != null) {
                     actor.setPosition(uiData.x, uiData.y);
                 } else {
                     if (GameEngine.isDebugEnabled()) {
-                        Log2.logError("loadUIConfig actor isnull, id:" + uiData.id);
+                        Log.logError("loadUIConfig actor isnull, id:" + uiData.id);
                     }
 
                 }
             }
         } else {
             if (GameEngine.isDebugEnabled()) {
-                Log2.logError("C2dStage id:" + stageName + " loadUIConfig is null");
+                Log.logError("C2dStage id:" + stageName + " loadUIConfig is null");
             }
         }
     }
@@ -175,14 +175,14 @@ public class GameStage  extends  Stage  {
         // Only direct children of the root are saved, so positions of nested actors are never
         // written. Unnamed actors are saved with a null id.
         Array<Actor> actors = getActors();//只拿到根节点这一层
-        Array<UIData> vs = new Array<>();
+        Array<UIData> uiDatas = new Array<>();
         
         for (Actor actor : actors) {
             UIData uiData = new UIData();
             uiData.id = actor.getName();
             uiData.x = actor.getX();
             uiData.y = actor.getY();
-            vs.add(uiData);
+            uiDatas.add(uiData);
         }
         
         Json json = new Json(JsonWriter.OutputType.json);
@@ -191,14 +191,14 @@ public class GameStage  extends  Stage  {
         json.setTypeName(null);
         json.setIgnoreUnknownFields(true);
         json.setUsePrototypes(false);
-        String string = json.toJson(vs);
+        String string = json.toJson(uiDatas);
 
-        Log2.log("UIEdit", string);
+        Log.log("UIEdit", string);
        
 
         String savePath = GameEngine.getSettings().uiSavePath;
-        if (PathValidator.isEmpty(savePath)) {
-            Log2.logError("saveUIEditInfo savePath is null");
+        if (StringUtils.isEmpty(savePath)) {
+            Log.logError("saveUIEditInfo savePath is null");
             return;
         }
 

@@ -5,7 +5,7 @@ import aurelienribon.tweenengine.Tween;
 import net.dranelix.game.engine.AbstractScene;
 import net.dranelix.game.engine.GameEngine;
 import net.dranelix.game.engine.OrbitCamera;
-import net.dranelix.game.engine.accessor.ActorAccessor;
+import net.dranelix.game.engine.accessor.OrbitCameraAccessor;
 
 /**
  * The flip horizontal transition effect.
@@ -34,15 +34,15 @@ final class FlipHorizontal extends AbstractScene {
     if (Tween.getRegisteredAccessor(OrbitCamera.class) == null) {
       // Tween.to fails for a class without an accessor. The check keeps the registration to one,
       // shared with FlipVertical.
-      Tween.registerAccessor(OrbitCamera.class, new ActorAccessor());
+      Tween.registerAccessor(OrbitCamera.class, new OrbitCameraAccessor());
     }
 
     // Create the camera.
     camera = new OrbitCamera(GameEngine.getViewportWidth(), GameEngine.getHeight());
 
-    // Begin the tween (tween type 5) that will flip the camera, then call
+    // Begin the tween that will flip the camera, then call
     // the callback when finished.
-    Tween.to(camera, 5, time).target(90).setCallback(new FlipHorizontalCallback(this, time)).start(GameEngine.getTweenManager());
+    Tween.to(camera, OrbitCameraAccessor.I_ROTY, time).target(90).setCallback(new FlipHorizontalCallback(this, time)).start(GameEngine.getTweenManager());
   }
 
   /**

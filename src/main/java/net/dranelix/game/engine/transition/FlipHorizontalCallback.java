@@ -5,6 +5,7 @@ import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
 
 import net.dranelix.game.engine.GameEngine;
+import net.dranelix.game.engine.accessor.OrbitCameraAccessor;
 
 /**
  * A tween callback for the beginning of a FlipHorizontal scene transition.
@@ -19,14 +20,14 @@ class FlipHorizontalCallback implements TweenCallback {
   final FlipHorizontal owner;
 
   /**
-   * The total duration of the transition.
+   * The duration of each half of the transition.
    */
   private final float duration;
 
   /**
    * Creates a new instance of {@link FlipHorizontalCallback}.
    * @param transition The owner transition.
-   * @param time The total duration of the transition.
+   * @param time The duration of each half of the transition.
    */
   FlipHorizontalCallback(FlipHorizontal transition, float time) {
     owner = transition;
@@ -52,6 +53,6 @@ class FlipHorizontalCallback implements TweenCallback {
 
     // Begin to tween the camera so it is pointing directly at the new scene
     // once again.
-    Tween.to(owner.camera, 5, duration).target(0).setCallback(new FlipHorizontalResumeCallback(this)).start(GameEngine.getTweenManager());
+    Tween.to(owner.camera, OrbitCameraAccessor.I_ROTY, duration).target(0).setCallback(new FlipHorizontalResumeCallback(this)).start(GameEngine.getTweenManager());
   }
 }

@@ -5,6 +5,7 @@ import aurelienribon.tweenengine.Tween;
 
 import net.dranelix.game.engine.AbstractScene;
 import net.dranelix.game.engine.GameEngine;
+import net.dranelix.game.engine.accessor.CameraAccessor;
 
 /**
  * {@link AbstractScene} implementation using {@link Timeline} that incorporates camera spin, rotation,
@@ -18,18 +19,17 @@ final class SpinTransition extends AbstractScene {
 	}
 	
 	/**
-	 * Rotation to 720 and zoom to 20 run together over speed. The step callback swaps scenes and
+	 * Rotation to 720 and zoom to 20 run together for time. The step callback swaps scenes and
 	 * reverses both.
 	 */
 	@Override
-	protected void beginTransition(float speed) {
-		// tween type 3 rotates the camera, type 1 zooms it
+	protected void beginTransition(float time) {
 		Timeline.createParallel()
 	    	.beginParallel()
-	    	  .push(Tween.to(GameEngine.getStageCamera(), 3, speed).target(720f))
-	    	  .push(Tween.to(GameEngine.getStageCamera(), 1, speed).target(20f))
+	    	  .push(Tween.to(GameEngine.getStageCamera(), CameraAccessor.I_ROTATION, time).target(720f))
+	    	  .push(Tween.to(GameEngine.getStageCamera(), CameraAccessor.I_ZOOM, time).target(20f))
 	    	.end()
-	    	.setCallback(new SpinStepCallback(this, speed))	    
+	    	.setCallback(new SpinStepCallback(this, time))	    
 	    	.start(GameEngine.getTweenManager());
 		
 	}

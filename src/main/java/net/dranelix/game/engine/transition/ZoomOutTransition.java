@@ -4,6 +4,7 @@ import aurelienribon.tweenengine.Tween;
 
 import net.dranelix.game.engine.AbstractScene;
 import net.dranelix.game.engine.GameEngine;
+import net.dranelix.game.engine.accessor.CameraAccessor;
 
 /**
  * {@link AbstractScene} implementation using {@link Tween} and {@link TweenCallback}s
@@ -21,11 +22,10 @@ final class ZoomOutTransition extends AbstractScene {
 	 * returns the zoom to 1.
 	 */
 	@Override
-	protected void beginTransition(float speed) {
-		// tween type 1 zooms the camera
-		Tween.to(GameEngine.getStageCamera(), 1, speed)
+	protected void beginTransition(float time) {
+		Tween.to(GameEngine.getStageCamera(), CameraAccessor.I_ZOOM, time)
 			.target(0.2f)
-			.setCallback(new ZoomOutStepCallback(this, speed))
+			.setCallback(new ZoomOutStepCallback(this, time))
 			.start(GameEngine.getTweenManager());
 		
 	}

@@ -13,7 +13,7 @@ import com.badlogic.gdx.utils.ObjectMap;
 import net.dranelix.game.engine.GameEngine;
 import net.dranelix.game.engine.stage.GameStage;
 import net.dranelix.game.engine.stage.uiedit.data.UIData;
-import net.dranelix.game.engine.utils.Log2;
+import net.dranelix.game.engine.utils.Log;
 import net.dranelix.game.engine.utils.PathUtils;
 
 /**
@@ -54,7 +54,7 @@ public class UIEditManager {
             pressedActors.put(""+hit.hashCode(), hit);
         }
         
-        Log2.log("addUIEvent click ["+hit+"]" );
+        Log.log("addUIEvent click ["+hit+"]" );
         
         return hit;
     }
@@ -109,18 +109,18 @@ public class UIEditManager {
             // Every file in the folder is parsed as JSON whatever its extension. A parse error
             // throws and the remaining files are skipped.
             for (FileHandle file : list) {
-                String json2 = file.readString();
+                String content = file.readString();
                 String stageName = PathUtils.removeExtension(file.name());
-                Log2.log("UIConfig "+stageName);
-                uiDatas = json.fromJson(Array.class, UIData.class, json2);
+                Log.log("UIConfig "+stageName);
+                uiDatas = json.fromJson(Array.class, UIData.class, content);
                 
                 // Entries are only replaced, never removed; a deleted file's layout stays until
                 // clearAll.
                 configs.put(stageName, uiDatas);
-                configContents.put(stageName, json2);
+                configContents.put(stageName, content);
             }
         }
-        Log2.log("loadAllUIConfig time :"+(System.currentTimeMillis()-start));
+        Log.log("loadAllUIConfig time :"+(System.currentTimeMillis()-start));
     }
     
     public static void clearAll() {

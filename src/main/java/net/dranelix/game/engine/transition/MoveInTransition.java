@@ -8,22 +8,23 @@ import com.badlogic.gdx.math.Vector3;
 import net.dranelix.game.engine.AbstractScene;
 import net.dranelix.game.engine.GameEngine;
 import net.dranelix.game.engine.StageCamera;
+import net.dranelix.game.engine.accessor.CameraAccessor;
 import net.dranelix.game.engine.utils.InputUtils;
 
 /**
  * Renders both scenes once into frame buffers, then moves a private camera over the incoming
  * snapshot.
  */
-abstract class TransitionScreen extends AbstractScene {
+abstract class MoveInTransition extends AbstractScene {
 
 	StageCamera camera;
 
-	TransitionScreen() {
+	MoveInTransition() {
 		super();
 	}
 
 	@Override
-	protected void beginTransition(float speed) {
+	protected void beginTransition(float time) {
 
 		// Made once per instance and then reused. reset also uses it, so beginTransition must run
 		// first.
@@ -52,10 +53,10 @@ abstract class TransitionScreen extends AbstractScene {
 		// Input switches to the new scene at the start, not when the tween ends.
 		InputUtils.setInputProcessor(toScene.getInputProcessor());
 
-		// tween type 2 moves the camera to the given x, y
-		Tween.to(camera, 2, speed)
+		// Moves the camera to the given x, y
+		Tween.to(camera, CameraAccessor.I_POS2, time)
 				.target(GameEngine.getViewportWidth() / 2, GameEngine.getHeight() / 2)				
-				.setCallback(new TransitionStepCallback(this)).start(GameEngine.getTweenManager());
+				.setCallback(new MoveInDoneCallback(this)).start(GameEngine.getTweenManager());
 
 	}
 
