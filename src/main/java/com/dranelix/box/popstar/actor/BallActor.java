@@ -139,7 +139,7 @@ public abstract class BallActor extends Image implements Pool.Poolable {
 		// needs the stage to be a GameActor and body to be non-null.
 		if (Assets.ballAnimation.isAnimationFinished(animTime)) {
 			((GameActor) getStage()).world.scheduleDestroy(body);
-			ActorUtils.freeActor((Pool.Poolable) this);
+			ActorUtils.freeActor(this);
 			animTime = 0;
 		}
 	}

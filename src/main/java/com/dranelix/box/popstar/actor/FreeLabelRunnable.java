@@ -1,7 +1,5 @@
 package com.dranelix.box.popstar.actor;
 
-import com.badlogic.gdx.utils.Pool;
-
 import net.dranelix.game.engine.utils.ActorUtils;
 
 class FreeLabelRunnable implements Runnable {
@@ -18,6 +16,6 @@ class FreeLabelRunnable implements Runnable {
      */
     @Override
     public void run() {
-        ActorUtils.freeActor((Pool.Poolable) this.label);
+        ActorUtils.freeActor(this.label);
     }
 }

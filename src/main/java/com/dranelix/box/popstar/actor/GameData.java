@@ -317,8 +317,6 @@ public class GameData {
 
 		GameScore su = getOwnerData();
 		su.score = localScore;
-		
-		su.username = su.username;
 		su.level = level;
 		BmobUtils.execColud(su, "updateScore", new SubmitScoreCallBack(this, callback));
 	}

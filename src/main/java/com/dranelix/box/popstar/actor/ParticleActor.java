@@ -69,7 +69,7 @@ public class ParticleActor extends Actor implements Pool.Poolable {
             ParticleEmitter emitter = this.effect.getEmitters().get(i);
             if (emitter.isComplete()) {
                 this.effect.free();
-                ActorUtils.freeActor((Pool.Poolable) this);
+                ActorUtils.freeActor(this);
                 break;
             }
         }

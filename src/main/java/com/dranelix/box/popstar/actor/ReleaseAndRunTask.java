@@ -1,7 +1,5 @@
 package com.dranelix.box.popstar.actor;
 
-import com.badlogic.gdx.utils.Pool;
-
 import net.dranelix.game.engine.utils.ActorUtils;
 
 class ReleaseAndRunTask implements Runnable {
@@ -17,7 +15,7 @@ class ReleaseAndRunTask implements Runnable {
 	 * Order: free the label, rebuild the board, then switch the state to Run.
 	 */
 	public void run() {
-		ActorUtils.freeActor((Pool.Poolable) this.stateLabel);
+		ActorUtils.freeActor(this.stateLabel);
 		this.game.resetBoard();
 		this.game.setState(GameState.Run);
 	}

@@ -1,7 +1,5 @@
 package com.dranelix.box.popstar.actor;
 
-import com.badlogic.gdx.utils.Pool;
-
 import net.dranelix.game.engine.utils.ActorUtils;
 
 /**
@@ -19,6 +17,6 @@ class ReleaseRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		ActorUtils.freeActor((Pool.Poolable) poolable);
+		ActorUtils.freeActor(poolable);
 	}
 }

@@ -1,7 +1,5 @@
 package com.dranelix.box.popstar.actor;
 
-import com.badlogic.gdx.utils.Pool;
-
 import net.dranelix.game.engine.utils.ActorUtils;
 
 /**
@@ -17,6 +15,6 @@ class ReleaseSpriteTaskA implements Runnable {
 	}
 
 	public void run() {
-		ActorUtils.freeActor((Pool.Poolable) this.sprite);
+		ActorUtils.freeActor(this.sprite);
 	}
 }

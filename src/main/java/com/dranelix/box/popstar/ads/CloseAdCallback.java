@@ -25,7 +25,7 @@ class CloseAdCallback implements BmobUtils.BmobCallBackMethod {
 		HashMap<String, Object> jsonMap = json.fromJson(HashMap.class, resultStr);
 		// 更新关闭广告标志
 		jsonMap = json.fromJson(HashMap.class, "" + jsonMap.get("result"));
-		Float closeFlag = new Float((Float) jsonMap.get("closeFlag"));
+		Float closeFlag = (Float) jsonMap.get("closeFlag");
 		if (closeFlag.intValue() == 1) {
 			settings.setAdCloseFlag(true);
 		} else {

@@ -55,24 +55,24 @@ public class Assets {
         public static Music currentMusic;
 
         /**
-         * Each cast throws ClassCastException if a resource of that name has another type.
+         * Each assignment throws ClassCastException if a resource of that name has another type.
          */
         public static void loadSounds() {
-            bgMusic = (Music) GameEngine.getResource("bg");
-            touchSound = (Sound) GameEngine.getResource("touchButton");
-            selectSound = (Sound) GameEngine.getResource("selectStar");
+            bgMusic = GameEngine.getResource("bg");
+            touchSound = GameEngine.getResource("touchButton");
+            selectSound = GameEngine.getResource("selectStar");
             for (int i = 1; i <= 15; i++) {
-                popSounds[i - 1] = (Sound) GameEngine.getResource("pop" + i);
+                popSounds[i - 1] = GameEngine.getResource("pop" + i);
             }
 
-            targetFinishSound = (Sound) GameEngine.getResource("targetFinish");
-            handclapSound = (Sound) GameEngine.getResource("handclap");
+            targetFinishSound = GameEngine.getResource("targetFinish");
+            handclapSound = GameEngine.getResource("handclap");
 
-            daoJuArraySound = (Sound) GameEngine.getResource("daoJuArray");
-            daoJuChangeColorSound = (Sound) GameEngine.getResource("daoJuChangeColor");
-            getDaoJuSound = (Sound) GameEngine.getResource("getDaoJu");
+            daoJuArraySound = GameEngine.getResource("daoJuArray");
+            daoJuChangeColorSound = GameEngine.getResource("daoJuChangeColor");
+            getDaoJuSound = GameEngine.getResource("getDaoJu");
 
-            gameOverSound = (Sound) GameEngine.getResource("gameover");
+            gameOverSound = GameEngine.getResource("gameover");
         }
 
         /**

@@ -224,13 +224,11 @@ public class MainMenuScreen extends BackKeyStage {
         } else if (actor == rateButton) {
             Plugin.app.onPause();
         } else if (actor == shareButton) {
-            Map<String, Object> map = new HashMap<String, Object>();
             // A non-empty "share_txt" replaces this text and also goes through String.format with
             // the max score, so it needs one compatible placeholder.
             String def = "我在《" + Plugin.app.getDeviceId2() + "》这个游戏中获得了%s高分,你能超过我么,哈哈.";
             String msg = Plugin.umeng.getUmengParams("share_txt");
             msg = String.format(FileUtils.isEmpty(msg) ? def : msg, GameData.getInstance().getMaxScore());
-            map.put("content", msg);
             Plugin.app.setUserTag(msg);
         } else if (soundButton == actor) {
             onSoundClicked();
@@ -370,7 +368,7 @@ public class MainMenuScreen extends BackKeyStage {
         Assets.Sounds.loadSounds();
         Assets.titleFont = GameEngine.getResource("rank", ExtendedBitmapFont.class);
         Assets.labelFont = GameEngine.getResource("gameFont", ExtendedBitmapFont.class);
-        Assets.scoreFont = (BitmapFont) GameEngine.getResource("levelTips_font");
+        Assets.scoreFont = GameEngine.getResource("levelTips_font");
         // 0.08 s per frame.
         Assets.ballAnimation = AnimationManager.getInstance().getAnimation("anim_tool", 0.08f);
     }

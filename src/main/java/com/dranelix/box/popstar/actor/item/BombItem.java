@@ -7,7 +7,6 @@ import com.badlogic.gdx.math.Circle;
 import com.badlogic.gdx.math.Intersector;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.utils.Pool;
 import com.dranelix.box.popstar.assets.Assets;
 import com.dranelix.box.popstar.actor.BallActor;
 import com.dranelix.box.popstar.actor.GameActor;
@@ -73,7 +72,7 @@ public class BombItem extends ItemActor {
 					float vx = pos.x;
 					float vy = pos.y;
 					game.world.scheduleDestroy(child.getBody());
-					ActorUtils.freeActor((Pool.Poolable) child);
+					ActorUtils.freeActor(child);
 					// The position is passed scaled by 49. The body is then reset to the old world
 					// position and angle, so the new ball sits where the old one was.
 					BallActor ball = game.spawnBall(vx*49,vy*49,kind);

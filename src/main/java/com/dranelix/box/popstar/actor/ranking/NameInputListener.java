@@ -17,9 +17,8 @@ class NameInputListener implements Input.TextInputListener {
       if (FileUtils.isEmpty(name)) {
          name = GameData.getInstance().getOwnerName();
       }
-      final String finale_name = name;
       // OpenGL线程保存
-      GameEngine.postRunnable(new SaveNameRunnable(this, finale_name));
+      GameEngine.postRunnable(new SaveNameRunnable(this, name));
    }
    
    /**
