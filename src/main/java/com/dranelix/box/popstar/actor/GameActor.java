@@ -204,7 +204,7 @@ public class GameActor extends GameStage {
                 1f,
                 Actions.sequence(
                     Actions.parallel(
-                        Actions.moveBy(0f, 500f, 0.5f), Actions.run(new EmptyRunnable(this))),
+                        Actions.moveBy(0f, 500f, 0.5f), Actions.run(new NoOpTask(this))),
                     Actions.run(new ReleaseAndRunTask(this, levelNumberLabel))))));
     addActor(levelNumberLabel);
     Plugin.i("exec showLevelScoreTips..." + getState());
@@ -718,7 +718,7 @@ public class GameActor extends GameStage {
       gameOverTipsLabel.addAction(
           Actions.sequence(
               Actions.moveBy(0f, 500f, 0.5f, Interpolation.circle),
-              Actions.run(new FreeLabelRunnable(this, gameOverTipsLabel))));
+              Actions.run(new ReleaseStateLabelTask(this, gameOverTipsLabel))));
     }
   }
 
@@ -912,7 +912,7 @@ public class GameActor extends GameStage {
       gameOverTipsLabel.clearActions();
       gameOverTipsLabel.addAction(
           Actions.sequence(
-              Actions.alpha(0f, 0.3f), Actions.run(new ReleaseSpriteTaskA(this, gameOverTipsLabel))));
+              Actions.alpha(0f, 0.3f), Actions.run(new ReleasePooledLabelTask(this, gameOverTipsLabel))));
     }
   }
 
@@ -934,7 +934,7 @@ public class GameActor extends GameStage {
                     Actions.parallel(
                             Actions.moveBy(0f, 50f, 0.3f), Actions.alpha(1f, 0.3f)),
                     Actions.delay(2f, Actions.alpha(0f,0.3f)),
-                    Actions.run(new ReleaseSpriteTaskB(this, levelNumberLabel))));
+                    Actions.run(new ReleasePooledLabelTask(this, levelNumberLabel))));
   }
 
   private StateMachine<GameActor, GameState> stateMachine;

@@ -132,9 +132,9 @@ public class GameOverDialog2 extends Group {
 	 * Slides the dialog up 750 px over 0.3 s. The runnables before and after the move do nothing.
 	 */
 	private void dismiss() {
-		addAction(Actions.sequence(Actions.run(new ShowDialogRunnable(
+		addAction(Actions.sequence(Actions.run(new NoOpRunnable(
 				GameOverDialog2.this)), Actions.moveBy(0, 750.0f, 0.3f,
-				Interpolation.swingIn), Actions.run(new HideDialogRunnable(
+				Interpolation.swingIn), Actions.run(new NoOpRunnable(
 				GameOverDialog2.this))));
 	}
 

@@ -1,13 +1,15 @@
 package com.dranelix.box.popstar.actor;
 
+import com.badlogic.gdx.scenes.scene2d.Group;
+
 /**
- * Empty first step of the dismiss sequence.
+ * Empty step before and after a dialog's dismiss slide.
  */
 final class NoOpRunnable implements Runnable {
-	final GameOverDialog dialog;
+	final Group dialog;
 
-	NoOpRunnable(GameOverDialog gameOverDialog) {
-		dialog = gameOverDialog;
+	NoOpRunnable(Group dialog) {
+		this.dialog = dialog;
 	}
 
 	public void run() {

@@ -97,6 +97,6 @@ public class PauseDialog extends Group {
      * happens before or after the slide.
      */
     private void hideDialog() {
-        addAction(Actions.sequence(Actions.run(new PauseDialogShowAction(this)), Actions.moveBy(0, 750, 0.3f, Interpolation.swingIn), Actions.run(new PauseDialogHideAction(this))));
+        addAction(Actions.sequence(Actions.run(new NoOpRunnable(this)), Actions.moveBy(0, 750, 0.3f, Interpolation.swingIn), Actions.run(new NoOpRunnable(this))));
     }
 }

@@ -5,16 +5,16 @@ import net.dranelix.game.engine.utils.ActorUtils;
 /**
  * Returns the pooled label to its pool through ActorUtils.freeActor.
  */
-class ReleaseSpriteTaskB implements Runnable {
+class ReleasePooledLabelTask implements Runnable {
 	final GameActor game;
-	private final PooledLabel sprite;
+	private final PooledLabel label;
 
-	ReleaseSpriteTaskB(GameActor gameActor, PooledLabel pooledLabel) {
+	ReleasePooledLabelTask(GameActor gameActor, PooledLabel pooledLabel) {
 		this.game = gameActor;
-		this.sprite = pooledLabel;
+		this.label = pooledLabel;
 	}
 
 	public void run() {
-		ActorUtils.freeActor(this.sprite);
+		ActorUtils.freeActor(this.label);
 	}
 }
