@@ -111,7 +111,7 @@ public class GameOverDialog2 extends Group {
 			if(Plugin.ad.checkAdByUMENG_CHANNEL()){
 			if (findActor("confirmDialog") == null) {
 					// The dialog starts at y 1000 and slides to 0 over 0.3 s.
-					GameOverDialog dialog = new GameOverDialog();					
+					PointsDialog dialog = new PointsDialog();					
 					dialog.setName("confirmDialog");
 					dialog.setY(1000);
 					dialog.setVisible(true);

@@ -6,10 +6,10 @@ import net.dranelix.game.engine.GameEngine;
 
 final class PointsCallback implements CallBackMethod {
 
-	final GameOverDialog dialog;
+	final PointsDialog dialog;
 
-	PointsCallback(GameOverDialog gameOver) {
-		dialog = gameOver;
+	PointsCallback(PointsDialog pointsDialog) {
+		dialog = pointsDialog;
 	}
 
 	/**

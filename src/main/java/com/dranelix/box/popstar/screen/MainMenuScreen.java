@@ -22,7 +22,7 @@ import com.badlogic.gdx.utils.Disposable;
 import com.dranelix.android.utils.FileUtils;
 import com.dranelix.box.popstar.actor.ConfirmGameDialog;
 import com.dranelix.box.popstar.actor.GameData;
-import com.dranelix.box.popstar.actor.GameOverDialog;
+import com.dranelix.box.popstar.actor.PointsDialog;
 import com.dranelix.box.popstar.assets.Assets;
 import com.dranelix.box.popstar.assets.SceneId;
 import com.dranelix.box.popstar.ads.AdHelper;
@@ -258,7 +258,7 @@ public class MainMenuScreen extends BackKeyStage {
         }
         // 弹出提示框
         if (stage.getRoot().findActor("confirmDialog") == null) {
-            GameOverDialog dialog = new GameOverDialog();
+            PointsDialog dialog = new PointsDialog();
             dialog.setName("confirmDialog");
             // Starts off-screen at y=1000 and swings down to y=250 over 0.3 s.
             dialog.setY(1000);

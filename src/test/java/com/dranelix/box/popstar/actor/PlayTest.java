@@ -98,7 +98,7 @@ public class PlayTest {
                 click(lost, 88, 336);
                 int n = 0;
                 for (Actor actor : lost.getRoot().findActor("confirmDialog").getParent().getChildren()) {
-                    if (actor instanceof GameOverDialog) n++;
+                    if (actor instanceof PointsDialog) n++;
                 }
                 return n;
             });

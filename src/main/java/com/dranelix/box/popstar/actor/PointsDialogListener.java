@@ -6,11 +6,11 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 
 import com.dranelix.box.popstar.assets.Assets;
 
-final class GameOverDialogListener extends InputListener {
-	final GameOverDialog dialog;
+final class PointsDialogListener extends InputListener {
+	final PointsDialog dialog;
 
-	GameOverDialogListener(GameOverDialog gameOverDialog) {
-		dialog = gameOverDialog;
+	PointsDialogListener(PointsDialog pointsDialog) {
+		dialog = pointsDialog;
 	}
 
 	@Override

@@ -15,18 +15,19 @@ import net.dranelix.game.engine.GameEngine;
 import net.dranelix.game.engine.utils.ActorOrigin;
 
 /**
- * All three buttons share one listener, and onButtonClicked tells them apart by identity.
+ * Shows the player's points when they are too few and offers to get more. All three buttons
+ * share one listener, and onButtonClicked tells them apart by identity.
  */
-public class GameOverDialog extends Group {
+public class PointsDialog extends Group {
 
 	private Image background;
 	private Image okButton, cancelButton;
 	private Image closeButton;
-	private InputListener listener = new GameOverDialogListener(this);
+	private InputListener listener = new PointsDialogListener(this);
 	Label pointsLabel;
 	private Label messageLabel;
 
-	public GameOverDialog() {
+	public PointsDialog() {
 		setTransform(false);
 		background = new Image(GameEngine.getRegion("game_over_dialog"));
 		background.setX(Assets.screenWidth / 2f - background.getWidth() / 2 + 8);
@@ -95,7 +96,7 @@ public class GameOverDialog extends Group {
 	private void dismiss() {
 		addAction(Actions.sequence(Actions.run((new NoOpRunnable(this))),
 				Actions.moveTo(0, 1000, 0.3F, Interpolation.swingIn),
-				Actions.run(new RemoveGameOverDialogTask(this))));
+				Actions.run(new RemovePointsDialogTask(this))));
 	}
 
 	public void setMessage(String message) {
