@@ -11,9 +11,9 @@ import com.dranelix.box.popstar.assets.Assets;
  * fires the button only if the pointer is still over it.
  */
 class DialogButtonListener extends InputListener {
-	final GameOverDialog2 dialog;
+	final LevelFailedDialog dialog;
 
-	DialogButtonListener(GameOverDialog2 dialog) {
+	DialogButtonListener(LevelFailedDialog dialog) {
 		this.dialog = dialog;
 	}
 

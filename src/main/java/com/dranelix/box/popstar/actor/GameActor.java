@@ -66,7 +66,7 @@ public class GameActor extends GameStage {
       tipBg;
   private LabelActor levelLabel, highScoreLabel, targetLabel;
   public ScoreLabel scoreLabel;
-  private GameOverDialog2 gameOverDialog;
+  private LevelFailedDialog gameOverDialog;
   private PauseDialog pauseDialog;
   private ParticleEffectPool particlePool;
   private Image pauseButton;
@@ -365,7 +365,7 @@ public class GameActor extends GameStage {
     pauseButton.addListener(touchListener);
     addActor(pauseButton);
 
-    gameOverDialog = new GameOverDialog2();
+    gameOverDialog = new LevelFailedDialog();
     gameOverDialog.setVisible(false);
     addActor(gameOverDialog);
 

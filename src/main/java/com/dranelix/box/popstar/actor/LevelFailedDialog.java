@@ -18,11 +18,12 @@ import net.dranelix.game.engine.GameEngine;
 import net.dranelix.game.engine.utils.ActorOrigin;
 
 /**
- * Game-over dialog with three choices: continue (paid in points), replay, or close to the menu.
+ * Game-over dialog, shown when a level ends below its target, with three choices: continue (paid
+ * in points), replay, or close to the menu.
  */
-public class GameOverDialog2 extends Group {
+public class LevelFailedDialog extends Group {
 	private InputListener buttonListener = new DialogButtonListener(
-			GameOverDialog2.this);
+			LevelFailedDialog.this);
 	private Image background = new Image(
 			GameEngine.getRegion("game_over_dialog"));
 	private Image continueButton;
@@ -33,7 +34,7 @@ public class GameOverDialog2 extends Group {
 
 	private int targetScore;
 
-	public GameOverDialog2() {
+	public LevelFailedDialog() {
 
 		// Centred horizontally, then shifted 8 px right.
 		background.setX(Assets.screenWidth / 2.0f
@@ -133,9 +134,9 @@ public class GameOverDialog2 extends Group {
 	 */
 	private void dismiss() {
 		addAction(Actions.sequence(Actions.run(new NoOpRunnable(
-				GameOverDialog2.this)), Actions.moveBy(0, 750.0f, 0.3f,
+				LevelFailedDialog.this)), Actions.moveBy(0, 750.0f, 0.3f,
 				Interpolation.swingIn), Actions.run(new NoOpRunnable(
-				GameOverDialog2.this))));
+				LevelFailedDialog.this))));
 	}
 
 	/**
