@@ -174,7 +174,7 @@ public class GameActor extends GameStage {
     levelNumberLabel.addAction(
         Actions.sequence(
             Actions.moveBy(0f, -450f, 0.5f, Interpolation.circle),
-            Actions.run(new UpdateGameTask(this))));
+            Actions.run(new ShowLevelScoreTipsTask(this))));
     Plugin.i("exec showLevelTips.." + getState());
     addActor(levelNumberLabel);
   }
@@ -694,8 +694,8 @@ public class GameActor extends GameStage {
     board.addAction(
         Actions.sequence(
             Actions.repeat(5, Actions.sequence(Actions.alpha(0f, 0.1f), Actions.alpha(1f, 0.1f))),
-            Actions.run(new RestartRunnable(this))));
-    // The board always blinks 5 times (1 s) and then runs RestartRunnable; the bonus label is
+            Actions.run(new PrepareFinalBallsTask(this))));
+    // The board always blinks 5 times (1 s) and then runs PrepareFinalBallsTask; the bonus label is
     // added only when fewer than 10 balls remain.
     if (remainCount >= 10) return;
     Plugin.i("showGameOverTips " + remainCount + "");
@@ -826,7 +826,7 @@ public class GameActor extends GameStage {
     gameOverDialog.setY(1000f);
     gameOverDialog.setVisible(true);
     gameOverDialog.addAction(Actions.sequence(Actions.moveBy(gameOverDialog.getX(), -750f, 0.3f, Interpolation.swingIn),
-                    Actions.run(new ResetGameTask(this))));
+                    Actions.run(new ResetBoardTask(this))));
     String value = Plugin.umeng.getUmengParams("replay_game_dj");
     // Falls back to 10 when the remote value replay_game_dj is empty or fails to parse.
     int percent = FileUtils.isNotEmpty(value) ? Plugin.tools.str2int(value, 10) : 10;

@@ -21,8 +21,8 @@ public enum GameState implements State<GameActor> {
         }
     },
     /**
-     * Level tip, then target tip (UpdateGameTask); the target tip's end (ReleaseAndRunTask)
-     * empties the board and moves on to Run.
+     * Level tip, then target tip (ShowLevelScoreTipsTask); the target tip's end
+     * (ReleaseAndRunTask) empties the board and moves on to Run.
      */
     ShowTarget {
         @Override

@@ -3,10 +3,10 @@ package com.dranelix.box.popstar.actor;
 /**
  * Runnable wrapper that calls resetBoard on the game actor.
  */
-class ResetGameTask implements Runnable {
+class ResetBoardTask implements Runnable {
 	final GameActor game;
 
-	ResetGameTask(GameActor gameActor) {
+	ResetBoardTask(GameActor gameActor) {
 		this.game = gameActor;
 	}
 

@@ -3,10 +3,10 @@ package com.dranelix.box.popstar.actor;
 /**
  * Runnable wrapper that calls showLevelScoreTips on the game actor.
  */
-class UpdateGameTask implements Runnable {
+class ShowLevelScoreTipsTask implements Runnable {
 	final GameActor game;
 
-	UpdateGameTask(GameActor gameActor) {
+	ShowLevelScoreTipsTask(GameActor gameActor) {
 		this.game = gameActor;
 	}
 

@@ -1,14 +1,14 @@
 package com.dranelix.box.popstar.actor;
 
-class RestartRunnable implements Runnable {
+class PrepareFinalBallsTask implements Runnable {
     final GameActor stage;
 
-    RestartRunnable(final GameActor stage) {
+    PrepareFinalBallsTask(final GameActor stage) {
         this.stage = stage;
     }
 
     /**
-     * Wraps GameActor.restart as a Runnable so it can be used as an action step.
+     * Wraps GameActor.prepareFinalBalls as a Runnable so it can be used as an action step.
      */
     @Override
     public void run() {
