@@ -95,7 +95,7 @@ public class RankingCloudTest {
         data.fetchRank(objectId, answers::add);
         GameScore own = (GameScore) answers.poll(10, TimeUnit.SECONDS);
         assertEquals(400, own.score);
-        assertEquals("50", data.computeRank(own.sumcnt, own.rank));
+        assertEquals("50", data.computeDefeatPercent(own.sumcnt, own.rank));
     }
 
     @Test
@@ -110,7 +110,7 @@ public class RankingCloudTest {
         });
         assertNotNull(uploaded.poll(10, TimeUnit.SECONDS));
         // A fresh run knows the player's objectId but no rank.
-        Field rank = GameData.class.getDeclaredField("rank");
+        Field rank = GameData.class.getDeclaredField("defeatPercent");
         rank.setAccessible(true);
         rank.set(GameData.getInstance(), null);
         // The cloud answers on a network thread: the line changes between frames, not in a long one.

@@ -114,11 +114,11 @@ public class GameActor extends GameStage {
     }
   }
 
-  public void showDefeatMessage(int targetScore, int freePercent) {
+  public void showDefeatMessage(int playerCount, int rank) {
 
     // The label name guards against stacking a second message while one is on screen.
     if (this.getRoot().findActor("percentLab") != null) return;
-    String rate = GameData.getInstance().computeRank(targetScore, freePercent);
+    String rate = GameData.getInstance().computeDefeatPercent(playerCount, rank);
     Plugin.i("percent:" + rate);
     // Nothing is shown for a null or "0" result.
     if (rate == null || rate.equals("0")) return;
@@ -475,7 +475,7 @@ public class GameActor extends GameStage {
     groundBody = BodyUtils.createBody(world.world, BodyDef.BodyType.StaticBody, chainFixtureDef, center);
   }
 
-  public void useRestart() {
+  public void restartGame() {
     GameData.getInstance().setLevel(1);
     GameData.getInstance().setScore(0);
     GameData.getInstance().setLoaded(false);

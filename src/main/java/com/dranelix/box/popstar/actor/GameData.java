@@ -350,24 +350,24 @@ public class GameData {
 		prf.flush();
 	}
 
-	public String getRank() {
-		if(FileUtils.isEmpty(rank)){
-			rank = "0";
+	public String getDefeatPercent() {
+		if(FileUtils.isEmpty(defeatPercent)){
+			defeatPercent = "0";
 		}
-		return rank;
+		return defeatPercent;
 	}
-	private String rank;
+	private String defeatPercent;
 	/**
 	 * Percentage of total above value, to one decimal: total 200 and value 50 give "75".
-	 * Non-positive input returns "0" and leaves the stored rank unchanged.
+	 * Non-positive input returns "0" and leaves the stored percentage unchanged.
 	 */
-	public String computeRank(float total, float value) {
+	public String computeDefeatPercent(float total, float value) {
 		if (total <= 0 || value <= 0)
 			return "0";
 		float percentage=((total - value) / total) * 100;
 		DecimalFormat df=new DecimalFormat("#.#");    
-		rank=df.format(percentage);
-		return rank;		
+		defeatPercent=df.format(percentage);
+		return defeatPercent;		
 	}
 
 	/**

@@ -90,7 +90,7 @@ public class LevelFailedDialog extends Group {
 			if(stage != null){
 				if(stage instanceof GameActor){
 					GameActor gameActor = (GameActor) stage;
-					gameActor.useRestart();					
+					gameActor.restartGame();					
 				}
 			}
 		} else if (closeButton == actor) {

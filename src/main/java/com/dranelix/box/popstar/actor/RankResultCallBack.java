@@ -20,6 +20,6 @@ class RankResultCallBack implements CallBackMethod {
 		JsonValue obj = (JsonValue)param;
 		int sumcnt = obj.getInt("sumcnt", 0);
 		int rank = obj.getInt("rank", 0);
-		owner.computeRank(sumcnt, rank);
+		owner.computeDefeatPercent(sumcnt, rank);
 	}
 }

@@ -180,12 +180,12 @@ public class MainMenuScreen extends BackKeyStage {
         Colors.put("RED", Color.RED);
         scoreLabel = new Label("您已击败了0%的玩家", new Label.LabelStyle(Assets.titleFont, Color.WHITE));
         GameScore score = GameData.getInstance().getOwnerData();
-        // The rank is requested while none is known in this run (getRank gives "0" then). Until
-        // ScoreCallback fills it in, the label shows 0%.
-        if ("0".equals(GameData.getInstance().getRank())) {
+        // The rank is requested while none is known in this run (getDefeatPercent gives "0"
+        // then). Until ScoreCallback fills it in, the label shows 0%.
+        if ("0".equals(GameData.getInstance().getDefeatPercent())) {
             GameData.getInstance().fetchRank(score.objectId, new ScoreCallback(this));
         } else {
-            scoreLabel.setText("您已击败了" + GameData.getInstance().getRank() + "%的玩家");
+            scoreLabel.setText("您已击败了" + GameData.getInstance().getDefeatPercent() + "%的玩家");
         }
         scoreLabel.setPosition(5, 5);
         stage.addActor(scoreLabel);

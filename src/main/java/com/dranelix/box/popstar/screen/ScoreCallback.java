@@ -21,7 +21,7 @@ class ScoreCallback implements CallBackMethod {
 
             // The percentage is computed from the total player count and this player's rank, and
             // shown on the GL thread.
-            Gdx.app.postRunnable(() -> screen.scoreLabel.setText("您已击败了" + GameData.getInstance().computeRank(score.sumcnt, score.rank) + "%的玩家"));
+            Gdx.app.postRunnable(() -> screen.scoreLabel.setText("您已击败了" + GameData.getInstance().computeDefeatPercent(score.sumcnt, score.rank) + "%的玩家"));
         }
     }
 }

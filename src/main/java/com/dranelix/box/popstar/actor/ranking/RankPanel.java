@@ -160,7 +160,7 @@ public class RankPanel extends Group implements Disposable{
 		nameButton.addListener(clickListener);
 		addActor(nameButton);
 		
-		hintLabel = new Label("(您已击败了"+GameData.getInstance().getRank()+"%的玩家)",new Label.LabelStyle(GameEngine.getDebugOverlay().getFont("rank"), Color.WHITE));
+		hintLabel = new Label("(您已击败了"+GameData.getInstance().getDefeatPercent()+"%的玩家)",new Label.LabelStyle(GameEngine.getDebugOverlay().getFont("rank"), Color.WHITE));
 		updateHint();
 		addActor(hintLabel);
 		

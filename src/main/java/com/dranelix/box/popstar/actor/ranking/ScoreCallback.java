@@ -22,8 +22,9 @@ class ScoreCallback implements CallBackMethod {
          Gdx.app.postRunnable(() -> {
             owner.selfItem.data.score.rank = score.rank;
             owner.selfItem.data.score.address = score.address;
-            // The percentage comes from GameData.computeRank, using the total count and this rank.
-            owner.hintLabel.setText("(您已击败了"+GameData.getInstance().computeRank(score.sumcnt, score.rank)+"%的玩家)");
+            // The percentage comes from GameData.computeDefeatPercent, using the total count and this
+            // rank.
+            owner.hintLabel.setText("(您已击败了"+GameData.getInstance().computeDefeatPercent(score.sumcnt, score.rank)+"%的玩家)");
             owner.updateHint();
          });
          Gdx.app.postRunnable(new UpdateRankRunnable(this));
