@@ -690,7 +690,7 @@ public class GameActor extends GameStage {
     if (this.getRoot().findActor("gameOverTips") != null) return;
 
     int remainCount = board.countRemaining();
-    int score = GameData.getInstance().getStarThreshold(remainCount);
+    int score = GameData.getInstance().getLeftoverBonus(remainCount);
     board.addAction(
         Actions.sequence(
             Actions.repeat(5, Actions.sequence(Actions.alpha(0f, 0.1f), Actions.alpha(1f, 0.1f))),
@@ -758,13 +758,13 @@ public class GameActor extends GameStage {
     }
   }
 
-  private void celebrate(int boomCount) {
+  private void celebrate(int bonus) {
     Color[] colors = {
       Color.BLUE, Color.GREEN, Color.PURPLE, Color.RED, Color.YELLOW,
     };
-    // Each of the 5 colours gets boomCount / 5 particles at x 0, 120, 240, 360 and 480; a bonus of
-    // 2000 gives 400 each, and anything under 5 gives 0, so nothing spawns.
-    int distribution = boomCount / colors.length;
+    // Each of the 5 colours gets an effect carrying bonus / 5 points at x 0, 120, 240, 360 and
+    // 480; a bonus of 2000 gives 400 each, and anything under 5 gives 0, so nothing spawns.
+    int distribution = bonus / colors.length;
     for (int i = 0; i < colors.length; i++) {
       spawnParticles(i * 120, 150, colors[i], distribution);
     }
@@ -773,7 +773,7 @@ public class GameActor extends GameStage {
 
   final void prepareFinalBalls() {
     int leftCandies = board.countRemaining();
-    int score = GameData.getInstance().getStarThreshold(leftCandies);
+    int score = GameData.getInstance().getLeftoverBonus(leftCandies);
     // With no balls left, the whole bonus goes to the celebration and cascading is set, so
     // updateRemovalQueue still reaches advanceLevel after 2 s.
     if (leftCandies <= 0) {
@@ -789,8 +789,8 @@ public class GameActor extends GameStage {
     // leftCandies is above 0 here. The bonus is split evenly and the remainder is added at once;
     // for a bonus of 1000 with 7 balls left, each gets 142 and 6 is added now.
     int distribution = score / leftCandies;
-    int dev = score % leftCandies;
-    GameData.getInstance().addScore(dev);
+    int remainder = score % leftCandies;
+    GameData.getInstance().addScore(remainder);
     for (int i = 0; i < leftCandies; i++) {
       Actor actor = children[i];
       if (actor == null) continue;
@@ -810,8 +810,8 @@ public class GameActor extends GameStage {
   }
 
   public void advanceLevel() {
-    int prog = GameData.getInstance().getLevelTarget();
-    if (GameData.getInstance().getScore() >= prog) {
+    int target = GameData.getInstance().getLevelTarget();
+    if (GameData.getInstance().getScore() >= target) {
       checkNewHighScore();
       startNextLevel();
       Plugin.i("next....");
@@ -829,8 +829,8 @@ public class GameActor extends GameStage {
                     Actions.run(new ResetBoardTask(this))));
     String value = Plugin.umeng.getUmengParams("replay_game_dj");
     // Falls back to 10 when the remote value replay_game_dj is empty or fails to parse.
-    int percent = FileUtils.isNotEmpty(value) ? Plugin.tools.str2int(value, 10) : 10;
-    gameOverDialog.setTargetScore(percent);
+    int cost = FileUtils.isNotEmpty(value) ? Plugin.tools.str2int(value, 10) : 10;
+    gameOverDialog.setContinueCost(cost);
     gameOverDialog.toFront();
     // The rating prompt is shown only when no ad dialog was shown.
     if(!AdHelper.tryShowDialogForKey("ad_rand_gameover")) {

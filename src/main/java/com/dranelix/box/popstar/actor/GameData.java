@@ -124,7 +124,7 @@ public class GameData {
 		return 50;
 	}
 
-	private int[] arr = {1000,3000,6000,8000,10000,13000,15000};
+	private int[] levelTargets = {1000,3000,6000,8000,10000,13000,15000};
 	
 	// Fixed targets for the first levels, then growing logarithmically
 	public int getTargetScore(int n){
@@ -132,8 +132,8 @@ public class GameData {
 		// (i+5)/6 is integer division, so level 8 adds 3000 for 18000, and level 13 adds 3584.
 		int total =0;
 		for(int i=1;i<=n;i++){
-			if(i<=arr.length){
-				total = arr[i-1];
+			if(i<=levelTargets.length){
+				total = levelTargets[i-1];
 			}else{
 				total += 1000*(Math.log((i+5)/6)/Math.log(2)+1+1);
 			}
@@ -151,44 +151,44 @@ public class GameData {
 	/**
 	 * Covers 0 to 10 stars. Any other value, including a negative one, returns 0.
 	 */
-	public int getStarThreshold(int stars) {
-		int threshold = 0;
+	public int getLeftoverBonus(int stars) {
+		int bonus = 0;
 		switch (stars) {
 		case 0:
-			threshold = 2000;
+			bonus = 2000;
 			break;			
 		case 1:
-			threshold = 1980;
+			bonus = 1980;
 			break;
 		case 2:
-			threshold = 1920;
+			bonus = 1920;
 			break;
 		case 3:
-			threshold = 1820;
+			bonus = 1820;
 			break;
 		case 4:
-			threshold = 1680;
+			bonus = 1680;
 			break;
 		case 5:
-			threshold = 1500;
+			bonus = 1500;
 			break;
 		case 6:
-			threshold = 1280;
+			bonus = 1280;
 			break;
 		case 7:
-			threshold = 1020;
+			bonus = 1020;
 			break;			
 		case 8:
-			threshold = 720;
+			bonus = 720;
 			break;
 		case 9:
-			threshold = 380;
+			bonus = 380;
 			break;
 		case 10:
-			threshold = 0;
+			bonus = 0;
 			break;
 		}
-		return stars > 10 ? 0 : threshold;
+		return stars > 10 ? 0 : bonus;
 	}
 
 	public void resetProgress() {

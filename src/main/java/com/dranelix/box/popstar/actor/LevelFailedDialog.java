@@ -32,7 +32,7 @@ public class LevelFailedDialog extends Group {
 	private Label title;
 	private Label message;
 
-	private int targetScore;
+	private int continueCost;
 
 	public LevelFailedDialog() {
 
@@ -64,7 +64,7 @@ public class LevelFailedDialog extends Group {
 		title.setPosition(78, 235);
 		addActor(title);
 
-		// The first text has a %s placeholder that setTargetScore fills. The second has none, so
+		// The first text has a %s placeholder that setContinueCost fills. The second has none, so
 		// formatting leaves it unchanged.
 		String text = null;
 		if(Plugin.ad.checkAdByUMENG_CHANNEL()){
@@ -99,14 +99,14 @@ public class LevelFailedDialog extends Group {
 	}
 
 	/**
-	 * Continuing costs targetScore points, deducted after continueGame. When points are short, the
+	 * Continuing costs continueCost points, deducted after continueGame. When points are short, the
 	 * channel check decides between showing a confirmation dialog and continuing for free.
 	 */
 	private void tryContinue() {
-		int currentScore = Plugin.ad.getPoints();
-		if (currentScore >= targetScore) {
+		int points = Plugin.ad.getPoints();
+		if (points >= continueCost) {
 			GlobalStore.get(GameActor.CLASS_NAME,GameActor.class).continueGame();
-			Plugin.ad.subPoints(targetScore);
+			Plugin.ad.subPoints(continueCost);
 			dismiss();
 		} else {
 			if(Plugin.ad.checkAdByUMENG_CHANNEL()){
@@ -142,10 +142,10 @@ public class LevelFailedDialog extends Group {
 	/**
 	 * The message is formatted in place, so a later call finds no %s and keeps the first number.
 	 */
-	public void setTargetScore(int targetScore) {
-		this.targetScore = targetScore;
+	public void setContinueCost(int continueCost) {
+		this.continueCost = continueCost;
 		message.setText(String.format(message.getText().toString(),
-				targetScore));
+				continueCost));
 
 	}
 }
