@@ -25,18 +25,18 @@ public abstract class BallActor extends Image implements Pool.Poolable {
 	protected boolean selected;
 	protected boolean exploding;
 	protected Color tint;
-	protected boolean locked;
-	protected int group;
-	protected int index;
-	public int row;
+	protected boolean emitsBonus;
+	protected int bonus;
+	protected int points;
+	public int popIndex;
 	
 	private TextureRegion selectRegion;
 	
-	public void setGroup(int g){
-		group = g;
+	public void setBonus(int b){
+		bonus = b;
 	}
-	public int getGroup(){
-		return group;
+	public int getBonus(){
+		return bonus;
 	}
 	
 	public BallActor() {
@@ -54,11 +54,11 @@ public abstract class BallActor extends Image implements Pool.Poolable {
 		selected = false;
 		exploding = false;
 		animTime = 0;
-		locked = false;
-		group = 0;
-		index = 0;
+		emitsBonus = false;
+		bonus = 0;
+		points = 0;
 		getColor().a = 1f;
-		row = 0;
+		popIndex = 0;
 	}
 
 	protected abstract void initialize();
@@ -178,23 +178,23 @@ public abstract class BallActor extends Image implements Pool.Poolable {
 		this.exploding = exploding;
 	}
 
-	public void setLocked(boolean locked) {
-		this.locked = locked;
+	public void setEmitsBonus(boolean emitsBonus) {
+		this.emitsBonus = emitsBonus;
 	}
 
 	/**
-	 * @return the index
+	 * @return the points shown when the ball pops
 	 */
-	public int getIndex() {
-		return index;
+	public int getPoints() {
+		return points;
 	}
 
 	/**
-	 * @param index
-	 *            the index to set
+	 * @param points
+	 *            the points shown when the ball pops
 	 */
-	public void setIndex(int index) {
-		this.index = index;
+	public void setPoints(int points) {
+		this.points = points;
 	}
 	
 	public float getCenterX(){

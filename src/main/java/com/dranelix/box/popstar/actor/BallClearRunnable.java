@@ -2,23 +2,23 @@ package com.dranelix.box.popstar.actor;
 
 class BallClearRunnable implements Runnable {
     final GameActor stage;
-    private final ParticleActor ball;
-    private final int index;
+    private final ParticleActor particle;
+    private final int points;
 
-    BallClearRunnable(final GameActor stage, ParticleActor ball, int index) {
+    BallClearRunnable(final GameActor stage, ParticleActor particle, int points) {
         this.stage = stage;
-        this.ball = ball;
-        this.index = index;
+        this.particle = particle;
+        this.points = points;
     }
 
     /**
-     * Lets the particles finish, then clears the board cell at index, then updates the game state.
+     * Lets the particles finish, then adds their points to the score, then checks the level target.
      */
     @Override
     public void run() {
         // 完成动画
-        this.ball.completeEffect();
-        this.stage.scoreLabel.addScore(this.index);
+        this.particle.completeEffect();
+        this.stage.scoreLabel.addScore(this.points);
         this.stage.checkTargetFinish();
     }
 }

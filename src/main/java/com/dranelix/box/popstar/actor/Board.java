@@ -164,8 +164,8 @@ public class Board extends Group implements QueryCallback {
 	}
 
 	public void showBlockEffect(BallActor ball) {
-		if(ball.locked)game.spawnParticles(ball.getCenterX(), ball.getCenterY(),
-				ball.getTint(), ball.getGroup());
+		if(ball.emitsBonus)game.spawnParticles(ball.getCenterX(), ball.getCenterY(),
+				ball.getTint(), ball.getBonus());
 	}
 	// Pops one queued ball every 0.05 seconds
 	private void tickAnimation() {
@@ -180,9 +180,9 @@ public class Board extends Group implements QueryCallback {
 				pendingRemoval.removeIndex(0);				
 				ball.toFront();
 				ball.setExploding(true);
-				int index = ball.row;
-				// row picks the pop sound. It is clamped to the last sound so that high rows stay
-				// inside the array.
+				int index = ball.popIndex;
+				// popIndex picks the pop sound. It is clamped to the last sound so that high values
+				// stay inside the array.
 				if(index > Assets.Sounds.popSounds.length-1)index = Assets.Sounds.popSounds.length-1;
 				
 				Assets.Sounds.playSound(Assets.Sounds.popSounds[index]);
@@ -204,11 +204,11 @@ public class Board extends Group implements QueryCallback {
 	}
 
 	/**
-	 * No popup for an index of 0 or below. The pooled label rises 40 px over 0.5 s, fades over 0.7
+	 * No popup for points of 0 or below. The pooled label rises 40 px over 0.5 s, fades over 0.7
 	 * s, and is then returned by ReleaseRunnable.
 	 */
 	public void showScorePopup(BallActor ball) {
-		int n = ball.getIndex();
+		int n = ball.getPoints();
 		if (n > 0) {
 			PooledTextActor label = Pools.obtain(PooledTextActor.class);
 			label.setText(n + "");
@@ -268,19 +268,19 @@ public class Board extends Group implements QueryCallback {
 		game.hideScoreTips();
 		int i = 0;			
 		for (BallActor ball : selected) {
-			ball.setIndex(score);
+			ball.setPoints(score);
 		 
 			if(i > Assets.Sounds.popSounds.length-1)i = 0;
-			ball.row = i++;
+			ball.popIndex = i++;
 			pendingRemoval.add(ball);
 		}
 		
 		if (selected.size > 0) {
-			// The last selected ball carries the whole group bonus and is locked, which makes
+			// The last selected ball carries the whole group bonus and emits it, which makes
 			// showBlockEffect fire for it.
 			BallActor bottomBall = selected.get(selected.size - 1); 
-			bottomBall.setGroup(n);	
-			bottomBall.setLocked(true);
+			bottomBall.setBonus(n);	
+			bottomBall.setEmitsBonus(true);
 			
 		}		
 		int total = selected.size;
@@ -301,14 +301,14 @@ public class Board extends Group implements QueryCallback {
 
 	/**
 	 * An active tool takes the tap instead of the selection. A second tap on a selected ball
-	 * commits the group only while its index is still 0 or below. Any other tap replaces the
+	 * commits the group only while its points are still 0 or below. Any other tap replaces the
 	 * selection, and single balls are never selected.
 	 */
 	private void onBlockClicked(BallActor ball) {
 		if (GameData.getInstance().hasActiveTool()) {
 			removeBlock(ball);
 		}else if(selected.contains(ball, true)){
-			if(ball.getIndex() <= 0){
+			if(ball.getPoints() <= 0){
 				commitSelection();
 			}
 		} else {

@@ -547,11 +547,11 @@ public class GameActor extends GameStage {
     world.render(GameEngine.getClampedDelta());
   }
 
-  public void spawnParticles(float posX, float posY, Color color, int type) {
-    // A type of 0 or less spawns nothing.
-    if (type > 0) {
+  public void spawnParticles(float posX, float posY, Color color, int points) {
+    // Points of 0 or less spawn nothing.
+    if (points > 0) {
       ParticleActor actor = Pools.obtain(ParticleActor.class);
-      actor.setType(type);
+      actor.setPoints(points);
       addActor(actor);
       actor.setEffect(particlePool.obtain());
       actor.setPosition(posX, posY);
@@ -563,7 +563,7 @@ public class GameActor extends GameStage {
           Actions.sequence(
               Actions.moveTo(scoreLabel.getX() + 20, 685f, 600f / 1000f),
               Actions.alpha(0f, 200f / 1000f),
-              Actions.run(new BallClearRunnable(this, actor, type))));
+              Actions.run(new BallClearRunnable(this, actor, points))));
     }
   }
 
@@ -736,9 +736,9 @@ public class GameActor extends GameStage {
         actor.toFront();
         actor.setExploding(true);
 
-        // row holds the ball's queue position from prepareFinalBalls; it is clamped to the last
-        // pop sound, so every ball past the end reuses that sound.
-        int index = actor.row;
+        // popIndex holds the ball's queue position from prepareFinalBalls; it is clamped to the
+        // last pop sound, so every ball past the end reuses that sound.
+        int index = actor.popIndex;
         index =
             (index > Assets.Sounds.popSounds.length - 1)
                 ? Assets.Sounds.popSounds.length - 1
@@ -796,14 +796,14 @@ public class GameActor extends GameStage {
       if (actor == null) continue;
       if (actor instanceof BallActor) {
         BallActor ball = (BallActor) actor;
-        ball.row = i;
+        ball.popIndex = i;
         pendingBalls.add(ball);
         // Per-ball bonus is set only when fewer than 10 remain, the same limit under which
         // showGameOverTips shows its bonus label.
         if (leftCandies < 10) {
-          ball.setLocked(true);
-          ball.setIndex(distribution);
-          ball.setGroup(distribution);
+          ball.setEmitsBonus(true);
+          ball.setPoints(distribution);
+          ball.setBonus(distribution);
         }
       }
     }

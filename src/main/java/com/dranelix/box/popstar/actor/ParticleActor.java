@@ -15,10 +15,10 @@ import net.dranelix.game.engine.utils.ActorUtils;
 
 public class ParticleActor extends Actor implements Pool.Poolable {
     private ParticleEffectPool.PooledEffect effect;
-    private int type;
+    private int points;
 
-    public void setType(int type) {
-        this.type = type;
+    public void setPoints(int points) {
+        this.points = points;
     }
 
     public void setEffect(ParticleEffectPool.PooledEffect effect) {
@@ -26,11 +26,11 @@ public class ParticleActor extends Actor implements Pool.Poolable {
     }
 
     /**
-     * Clears only the type. The effect reference stays until setEffect replaces it.
+     * Clears only the points. The effect reference stays until setEffect replaces it.
      */
     @Override
     public void reset() {
-        this.type = 0;
+        this.points = 0;
     }
 
     /**
