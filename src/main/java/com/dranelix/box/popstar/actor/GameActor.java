@@ -154,7 +154,7 @@ public class GameActor extends GameStage {
     stateTimer = 0;
     nextLevelTimer = 0;
     cascading = false;
-    selectedBodies.clear();
+    awakeBodies.clear();
   }
 
   /* 显示关卡提示 */
@@ -190,14 +190,14 @@ public class GameActor extends GameStage {
   }
 
   final void showLevelScoreTips() {
-    GameStateLabel levelNumberLabel = Pools.obtain(GameStateLabel.class);
+    GameStateLabel targetScoreLabel = Pools.obtain(GameStateLabel.class);
     int level = GameData.getInstance().getLevel();
-    levelNumberLabel.setText("目标分数 " + GameData.getInstance().getTargetScore(level));
-    levelNumberLabel.setFontScale(1f);
-    levelNumberLabel.setPosition(
-        (float) Assets.screenWidth / 2 - levelNumberLabel.getPrefWidth() / 2, 1000f);
+    targetScoreLabel.setText("目标分数 " + GameData.getInstance().getTargetScore(level));
+    targetScoreLabel.setFontScale(1f);
+    targetScoreLabel.setPosition(
+        (float) Assets.screenWidth / 2 - targetScoreLabel.getPrefWidth() / 2, 1000f);
     // Drops to y 500, holds 1 s, then rises back off screen before being released.
-    levelNumberLabel.addAction(
+    targetScoreLabel.addAction(
         Actions.sequence(
             Actions.moveBy(0f, -500f, 0.5f, Interpolation.circle),
             Actions.delay(
@@ -205,8 +205,8 @@ public class GameActor extends GameStage {
                 Actions.sequence(
                     Actions.parallel(
                         Actions.moveBy(0f, 500f, 0.5f), Actions.run(new NoOpTask(this))),
-                    Actions.run(new ReleaseAndRunTask(this, levelNumberLabel))))));
-    addActor(levelNumberLabel);
+                    Actions.run(new ReleaseAndRunTask(this, targetScoreLabel))))));
+    addActor(targetScoreLabel);
     Plugin.i("exec showLevelScoreTips..." + getState());
   }
 
@@ -497,7 +497,7 @@ public class GameActor extends GameStage {
     // Only BallActor children are saved, as body position in world units, angle and kind.
     children = board.getChildren().begin();
     count = board.getChildren().size;
-    Array<CandyData> souvenir = new Array<>();
+    Array<CandyData> candies = new Array<>();
     for (int i = 0; i < count; i++) {
       Actor actor = children[i];
       if (actor == null) continue;
@@ -509,7 +509,7 @@ public class GameActor extends GameStage {
         candy.x = ballPos.x;
         candy.y = ballPos.y;
         candy.type = ball.kind;
-        souvenir.add(candy);
+        candies.add(candy);
       }
     }
     Preferences prefs = GameData.getInstance().getPreferences();
@@ -517,7 +517,7 @@ public class GameActor extends GameStage {
     j1.setTypeName(null);
     j1.setIgnoreUnknownFields(true);
     j1.setUsePrototypes(false);
-    String jsonData = j1.toJson(souvenir);
+    String jsonData = j1.toJson(candies);
     Plugin.i("saveExit:" + jsonData);
     /*保存游戏数据*/
     prefs.putString("saveData", jsonData);
@@ -630,12 +630,12 @@ public class GameActor extends GameStage {
     syncBallsWithBodies();
   }
 
-  private Array<Body> selectedBodies = new Array<>();
+  private Array<Body> awakeBodies = new Array<>();
 
   private void syncBallsWithBodies() {
     Array<Body> _bodies = world.getBodies();
-    // selectedBodies is reused every step and ends up holding only bodies that are still awake.
-    selectedBodies.clear();
+    // awakeBodies is reused every step and ends up holding only bodies that are still awake.
+    awakeBodies.clear();
     boolean motionStopped = true;
     for (Body o : _bodies) {
       if ((o.getType() == BodyDef.BodyType.DynamicBody
@@ -650,7 +650,7 @@ public class GameActor extends GameStage {
           ball.setPosition(newX - ball.getWidth() / 2f, newY - ball.getHeight() / 2);
           // Sleeping bodies still get their actor position synced but do not count as moving.
           if (!o.isAwake()) continue;
-          selectedBodies.add(o);
+          awakeBodies.add(o);
           motionStopped = false;
         }
       }
@@ -666,12 +666,12 @@ public class GameActor extends GameStage {
       }
     } else {
       // 少量物体持续运动超过8秒时强制休眠
-      if (selectedBodies.size <= 6 && !board.hasRemovableGroup()) {
+      if (awakeBodies.size <= 6 && !board.hasRemovableGroup()) {
         idleTimer += GameEngine.getClampedDelta();
         if (idleTimer >= 8) {
           idleTimer = 0;
         
-          for (Body o : selectedBodies) {
+          for (Body o : awakeBodies) {
             o.setAwake(false);
           }
         }
@@ -700,21 +700,21 @@ public class GameActor extends GameStage {
     if (remainCount >= 10) return;
     Plugin.i("showGameOverTips " + remainCount + "");
     String displayName = "剩余 " + remainCount + " 个星星,奖励 " + score + " 分数!";
-    GameStateLabel levelNumberLabel = Pools.obtain(GameStateLabel.class);
-    levelNumberLabel.setFontScale(0.8f);
-    levelNumberLabel.setName("gameOverTips");
-    levelNumberLabel.setText(displayName);
-    levelNumberLabel.setPosition(
-        (float) Assets.screenWidth / 2 - levelNumberLabel.getPrefWidth() / 2, 1000f);
+    GameStateLabel gameOverTipsLabel = Pools.obtain(GameStateLabel.class);
+    gameOverTipsLabel.setFontScale(0.8f);
+    gameOverTipsLabel.setName("gameOverTips");
+    gameOverTipsLabel.setText(displayName);
+    gameOverTipsLabel.setPosition(
+        (float) Assets.screenWidth / 2 - gameOverTipsLabel.getPrefWidth() / 2, 1000f);
 
-    levelNumberLabel.addAction(Actions.moveBy(0f, -500f, 0.5f, Interpolation.circle));
-    addActor(levelNumberLabel);
+    gameOverTipsLabel.addAction(Actions.moveBy(0f, -500f, 0.5f, Interpolation.circle));
+    addActor(gameOverTipsLabel);
   }
 
   public void hideGameOverTips() {
-    Actor levelNumberLabel = this.getRoot().findActor("gameOverTips");
-    if (levelNumberLabel != null) {
-      GameStateLabel gameOverTipsLabel = (GameStateLabel) levelNumberLabel;
+    Actor gameOverTips = this.getRoot().findActor("gameOverTips");
+    if (gameOverTips != null) {
+      GameStateLabel gameOverTipsLabel = (GameStateLabel) gameOverTips;
       gameOverTipsLabel.addAction(
           Actions.sequence(
               Actions.moveBy(0f, 500f, 0.5f, Interpolation.circle),
@@ -866,7 +866,7 @@ public class GameActor extends GameStage {
   /**
    * Order matters: the board is emptied and the removal queue cleared before ball bodies are
    * scheduled for destruction, and resetState then drops any of those bodies still held in
-   * selectedBodies.
+   * awakeBodies.
    */
   void resetBoard() {
     board.reset();
@@ -908,33 +908,33 @@ public class GameActor extends GameStage {
 
     Actor scoreTips = this.getRoot().findActor("scoreTips");
     if (scoreTips != null) {
-      PooledLabel gameOverTipsLabel = (PooledLabel) scoreTips;
-      gameOverTipsLabel.clearActions();
-      gameOverTipsLabel.addAction(
+      PooledLabel scoreTipsLabel = (PooledLabel) scoreTips;
+      scoreTipsLabel.clearActions();
+      scoreTipsLabel.addAction(
           Actions.sequence(
-              Actions.alpha(0f, 0.3f), Actions.run(new ReleasePooledLabelTask(this, gameOverTipsLabel))));
+              Actions.alpha(0f, 0.3f), Actions.run(new ReleasePooledLabelTask(this, scoreTipsLabel))));
     }
   }
 
   public void showScoreTips(int totalResult, int score) {
     // Clears any earlier tip first so only one "scoreTips" label is animating.
     hideScoreTips();
-    PooledLabel levelNumberLabel = Pools.obtain(PooledLabel.class);
-    levelNumberLabel.setFontScale(0.7f);
-    levelNumberLabel.setName("scoreTips");
+    PooledLabel scoreTipsLabel = Pools.obtain(PooledLabel.class);
+    scoreTipsLabel.setFontScale(0.7f);
+    scoreTipsLabel.setName("scoreTips");
     String displayName = "消除" + totalResult + "个星星" + " +" + score + " 分";
-    levelNumberLabel.setText(displayName);
-    levelNumberLabel.getColor().a = 0f;
-    levelNumberLabel.setPosition(
-        (float) Assets.screenWidth / 2 - levelNumberLabel.getPrefWidth() / 2, 590f);
+    scoreTipsLabel.setText(displayName);
+    scoreTipsLabel.getColor().a = 0f;
+    scoreTipsLabel.setPosition(
+        (float) Assets.screenWidth / 2 - scoreTipsLabel.getPrefWidth() / 2, 590f);
 
-    addActor(levelNumberLabel);
-    levelNumberLabel.addAction(
+    addActor(scoreTipsLabel);
+    scoreTipsLabel.addAction(
             Actions.sequence(
                     Actions.parallel(
                             Actions.moveBy(0f, 50f, 0.3f), Actions.alpha(1f, 0.3f)),
                     Actions.delay(2f, Actions.alpha(0f,0.3f)),
-                    Actions.run(new ReleasePooledLabelTask(this, levelNumberLabel))));
+                    Actions.run(new ReleasePooledLabelTask(this, scoreTipsLabel))));
   }
 
   private StateMachine<GameActor, GameState> stateMachine;
