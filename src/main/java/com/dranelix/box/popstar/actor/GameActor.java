@@ -170,7 +170,7 @@ public class GameActor extends GameStage {
     levelNumberLabel.setFontScale(1f);
     levelNumberLabel.setText("关卡 " + level);
     levelNumberLabel.setPosition(
-        (float) Assets.screenWidth / 2 - levelNumberLabel.getPrefWidth() / 2, 1000f);
+        Assets.screenWidth / 2 - levelNumberLabel.getPrefWidth() / 2, 1000f);
     levelNumberLabel.addAction(
         Actions.sequence(
             Actions.moveBy(0f, -450f, 0.5f, Interpolation.circle),
@@ -195,7 +195,7 @@ public class GameActor extends GameStage {
     targetScoreLabel.setText("目标分数 " + GameData.getInstance().getTargetScore(level));
     targetScoreLabel.setFontScale(1f);
     targetScoreLabel.setPosition(
-        (float) Assets.screenWidth / 2 - targetScoreLabel.getPrefWidth() / 2, 1000f);
+        Assets.screenWidth / 2 - targetScoreLabel.getPrefWidth() / 2, 1000f);
     // Drops to y 500, holds 1 s, then rises back off screen before being released.
     targetScoreLabel.addAction(
         Actions.sequence(
@@ -460,9 +460,9 @@ public class GameActor extends GameStage {
     Vector2[] vertices =
         new Vector2[] {
           new Vector2(0f, 0),
-          new Vector2((float) Assets.screenWidth / 2f / 49, -5f / 49),
-          new Vector2((float) (Assets.screenWidth - 1) / 49, 0),
-          new Vector2((float) (Assets.screenWidth - 1) / 49, 2600f / 49),
+          new Vector2(Assets.screenWidth / 2f / 49, -5f / 49),
+          new Vector2((Assets.screenWidth - 1) / 49, 0),
+          new Vector2((Assets.screenWidth - 1) / 49, 2600f / 49),
           new Vector2(0, 2600f / 49),
           new Vector2(0, 0)
         };
@@ -705,7 +705,7 @@ public class GameActor extends GameStage {
     gameOverTipsLabel.setName("gameOverTips");
     gameOverTipsLabel.setText(displayName);
     gameOverTipsLabel.setPosition(
-        (float) Assets.screenWidth / 2 - gameOverTipsLabel.getPrefWidth() / 2, 1000f);
+        Assets.screenWidth / 2 - gameOverTipsLabel.getPrefWidth() / 2, 1000f);
 
     gameOverTipsLabel.addAction(Actions.moveBy(0f, -500f, 0.5f, Interpolation.circle));
     addActor(gameOverTipsLabel);
@@ -926,7 +926,7 @@ public class GameActor extends GameStage {
     scoreTipsLabel.setText(displayName);
     scoreTipsLabel.getColor().a = 0f;
     scoreTipsLabel.setPosition(
-        (float) Assets.screenWidth / 2 - scoreTipsLabel.getPrefWidth() / 2, 590f);
+        Assets.screenWidth / 2 - scoreTipsLabel.getPrefWidth() / 2, 590f);
 
     addActor(scoreTipsLabel);
     scoreTipsLabel.addAction(
