@@ -33,7 +33,7 @@ import com.dranelix.box.popstar.actor.ranking.RankPanel;
 import com.dranelix.box.popstar.ads.GameSettings;
 import com.dranelix.box.popstar.assets.SceneId;
 import com.dranelix.box.popstar.screen.MainMenuScreen;
-import com.dranelix.box.popstar.screen.MenuScreen;
+import com.dranelix.box.popstar.screen.RankScreen;
 import com.my.core.plugin.NullAd;
 import com.my.core.plugin.NullAdPolicy;
 import com.my.core.plugin.Plugin;
@@ -348,7 +348,7 @@ public class RankingCloudTest {
     private static Array<RankItem> rows() {
         return Headless.run(() -> {
             Array<RankItem> rows = new Array<>();
-            if (!(GameEngine.getCurrentScene() instanceof MenuScreen) || panel() == null) return rows;
+            if (!(GameEngine.getCurrentScene() instanceof RankScreen) || panel() == null) return rows;
             for (Actor actor : ((Table) find(panel(), ScrollPane.class).getActor()).getChildren()) {
                 if (actor instanceof RankItem) rows.add((RankItem) actor);
             }

@@ -2,7 +2,7 @@ package com.dranelix.box.popstar.assets;
 
 import com.dranelix.box.popstar.screen.GameScreen;
 import com.dranelix.box.popstar.screen.MainMenuScreen;
-import com.dranelix.box.popstar.screen.MenuScreen;
+import com.dranelix.box.popstar.screen.RankScreen;
 
 import net.dranelix.game.engine.resource.StageCache;
 import net.dranelix.game.engine.stage.BackKeyStage;
@@ -27,7 +27,7 @@ public enum SceneId implements StageCache.StageProvider {
     ScoreRank {
         @Override
         public BackKeyStage create() {
-            return new MenuScreen();
+            return new RankScreen();
         }
     }
 }

@@ -2,7 +2,7 @@ package com.dranelix.box.popstar.actor.ranking;
 
 import java.util.ArrayList;
 
-import com.dranelix.box.popstar.screen.MenuScreen;
+import com.dranelix.box.popstar.screen.RankScreen;
 
 class ListRankRunnable implements Runnable {
    ListRankRunnable(final RankQueryCallback rankQueryCallback,ArrayList rankList) {
@@ -12,9 +12,9 @@ class ListRankRunnable implements Runnable {
    @Override
    public void run() {
       try {
-         // Rows are appended only while MenuScreen is current. Exceptions are printed so a failing
+         // Rows are appended only while RankScreen is current. Exceptions are printed so a failing
          // append does not propagate out of the posted runnable.
-         if(!owner.owner.isCurrentScreen(MenuScreen.class) ) {
+         if(!owner.owner.isCurrentScreen(RankScreen.class) ) {
             return;
          }
          owner.owner.appendRanks(rankList);

@@ -1,7 +1,7 @@
 package com.dranelix.box.popstar.actor.ranking;
 
 import com.badlogic.gdx.Gdx;
-import com.dranelix.box.popstar.screen.MenuScreen;
+import com.dranelix.box.popstar.screen.RankScreen;
 
 import net.dranelix.game.engine.utils.bmob.BmobUtils;
 
@@ -20,7 +20,7 @@ class RankErrorCallback implements BmobUtils.BmobCallBackMethod, Runnable {
 
    @Override
    public void run() {
-      if (owner.isCurrentScreen(MenuScreen.class)) {
+      if (owner.isCurrentScreen(RankScreen.class)) {
          owner.showNetworkError();
       }
    }

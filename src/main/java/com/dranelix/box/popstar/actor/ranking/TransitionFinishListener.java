@@ -1,7 +1,7 @@
 package com.dranelix.box.popstar.actor.ranking;
 
 import com.dranelix.box.popstar.ads.AdHelper;
-import com.dranelix.box.popstar.screen.MenuScreen;
+import com.dranelix.box.popstar.screen.RankScreen;
 import com.my.core.plugin.Plugin;
 
 import net.dranelix.game.engine.messaging.Listener;
@@ -18,7 +18,7 @@ class TransitionFinishListener implements Listener {
 		panel.selfItem.loadPhoto();
 		panel.loadNextPage();
 		panel.queryOwnRank();
-		if(panel.isCurrentScreen(MenuScreen.class)){
+		if(panel.isCurrentScreen(RankScreen.class)){
 			if(Plugin.game.isEnabled("rank_ad_dialog")){
 				boolean showDialog = AdHelper.tryShowDialog();
 				if(!showDialog){

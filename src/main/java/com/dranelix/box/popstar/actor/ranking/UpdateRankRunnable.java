@@ -1,6 +1,6 @@
 package com.dranelix.box.popstar.actor.ranking;
 
-import com.dranelix.box.popstar.screen.MenuScreen;
+import com.dranelix.box.popstar.screen.RankScreen;
 
 import net.dranelix.game.engine.GameEngine;
 
@@ -11,8 +11,8 @@ class UpdateRankRunnable implements Runnable {
    
    @Override
    public void run() {
-      // The row is refreshed only while MenuScreen is current; otherwise the update is dropped.
-      if (owner.owner.isCurrentScreen(MenuScreen.class)) {
+      // The row is refreshed only while RankScreen is current; otherwise the update is dropped.
+      if (owner.owner.isCurrentScreen(RankScreen.class)) {
          GameEngine.getDebugOverlay().loadFont(
                "rankItem",
                ""+owner.owner.selfItem.data.score.address+ owner.owner.selfItem.data.score.username);

@@ -14,10 +14,10 @@ import net.dranelix.game.engine.stage.BackKeyStage;
 import net.dranelix.game.engine.stage.GameStage;
 import net.dranelix.game.engine.utils.Disposables;
 
-public class MenuScreen extends BackKeyStage {
+public class RankScreen extends BackKeyStage {
 	private Image background;
 	private GameStage stage;
-	private RankPanel menuActor;
+	private RankPanel rankPanel;
 
 
 	@Override
@@ -36,8 +36,8 @@ public class MenuScreen extends BackKeyStage {
 		stage = new GameStage();
 		background = new Image(GameEngine.getResource("gameBg", Texture.class));
 		stage.addActor(background);
-		menuActor = new RankPanel();
-		stage.addActor(menuActor);
+		rankPanel = new RankPanel();
+		stage.addActor(rankPanel);
 		// The banner is shown only when tryShowDialogForKey returns false, so the dialog and the
 		// banner are never requested together.
 		if (!AdHelper.tryShowDialogForKey("ad_rand_rank")) {
@@ -57,7 +57,7 @@ public class MenuScreen extends BackKeyStage {
 	public void dispose() {
 		super.dispose();
 		// The panel is disposed before the stage that contains it.
-		Disposables.dispose(new Disposable[]{menuActor, stage});
+		Disposables.dispose(new Disposable[]{rankPanel, stage});
 
 	}
 
