@@ -25,14 +25,14 @@ public class LoadingScreen extends SimpleScreen {
      * This stage holds the logo and the progress label. It is created in show and disposed
      * together with the font in onUnload.
      */
-    private GameStage stage2;
+    private GameStage loadingStage;
 
     private BitmapFont font;
     private Label loadingLabel;
 
     @Override
     public void onUnload() {
-        Disposables.dispose(new Disposable[]{stage2, font});
+        Disposables.dispose(new Disposable[]{loadingStage, font});
     }
 
     /**
@@ -41,8 +41,8 @@ public class LoadingScreen extends SimpleScreen {
     @Override
     public void renderContent(float delta) {
         float progress = getProgress();
-        stage2.draw();
-        stage2.act(delta);
+        loadingStage.draw();
+        loadingStage.act(delta);
         
         // The int cast truncates, so a progress of 0.456 shows "Loading...45%". Any progress of 1
         // or more is shown as 100%.
@@ -53,13 +53,13 @@ public class LoadingScreen extends SimpleScreen {
         }
         
         // The label is re-centred every frame because its preferred width changes with the text.
-        drawBackground();
+        centerLoadingLabel();
     }
 
     @Override
     public void show() {
         Gdx.input.setCatchBackKey(true);
-        stage2 = new GameStage();
+        loadingStage = new GameStage();
 
         font = new BitmapFont(Gdx.files.internal("res/font/loading_font.fnt"));
         Disposer.register(font);
@@ -71,21 +71,20 @@ public class LoadingScreen extends SimpleScreen {
         image.setPosition(Assets.screenWidth / 2 - image.getWidth() / 2, 450);
         ActorOrigin.setOrigin(image, ActorOrigin.Alignment.CENTER);
         image.setScale(0.8f);
-        stage2.addActor(image);
+        loadingStage.addActor(image);
 
         Label.LabelStyle style = new Label.LabelStyle(font, Color.WHITE);
         loadingLabel = new Label("Loading...0%", style);
         loadingLabel.setFontScale(0.8f);
-        // show must run before renderContent, since stage2 and loadingLabel are created here.
-        drawBackground();
-        stage2.addActor(loadingLabel);
+        // show must run before renderContent, since loadingStage and loadingLabel are created here.
+        centerLoadingLabel();
+        loadingStage.addActor(loadingLabel);
     }
 
     /**
-     * This method only positions the label and draws nothing. It reads the label's preferred
-     * width, so the label must exist first.
+     * Centres the label by its preferred width, so the label must exist first.
      */
-    private void drawBackground() {
+    private void centerLoadingLabel() {
         loadingLabel.setPosition(Assets.screenWidth / 2 - loadingLabel.getPrefWidth() / 2, 400);
     }
 }
