@@ -16,11 +16,11 @@ import net.dranelix.game.engine.utils.bmob.BmobUtils;
  */
 class AdRemoveCallback implements BmobUtils.BmobCallBackMethod {
     final MainMenuScreen screen;
-    private final int adLevel;
+    private final int cost;
 
-    AdRemoveCallback(MainMenuScreen screen, int level) {
+    AdRemoveCallback(MainMenuScreen screen, int cost) {
         this.screen = screen;
-        this.adLevel = level;
+        this.cost = cost;
     }
 
     @Override
@@ -43,7 +43,7 @@ class AdRemoveCallback implements BmobUtils.BmobCallBackMethod {
             int resultCode = value.getInt("messageType", -1);
             if (resultCode == 1) {
                 // Posted so that points and settings change on the libGDX render thread.
-                Gdx.app.postRunnable(new AdRemoveSuccessTask(this, adLevel));
+                Gdx.app.postRunnable(new AdRemoveSuccessTask(this, cost));
                 return;
             }
 

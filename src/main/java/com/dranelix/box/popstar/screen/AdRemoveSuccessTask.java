@@ -5,17 +5,17 @@ import com.my.core.plugin.Plugin;
 
 class AdRemoveSuccessTask implements Runnable {
     final AdRemoveCallback parent;
-    private final int level;
+    private final int cost;
 
-    AdRemoveSuccessTask(AdRemoveCallback parent, int level) {
+    AdRemoveSuccessTask(AdRemoveCallback parent, int cost) {
         this.parent = parent;
-        this.level = level;
+        this.cost = cost;
     }
 
     @Override
     public void run() {
         try {
-            GameSettings.getInstance().subPoints(level);
+            GameSettings.getInstance().subPoints(cost);
             GameSettings.getInstance().setAdCloseFlag(true);
             Plugin.ad.hideBanner();
             Plugin.app.showToast("去除广告成功!");

@@ -241,18 +241,18 @@ public class MainMenuScreen extends BackKeyStage {
     private void onRemoveAdClicked() {
 
         // The cost is in points. An empty value falls back to "200", and str2int falls back to 200
-        // for anything unparsable. The message shows the raw string dj, not level.
+        // for anything unparsable. The message shows the raw string dj, not cost.
         String dj = Plugin.umeng.getUmengParams("close_ad_dj");
         dj = FileUtils.isEmpty(dj) ? "200" : dj;
-        int level = Plugin.tools.str2int(dj, 200);
-        if (Plugin.ad.getPoints() >= level) {
+        int cost = Plugin.tools.str2int(dj, 200);
+        if (Plugin.ad.getPoints() >= cost) {
             // With enough points, an identifier is still required before any server call. Without
             // one, a toast is shown and nothing changes.
             if (FileUtils.isEmpty(GameData.getInstance().getOwnerImei())) {
                 Plugin.app.showToast("无法获取您手机唯一识别码,操作失败!");
                 return;
             }
-            removeAd(level);
+            removeAd(cost);
             return;
 
         }
@@ -280,11 +280,11 @@ public class MainMenuScreen extends BackKeyStage {
     }
 
 
-    private void removeAd(int level) {
+    private void removeAd(int cost) {
         // 删除对应的积分
         try {
             Plugin.app.showToast("正在去除广告...请稍候");
-            GameSettings.getInstance().updateCloseAd(new AdRemoveCallback(this, level), new AdRemoveFailureCallback(this));
+            GameSettings.getInstance().updateCloseAd(new AdRemoveCallback(this, cost), new AdRemoveFailureCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
