@@ -284,14 +284,14 @@ public class Board extends Group implements QueryCallback {
 			
 		}		
 		int total = selected.size;
-		// Groups of six or more also show the combo and bonus displays.
+		// Groups of six or more also show the combo and may drop an item.
 		if(total>=6){
 			game.showCombo(total);
 			game.rollItemDrop(total);
 		}
 	}
 
-	private void removeBlock(BallActor ball) {
+	private void applyActiveTool(BallActor ball) {
 		deselectAll();		
 		game.hideScoreTips();
 		GameData.getInstance().getActiveTool().onHit(ball);
@@ -306,7 +306,7 @@ public class Board extends Group implements QueryCallback {
 	 */
 	private void onBlockClicked(BallActor ball) {
 		if (GameData.getInstance().hasActiveTool()) {
-			removeBlock(ball);
+			applyActiveTool(ball);
 		}else if(selected.contains(ball, true)){
 			if(ball.getPoints() <= 0){
 				commitSelection();

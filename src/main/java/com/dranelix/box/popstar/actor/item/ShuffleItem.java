@@ -35,8 +35,8 @@ public class ShuffleItem extends ItemActor {
 		game.hideScoreTips();
 		GameData.getInstance().clearActiveTool();
 
-		// Count and array are read after hideScoreTips, so they match the board as it stands after
-		// the refresh.
+		// Count and array are read after hideScoreTips, which only fades the score tip, so they are
+		// the board as it stands.
 		int count = game.board.getChildren().size;
 		Actor[] actors = game.board.getChildren().begin();
 		Plugin.i("array daoju size:"+count);
