@@ -16,7 +16,7 @@ final class ConfirmDialogListener extends InputListener {
 	@Override
 	public boolean touchDown(InputEvent event, float x, float y, int pointer,
 			int button) {
-		boolean xx = false;
+		boolean handled = false;
 		Actor listenerActor = event.getListenerActor();
 		
 		// Returns true whenever there is a listener actor, so this listener also receives touchUp.
@@ -24,11 +24,11 @@ final class ConfirmDialogListener extends InputListener {
 		if (listenerActor != null) {
 			Assets.Sounds.playSound(Assets.Sounds.touchSound);
 			listenerActor.scaleBy(0.1F);
-			xx = true;
+			handled = true;
 		} else {
-			xx = super.touchDown(event, x, y, pointer, button);
+			handled = super.touchDown(event, x, y, pointer, button);
 		}
-		return (xx);
+		return (handled);
 	}
 	
 	

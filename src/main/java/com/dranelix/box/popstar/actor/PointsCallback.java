@@ -15,8 +15,8 @@ final class PointsCallback implements CallBackMethod {
 	/**
 	 * Passes the result through GameEngine.postRunnable instead of updating the label here.
 	 */
-	public void execute(Object paramT) {
-		GameEngine.postRunnable(new PointsUpdateTask(this,paramT));
+	public void execute(Object points) {
+		GameEngine.postRunnable(new PointsUpdateTask(this,points));
 	}
 	
 	

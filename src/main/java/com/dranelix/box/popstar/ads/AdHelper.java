@@ -12,14 +12,14 @@ public class AdHelper {
 	private static boolean ratePrompted;
 
 	public static boolean tryShowDialog() {
-		boolean atStage = Plugin.ad.randRateShow() && !GameSettings.getInstance().isAdClosed();
-		if (atStage) {
+		boolean shown = Plugin.ad.randRateShow() && !GameSettings.getInstance().isAdClosed();
+		if (shown) {
 			Plugin.i("showDialog ad");
 			Plugin.ad.showDialog();
 		} else {
 			Plugin.i("showDialog 没命中");
 		}
-		return atStage;
+		return shown;
 	}
 
 	public static void showBanner(int id) {
@@ -29,11 +29,11 @@ public class AdHelper {
 	}
 
 	public static boolean tryShowDialogForKey(String pointKey) {
-		boolean atStage = Plugin.ad.randAdUmeng(pointKey) && !GameSettings.getInstance().isAdClosed();
-		if (atStage) {
+		boolean shown = Plugin.ad.randAdUmeng(pointKey) && !GameSettings.getInstance().isAdClosed();
+		if (shown) {
 			Plugin.ad.showDialog();
 		}
-		return atStage;
+		return shown;
 	}
 
 	public static void promptRate() {

@@ -283,12 +283,12 @@ public class RankPanel extends Group implements Disposable{
 				RankItem row = new RankItem();
 				listTable.row();
 				row.setSize(460, 90);
-				RankData rankDdata = new RankData();
-				rankDdata.score = data;
+				RankData rankData = new RankData();
+				rankData.score = data;
 				// rankCounter carries across pages: rows get ranks 1 to 100 on page 1 and 101 to
 				// 200 on page 2, overwriting the received rank.
-				rankDdata.score.rank = rankCounter++;
-				row.setData(rankDdata);
+				rankData.score.rank = rankCounter++;
+				row.setData(rankData);
 				listTable.add(row).expandX();
 				
 				// 延时显示效果，根据高度设置图标信息
@@ -321,28 +321,27 @@ public class RankPanel extends Group implements Disposable{
 		float scrollHeight = scrollPane.getScrollHeight();
 		float start = scrollPane.getScrollY();
 		if(start<0) start=0;
-		int item = MathUtils.ceil(start/90);
-		int item2 = item;
+		int nextRow = MathUtils.ceil(start/90);
 		// 只显示7行效果
 		int lines = 6;
-		float height2 = start+90+scrollHeight;
+		float visibleBottom = start+90+scrollHeight;
 		// The queue is rebuilt on every call, so rows that scrolled away before being revealed are
 		// dropped.
 		pendingRows.clear();
 		for(int i=0;i<=lines;i++){
-			float key = 90*item2;
-			if(key<height2){
+			float key = 90*nextRow;
+			if(key<visibleBottom){
 				if(rowByHeight.containsKey(key)){
 					RankItem row = rowByHeight.get(key);
 					if(!row.data.animated){
 						pendingRows.add(row);
 					}
 				}
-				item2++;
+				nextRow++;
 			}
 		}
 		// 最后一行，需要显示加载更多标识
-		if(height2>=loadedCount*90){
+		if(visibleBottom>=loadedCount*90){
 			// Once the visible bottom reaches the last loaded row and the server has more, a
 			// single load-more label is appended.
 			if(loadMoreLabel==null && loadedCount<totalCount){

@@ -19,14 +19,14 @@ class RankQueryCallback implements BmobUtils.BmobCallBackMethod{
    @Override
    public void execute(Object response) {
       JsonValue json = new JsonReader().parse(response.toString());
-      JsonValue _rankList = json.get("results");
+      JsonValue results = json.get("results");
       Json jsonParser = new Json();
       // Extra fields in the response are skipped instead of failing the parse.
       jsonParser.setIgnoreUnknownFields(true);
       // A missing count is read as zero.
       owner.totalCount = json.has("count")?json.getInt("count"):0;
       final ArrayList rankList = jsonParser.fromJson(ArrayList.class, GameScore.class,
-            _rankList.prettyPrint(JsonWriter.OutputType.json, 0));
+            results.prettyPrint(JsonWriter.OutputType.json, 0));
       // Parsing happens on the callback thread, and only the append runs on the GL thread.
       Gdx.app.postRunnable(new ListRankRunnable(this,rankList));
    }
