@@ -5,6 +5,7 @@ import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.utils.Disposable;
 import com.dranelix.box.popstar.actor.GameActor;
 import com.dranelix.box.popstar.ads.AdHelper;
+import com.my.core.plugin.interfaces.Ad;
 
 import net.dranelix.game.engine.stage.BackKeyStage;
 import net.dranelix.game.engine.utils.Disposables;
@@ -28,7 +29,7 @@ public class GameScreen extends BackKeyStage {
 		// again.
 		Gdx.input.setCatchBackKey(true);
 		gameActor = new GameActor();
-		AdHelper.showBanner(12);
+		AdHelper.showBanner(Ad.Bottom);
 		super.show();
 	}
 

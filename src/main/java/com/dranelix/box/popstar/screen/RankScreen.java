@@ -8,6 +8,7 @@ import com.badlogic.gdx.utils.Disposable;
 
 import com.dranelix.box.popstar.ads.AdHelper;
 import com.dranelix.box.popstar.actor.ranking.RankPanel;
+import com.my.core.plugin.interfaces.Ad;
 
 import net.dranelix.game.engine.GameEngine;
 import net.dranelix.game.engine.stage.BackKeyStage;
@@ -41,7 +42,7 @@ public class RankScreen extends BackKeyStage {
 		// The banner is shown only when tryShowDialogForKey returns false, so the dialog and the
 		// banner are never requested together.
 		if (!AdHelper.tryShowDialogForKey("ad_rand_rank")) {
-			AdHelper.showBanner(12);
+			AdHelper.showBanner(Ad.Bottom);
 		}
 	}
 

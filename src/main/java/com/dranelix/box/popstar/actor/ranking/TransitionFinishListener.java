@@ -3,6 +3,7 @@ package com.dranelix.box.popstar.actor.ranking;
 import com.dranelix.box.popstar.ads.AdHelper;
 import com.dranelix.box.popstar.screen.RankScreen;
 import com.my.core.plugin.Plugin;
+import com.my.core.plugin.interfaces.Ad;
 
 import net.dranelix.game.engine.messaging.Listener;
 import net.dranelix.game.engine.messaging.Message2;
@@ -22,10 +23,10 @@ class TransitionFinishListener implements Listener {
 			if(Plugin.game.isEnabled("rank_ad_dialog")){
 				boolean showDialog = AdHelper.tryShowDialog();
 				if(!showDialog){
-					AdHelper.showBanner(12);
+					AdHelper.showBanner(Ad.Bottom);
 				}
 			}else{
-				AdHelper.showBanner(12);
+				AdHelper.showBanner(Ad.Bottom);
 			}
 		}
 	}
