@@ -59,7 +59,7 @@ public class PopStarGameStartTest {
                 for (String font : new String[]{"gameFont", "rank", "rankItem"}) {
                     assertTrue(font, GameEngine.getResource(font) instanceof ExtendedBitmapFont);
                 }
-                BitmapFont rank = Assets.loadFont("rank");
+                BitmapFont rank = Assets.getFont("rank");
                 assertEquals("lines step by the measured line height", rank.getLineHeight(), -rank.getData().down, 0);
                 // A label draws its white shadow, then its text in its own colour, and gives the shared
                 // font its colour back.

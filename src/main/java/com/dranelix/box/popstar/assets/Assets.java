@@ -32,7 +32,7 @@ public class Assets {
     /**
      * Fonts are looked up by name from the engine's debug overlay.
      */
-    public static BitmapFont loadFont(String name) {
+    public static BitmapFont getFont(String name) {
         return GameEngine.getDebugOverlay().getFont(name);
     }
 

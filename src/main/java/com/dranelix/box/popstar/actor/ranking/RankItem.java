@@ -57,7 +57,7 @@ public class RankItem extends Group implements Pool.Poolable{
       this.rankBadge = new Image(GameEngine.getRegion("ranking",1));
       addActor(rankBadge);
       rankLabel = new Label(" ", 
-                new Label.LabelStyle(Assets.loadFont("rank"),Color.WHITE));
+                new Label.LabelStyle(Assets.getFont("rank"),Color.WHITE));
       rankLabel.setFontScale(0.7f);
       addActor(rankLabel);
      
@@ -68,18 +68,18 @@ public class RankItem extends Group implements Pool.Poolable{
       addActor(avatar);
      
       scoreLabel = new Label("",new Label.LabelStyle(
-                Assets.loadFont("rank"),
+                Assets.getFont("rank"),
                                  Colors2.fromRgb(255f, 106f, 0f)));
         
       addActor(scoreLabel);
      
       nameLabel = new Label("  ",new Label.LabelStyle(
-                Assets.loadFont("rank"),
+                Assets.getFont("rank"),
                                  Colors2.fromRgb(117f, 76f, 36f)));
       addActor(nameLabel);
      
       addressLabel = new Label("",new Label.LabelStyle(
-                Assets.loadFont("rank"),
+                Assets.getFont("rank"),
                                  Colors2.fromRgb(110f, 110f, 110f)));
       addressLabel.setFontScale(0.7f);
       addActor(addressLabel);
@@ -137,7 +137,7 @@ public class RankItem extends Group implements Pool.Poolable{
          name = name.substring(0,15);
       }
       nameLabel.setStyle(new Label.LabelStyle(
-                Assets.loadFont("rankItem"),
+                Assets.getFont("rankItem"),
                                    Colors2.fromRgb(117f, 76f, 36f)));
       nameLabel.setText(name);
       nameLabel.setFontScale(0.8f);
@@ -149,7 +149,7 @@ public class RankItem extends Group implements Pool.Poolable{
          data.score.address = "未知";
       }
       addressLabel.setStyle(new Label.LabelStyle(
-                Assets.loadFont("rankItem"),
+                Assets.getFont("rankItem"),
                                    Colors2.fromRgb(110f, 110f, 110f)));
       addressLabel.setText(data.score.address);
       // The address is right-aligned, 10 px from the background's right edge.

@@ -345,7 +345,7 @@ public class RankPanel extends Group implements Disposable{
 			// Once the visible bottom reaches the last loaded row and the server has more, a
 			// single load-more label is appended.
 			if(loadMoreLabel==null && loadedCount<totalCount){
-				loadMoreLabel = new Label("点击加载更多...", new Label.LabelStyle(Assets.loadFont("rank"),Color.WHITE));
+				loadMoreLabel = new Label("点击加载更多...", new Label.LabelStyle(Assets.getFont("rank"),Color.WHITE));
 				loadMoreLabel.setFontScale(1f);
 				loadMoreLabel.addListener(new LoadMoreListener(this));
 				listTable.row();
