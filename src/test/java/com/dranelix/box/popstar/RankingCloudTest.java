@@ -33,7 +33,7 @@ import com.dranelix.box.popstar.actor.ranking.RankPanel;
 import com.dranelix.box.popstar.ads.GameSettings;
 import com.dranelix.box.popstar.assets.SceneId;
 import com.dranelix.box.popstar.screen.MainMenuScreen;
-import com.dranelix.box.popstar.screen.MenuScreen;
+import com.dranelix.box.popstar.screen.RankScreen;
 import com.my.core.plugin.NullAd;
 import com.my.core.plugin.NullImagePicker;
 import com.my.core.plugin.Plugin;
@@ -95,7 +95,7 @@ public class RankingCloudTest {
         data.fetchRank(objectId, answers::add);
         GameScore own = (GameScore) answers.poll(10, TimeUnit.SECONDS);
         assertEquals(400, own.score);
-        assertEquals("50", data.computeRank(own.sumcnt, own.rank));
+        assertEquals("50", data.computeDefeatPercent(own.sumcnt, own.rank));
     }
 
     @Test
@@ -110,7 +110,7 @@ public class RankingCloudTest {
         });
         assertNotNull(uploaded.poll(10, TimeUnit.SECONDS));
         // A fresh run knows the player's objectId but no rank.
-        Field rank = GameData.class.getDeclaredField("rank");
+        Field rank = GameData.class.getDeclaredField("defeatPercent");
         rank.setAccessible(true);
         rank.set(GameData.getInstance(), null);
         // The cloud answers on a network thread: the line changes between frames, not in a long one.
@@ -348,7 +348,7 @@ public class RankingCloudTest {
     private static Array<RankItem> rows() {
         return Headless.run(() -> {
             Array<RankItem> rows = new Array<>();
-            if (!(GameEngine.getCurrentScene() instanceof MenuScreen) || panel() == null) return rows;
+            if (!(GameEngine.getCurrentScene() instanceof RankScreen) || panel() == null) return rows;
             for (Actor actor : ((Table) find(panel(), ScrollPane.class).getActor()).getChildren()) {
                 if (actor instanceof RankItem) rows.add((RankItem) actor);
             }

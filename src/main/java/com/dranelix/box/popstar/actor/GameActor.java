@@ -3,7 +3,6 @@ package com.dranelix.box.popstar.actor;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.ai.fsm.DefaultStateMachine;
-import com.badlogic.gdx.ai.fsm.State;
 import com.badlogic.gdx.ai.fsm.StateMachine;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
@@ -67,7 +66,7 @@ public class GameActor extends GameStage {
       tipBg;
   private LabelActor levelLabel, highScoreLabel, targetLabel;
   public ScoreLabel scoreLabel;
-  private GameOverDialog2 gameOverDialog;
+  private LevelFailedDialog gameOverDialog;
   private PauseDialog pauseDialog;
   private ParticleEffectPool particlePool;
   private Image pauseButton;
@@ -115,11 +114,11 @@ public class GameActor extends GameStage {
     }
   }
 
-  public void showDefeatMessage(int targetScore, int freePercent) {
+  public void showDefeatMessage(int playerCount, int rank) {
 
     // The label name guards against stacking a second message while one is on screen.
     if (this.getRoot().findActor("percentLab") != null) return;
-    String rate = GameData.getInstance().computeRank(targetScore, freePercent);
+    String rate = GameData.getInstance().computeDefeatPercent(playerCount, rank);
     Plugin.i("percent:" + rate);
     // Nothing is shown for a null or "0" result.
     if (rate == null || rate.equals("0")) return;
@@ -155,7 +154,7 @@ public class GameActor extends GameStage {
     stateTimer = 0;
     nextLevelTimer = 0;
     cascading = false;
-    selectedBodies.clear();
+    awakeBodies.clear();
   }
 
   /* 显示关卡提示 */
@@ -171,11 +170,11 @@ public class GameActor extends GameStage {
     levelNumberLabel.setFontScale(1f);
     levelNumberLabel.setText("关卡 " + level);
     levelNumberLabel.setPosition(
-        (float) Assets.screenWidth / 2 - levelNumberLabel.getPrefWidth() / 2, 1000f);
+        Assets.screenWidth / 2 - levelNumberLabel.getPrefWidth() / 2, 1000f);
     levelNumberLabel.addAction(
         Actions.sequence(
             Actions.moveBy(0f, -450f, 0.5f, Interpolation.circle),
-            Actions.run(new UpdateGameTask(this))));
+            Actions.run(new ShowLevelScoreTipsTask(this))));
     Plugin.i("exec showLevelTips.." + getState());
     addActor(levelNumberLabel);
   }
@@ -191,23 +190,23 @@ public class GameActor extends GameStage {
   }
 
   final void showLevelScoreTips() {
-    GameStateLabel levelNumberLabel = Pools.obtain(GameStateLabel.class);
+    GameStateLabel targetScoreLabel = Pools.obtain(GameStateLabel.class);
     int level = GameData.getInstance().getLevel();
-    levelNumberLabel.setText("目标分数 " + GameData.getInstance().getTargetScore(level));
-    levelNumberLabel.setFontScale(1f);
-    levelNumberLabel.setPosition(
-        (float) Assets.screenWidth / 2 - levelNumberLabel.getPrefWidth() / 2, 1000f);
+    targetScoreLabel.setText("目标分数 " + GameData.getInstance().getTargetScore(level));
+    targetScoreLabel.setFontScale(1f);
+    targetScoreLabel.setPosition(
+        Assets.screenWidth / 2 - targetScoreLabel.getPrefWidth() / 2, 1000f);
     // Drops to y 500, holds 1 s, then rises back off screen before being released.
-    levelNumberLabel.addAction(
+    targetScoreLabel.addAction(
         Actions.sequence(
             Actions.moveBy(0f, -500f, 0.5f, Interpolation.circle),
             Actions.delay(
                 1f,
                 Actions.sequence(
                     Actions.parallel(
-                        Actions.moveBy(0f, 500f, 0.5f), Actions.run(new EmptyRunnable(this))),
-                    Actions.run(new ReleaseAndRunTask(this, levelNumberLabel))))));
-    addActor(levelNumberLabel);
+                        Actions.moveBy(0f, 500f, 0.5f), Actions.run(new NoOpTask(this))),
+                    Actions.run(new ReleaseAndRunTask(this, targetScoreLabel))))));
+    addActor(targetScoreLabel);
     Plugin.i("exec showLevelScoreTips..." + getState());
   }
 
@@ -366,7 +365,7 @@ public class GameActor extends GameStage {
     pauseButton.addListener(touchListener);
     addActor(pauseButton);
 
-    gameOverDialog = new GameOverDialog2();
+    gameOverDialog = new LevelFailedDialog();
     gameOverDialog.setVisible(false);
     addActor(gameOverDialog);
 
@@ -461,9 +460,9 @@ public class GameActor extends GameStage {
     Vector2[] vertices =
         new Vector2[] {
           new Vector2(0f, 0),
-          new Vector2((float) Assets.screenWidth / 2f / 49, -5f / 49),
-          new Vector2((float) (Assets.screenWidth - 1) / 49, 0),
-          new Vector2((float) (Assets.screenWidth - 1) / 49, 2600f / 49),
+          new Vector2(Assets.screenWidth / 2f / 49, -5f / 49),
+          new Vector2((Assets.screenWidth - 1) / 49, 0),
+          new Vector2((Assets.screenWidth - 1) / 49, 2600f / 49),
           new Vector2(0, 2600f / 49),
           new Vector2(0, 0)
         };
@@ -476,7 +475,7 @@ public class GameActor extends GameStage {
     groundBody = BodyUtils.createBody(world.world, BodyDef.BodyType.StaticBody, chainFixtureDef, center);
   }
 
-  public void useRestart() {
+  public void restartGame() {
     GameData.getInstance().setLevel(1);
     GameData.getInstance().setScore(0);
     GameData.getInstance().setLoaded(false);
@@ -498,7 +497,7 @@ public class GameActor extends GameStage {
     // Only BallActor children are saved, as body position in world units, angle and kind.
     children = board.getChildren().begin();
     count = board.getChildren().size;
-    Array<CandyData> souvenir = new Array<>();
+    Array<CandyData> candies = new Array<>();
     for (int i = 0; i < count; i++) {
       Actor actor = children[i];
       if (actor == null) continue;
@@ -510,7 +509,7 @@ public class GameActor extends GameStage {
         candy.x = ballPos.x;
         candy.y = ballPos.y;
         candy.type = ball.kind;
-        souvenir.add(candy);
+        candies.add(candy);
       }
     }
     Preferences prefs = GameData.getInstance().getPreferences();
@@ -518,7 +517,7 @@ public class GameActor extends GameStage {
     j1.setTypeName(null);
     j1.setIgnoreUnknownFields(true);
     j1.setUsePrototypes(false);
-    String jsonData = j1.toJson(souvenir);
+    String jsonData = j1.toJson(candies);
     Plugin.i("saveExit:" + jsonData);
     /*保存游戏数据*/
     prefs.putString("saveData", jsonData);
@@ -548,11 +547,11 @@ public class GameActor extends GameStage {
     world.render(GameEngine.getClampedDelta());
   }
 
-  public void spawnParticles(float posX, float posY, Color color, int type) {
-    // A type of 0 or less spawns nothing.
-    if (type > 0) {
+  public void spawnParticles(float posX, float posY, Color color, int points) {
+    // Points of 0 or less spawn nothing.
+    if (points > 0) {
       ParticleActor actor = Pools.obtain(ParticleActor.class);
-      actor.setType(type);
+      actor.setPoints(points);
       addActor(actor);
       actor.setEffect(particlePool.obtain());
       actor.setPosition(posX, posY);
@@ -564,7 +563,7 @@ public class GameActor extends GameStage {
           Actions.sequence(
               Actions.moveTo(scoreLabel.getX() + 20, 685f, 600f / 1000f),
               Actions.alpha(0f, 200f / 1000f),
-              Actions.run(new BallClearRunnable(this, actor, type))));
+              Actions.run(new BallClearRunnable(this, actor, points))));
     }
   }
 
@@ -631,12 +630,12 @@ public class GameActor extends GameStage {
     syncBallsWithBodies();
   }
 
-  private Array<Body> selectedBodies = new Array<>();
+  private Array<Body> awakeBodies = new Array<>();
 
   private void syncBallsWithBodies() {
     Array<Body> _bodies = world.getBodies();
-    // selectedBodies is reused every step and ends up holding only bodies that are still awake.
-    selectedBodies.clear();
+    // awakeBodies is reused every step and ends up holding only bodies that are still awake.
+    awakeBodies.clear();
     boolean motionStopped = true;
     for (Body o : _bodies) {
       if ((o.getType() == BodyDef.BodyType.DynamicBody
@@ -651,7 +650,7 @@ public class GameActor extends GameStage {
           ball.setPosition(newX - ball.getWidth() / 2f, newY - ball.getHeight() / 2);
           // Sleeping bodies still get their actor position synced but do not count as moving.
           if (!o.isAwake()) continue;
-          selectedBodies.add(o);
+          awakeBodies.add(o);
           motionStopped = false;
         }
       }
@@ -667,12 +666,12 @@ public class GameActor extends GameStage {
       }
     } else {
       // 少量物体持续运动超过8秒时强制休眠
-      if (selectedBodies.size <= 6 && !board.hasRemovableGroup()) {
+      if (awakeBodies.size <= 6 && !board.hasRemovableGroup()) {
         idleTimer += GameEngine.getClampedDelta();
         if (idleTimer >= 8) {
           idleTimer = 0;
         
-          for (Body o : selectedBodies) {
+          for (Body o : awakeBodies) {
             o.setAwake(false);
           }
         }
@@ -691,35 +690,35 @@ public class GameActor extends GameStage {
     if (this.getRoot().findActor("gameOverTips") != null) return;
 
     int remainCount = board.countRemaining();
-    int score = GameData.getInstance().getStarThreshold(remainCount);
+    int score = GameData.getInstance().getLeftoverBonus(remainCount);
     board.addAction(
         Actions.sequence(
             Actions.repeat(5, Actions.sequence(Actions.alpha(0f, 0.1f), Actions.alpha(1f, 0.1f))),
-            Actions.run(new RestartRunnable(this))));
-    // The board always blinks 5 times (1 s) and then runs RestartRunnable; the bonus label is
+            Actions.run(new PrepareFinalBallsTask(this))));
+    // The board always blinks 5 times (1 s) and then runs PrepareFinalBallsTask; the bonus label is
     // added only when fewer than 10 balls remain.
     if (remainCount >= 10) return;
     Plugin.i("showGameOverTips " + remainCount + "");
     String displayName = "剩余 " + remainCount + " 个星星,奖励 " + score + " 分数!";
-    GameStateLabel levelNumberLabel = Pools.obtain(GameStateLabel.class);
-    levelNumberLabel.setFontScale(0.8f);
-    levelNumberLabel.setName("gameOverTips");
-    levelNumberLabel.setText(displayName);
-    levelNumberLabel.setPosition(
-        (float) Assets.screenWidth / 2 - levelNumberLabel.getPrefWidth() / 2, 1000f);
+    GameStateLabel gameOverTipsLabel = Pools.obtain(GameStateLabel.class);
+    gameOverTipsLabel.setFontScale(0.8f);
+    gameOverTipsLabel.setName("gameOverTips");
+    gameOverTipsLabel.setText(displayName);
+    gameOverTipsLabel.setPosition(
+        Assets.screenWidth / 2 - gameOverTipsLabel.getPrefWidth() / 2, 1000f);
 
-    levelNumberLabel.addAction(Actions.moveBy(0f, -500f, 0.5f, Interpolation.circle));
-    addActor(levelNumberLabel);
+    gameOverTipsLabel.addAction(Actions.moveBy(0f, -500f, 0.5f, Interpolation.circle));
+    addActor(gameOverTipsLabel);
   }
 
   public void hideGameOverTips() {
-    Actor levelNumberLabel = this.getRoot().findActor("gameOverTips");
-    if (levelNumberLabel != null) {
-      GameStateLabel gameOverTipsLabel = (GameStateLabel) levelNumberLabel;
+    Actor gameOverTips = this.getRoot().findActor("gameOverTips");
+    if (gameOverTips != null) {
+      GameStateLabel gameOverTipsLabel = (GameStateLabel) gameOverTips;
       gameOverTipsLabel.addAction(
           Actions.sequence(
               Actions.moveBy(0f, 500f, 0.5f, Interpolation.circle),
-              Actions.run(new FreeLabelRunnable(this, gameOverTipsLabel))));
+              Actions.run(new ReleaseStateLabelTask(this, gameOverTipsLabel))));
     }
   }
 
@@ -737,9 +736,9 @@ public class GameActor extends GameStage {
         actor.toFront();
         actor.setExploding(true);
 
-        // row holds the ball's queue position from prepareFinalBalls; it is clamped to the last
-        // pop sound, so every ball past the end reuses that sound.
-        int index = actor.row;
+        // popIndex holds the ball's queue position from prepareFinalBalls; it is clamped to the
+        // last pop sound, so every ball past the end reuses that sound.
+        int index = actor.popIndex;
         index =
             (index > Assets.Sounds.popSounds.length - 1)
                 ? Assets.Sounds.popSounds.length - 1
@@ -759,13 +758,13 @@ public class GameActor extends GameStage {
     }
   }
 
-  private void celebrate(int boomCount) {
+  private void celebrate(int bonus) {
     Color[] colors = {
       Color.BLUE, Color.GREEN, Color.PURPLE, Color.RED, Color.YELLOW,
     };
-    // Each of the 5 colours gets boomCount / 5 particles at x 0, 120, 240, 360 and 480; a bonus of
-    // 2000 gives 400 each, and anything under 5 gives 0, so nothing spawns.
-    int distribution = boomCount / colors.length;
+    // Each of the 5 colours gets an effect carrying bonus / 5 points at x 0, 120, 240, 360 and
+    // 480; a bonus of 2000 gives 400 each, and anything under 5 gives 0, so nothing spawns.
+    int distribution = bonus / colors.length;
     for (int i = 0; i < colors.length; i++) {
       spawnParticles(i * 120, 150, colors[i], distribution);
     }
@@ -774,7 +773,7 @@ public class GameActor extends GameStage {
 
   final void prepareFinalBalls() {
     int leftCandies = board.countRemaining();
-    int score = GameData.getInstance().getStarThreshold(leftCandies);
+    int score = GameData.getInstance().getLeftoverBonus(leftCandies);
     // With no balls left, the whole bonus goes to the celebration and cascading is set, so
     // updateRemovalQueue still reaches advanceLevel after 2 s.
     if (leftCandies <= 0) {
@@ -790,29 +789,29 @@ public class GameActor extends GameStage {
     // leftCandies is above 0 here. The bonus is split evenly and the remainder is added at once;
     // for a bonus of 1000 with 7 balls left, each gets 142 and 6 is added now.
     int distribution = score / leftCandies;
-    int dev = score % leftCandies;
-    GameData.getInstance().addScore(dev);
+    int remainder = score % leftCandies;
+    GameData.getInstance().addScore(remainder);
     for (int i = 0; i < leftCandies; i++) {
       Actor actor = children[i];
       if (actor == null) continue;
       if (actor instanceof BallActor) {
         BallActor ball = (BallActor) actor;
-        ball.row = i;
+        ball.popIndex = i;
         pendingBalls.add(ball);
         // Per-ball bonus is set only when fewer than 10 remain, the same limit under which
         // showGameOverTips shows its bonus label.
         if (leftCandies < 10) {
-          ball.setLocked(true);
-          ball.setIndex(distribution);
-          ball.setGroup(distribution);
+          ball.setEmitsBonus(true);
+          ball.setPoints(distribution);
+          ball.setBonus(distribution);
         }
       }
     }
   }
 
   public void advanceLevel() {
-    int prog = GameData.getInstance().getLevelTarget();
-    if (GameData.getInstance().getScore() >= prog) {
+    int target = GameData.getInstance().getLevelTarget();
+    if (GameData.getInstance().getScore() >= target) {
       checkNewHighScore();
       startNextLevel();
       Plugin.i("next....");
@@ -827,11 +826,11 @@ public class GameActor extends GameStage {
     gameOverDialog.setY(1000f);
     gameOverDialog.setVisible(true);
     gameOverDialog.addAction(Actions.sequence(Actions.moveBy(gameOverDialog.getX(), -750f, 0.3f, Interpolation.swingIn),
-                    Actions.run(new ResetGameTask(this))));
+                    Actions.run(new ResetBoardTask(this))));
     String value = Plugin.umeng.getUmengParams("replay_game_dj");
     // Falls back to 10 when the remote value replay_game_dj is empty or fails to parse.
-    int percent = FileUtils.isNotEmpty(value) ? Plugin.tools.str2int(value, 10) : 10;
-    gameOverDialog.setTargetScore(percent);
+    int cost = FileUtils.isNotEmpty(value) ? Plugin.tools.str2int(value, 10) : 10;
+    gameOverDialog.setContinueCost(cost);
     gameOverDialog.toFront();
     // The rating prompt is shown only when no ad dialog was shown.
     if(!AdHelper.tryShowDialogForKey("ad_rand_gameover")) {
@@ -867,7 +866,7 @@ public class GameActor extends GameStage {
   /**
    * Order matters: the board is emptied and the removal queue cleared before ball bodies are
    * scheduled for destruction, and resetState then drops any of those bodies still held in
-   * selectedBodies.
+   * awakeBodies.
    */
   void resetBoard() {
     board.reset();
@@ -909,33 +908,33 @@ public class GameActor extends GameStage {
 
     Actor scoreTips = this.getRoot().findActor("scoreTips");
     if (scoreTips != null) {
-      PooledLabel gameOverTipsLabel = (PooledLabel) scoreTips;
-      gameOverTipsLabel.clearActions();
-      gameOverTipsLabel.addAction(
+      PooledLabel scoreTipsLabel = (PooledLabel) scoreTips;
+      scoreTipsLabel.clearActions();
+      scoreTipsLabel.addAction(
           Actions.sequence(
-              Actions.alpha(0f, 0.3f), Actions.run(new ReleaseSpriteTaskA(this, gameOverTipsLabel))));
+              Actions.alpha(0f, 0.3f), Actions.run(new ReleasePooledLabelTask(this, scoreTipsLabel))));
     }
   }
 
   public void showScoreTips(int totalResult, int score) {
     // Clears any earlier tip first so only one "scoreTips" label is animating.
     hideScoreTips();
-    PooledLabel levelNumberLabel = Pools.obtain(PooledLabel.class);
-    levelNumberLabel.setFontScale(0.7f);
-    levelNumberLabel.setName("scoreTips");
+    PooledLabel scoreTipsLabel = Pools.obtain(PooledLabel.class);
+    scoreTipsLabel.setFontScale(0.7f);
+    scoreTipsLabel.setName("scoreTips");
     String displayName = "消除" + totalResult + "个星星" + " +" + score + " 分";
-    levelNumberLabel.setText(displayName);
-    levelNumberLabel.getColor().a = 0f;
-    levelNumberLabel.setPosition(
-        (float) Assets.screenWidth / 2 - levelNumberLabel.getPrefWidth() / 2, 590f);
+    scoreTipsLabel.setText(displayName);
+    scoreTipsLabel.getColor().a = 0f;
+    scoreTipsLabel.setPosition(
+        Assets.screenWidth / 2 - scoreTipsLabel.getPrefWidth() / 2, 590f);
 
-    addActor(levelNumberLabel);
-    levelNumberLabel.addAction(
+    addActor(scoreTipsLabel);
+    scoreTipsLabel.addAction(
             Actions.sequence(
                     Actions.parallel(
                             Actions.moveBy(0f, 50f, 0.3f), Actions.alpha(1f, 0.3f)),
                     Actions.delay(2f, Actions.alpha(0f,0.3f)),
-                    Actions.run(new ReleaseSpriteTaskB(this, levelNumberLabel))));
+                    Actions.run(new ReleasePooledLabelTask(this, scoreTipsLabel))));
   }
 
   private StateMachine<GameActor, GameState> stateMachine;

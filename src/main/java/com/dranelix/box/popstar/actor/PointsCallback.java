@@ -6,17 +6,17 @@ import net.dranelix.game.engine.GameEngine;
 
 final class PointsCallback implements CallBackMethod {
 
-	final GameOverDialog dialog;
+	final PointsDialog dialog;
 
-	PointsCallback(GameOverDialog gameOver) {
-		dialog = gameOver;
+	PointsCallback(PointsDialog pointsDialog) {
+		dialog = pointsDialog;
 	}
 
 	/**
 	 * Passes the result through GameEngine.postRunnable instead of updating the label here.
 	 */
-	public void execute(Object paramT) {
-		GameEngine.postRunnable(new PointsUpdateTask(this,paramT));
+	public void execute(Object points) {
+		GameEngine.postRunnable(new PointsUpdateTask(this,points));
 	}
 	
 	

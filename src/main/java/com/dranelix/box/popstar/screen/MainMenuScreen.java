@@ -22,7 +22,7 @@ import com.badlogic.gdx.utils.Disposable;
 import com.dranelix.android.utils.FileUtils;
 import com.dranelix.box.popstar.actor.ConfirmGameDialog;
 import com.dranelix.box.popstar.actor.GameData;
-import com.dranelix.box.popstar.actor.GameOverDialog;
+import com.dranelix.box.popstar.actor.PointsDialog;
 import com.dranelix.box.popstar.assets.Assets;
 import com.dranelix.box.popstar.assets.SceneId;
 import com.dranelix.box.popstar.ads.AdHelper;
@@ -180,12 +180,12 @@ public class MainMenuScreen extends BackKeyStage {
         Colors.put("RED", Color.RED);
         scoreLabel = new Label("您已击败了0%的玩家", new Label.LabelStyle(Assets.titleFont, Color.WHITE));
         GameScore score = GameData.getInstance().getOwnerData();
-        // The rank is requested while none is known in this run (getRank gives "0" then). Until
-        // ScoreCallback fills it in, the label shows 0%.
-        if ("0".equals(GameData.getInstance().getRank())) {
+        // The rank is requested while none is known in this run (getDefeatPercent gives "0"
+        // then). Until ScoreCallback fills it in, the label shows 0%.
+        if ("0".equals(GameData.getInstance().getDefeatPercent())) {
             GameData.getInstance().fetchRank(score.objectId, new ScoreCallback(this));
         } else {
-            scoreLabel.setText("您已击败了" + GameData.getInstance().getRank() + "%的玩家");
+            scoreLabel.setText("您已击败了" + GameData.getInstance().getDefeatPercent() + "%的玩家");
         }
         scoreLabel.setPosition(5, 5);
         stage.addActor(scoreLabel);
@@ -224,13 +224,11 @@ public class MainMenuScreen extends BackKeyStage {
         } else if (actor == rateButton) {
             Plugin.app.rateApp();
         } else if (actor == shareButton) {
-            Map<String, Object> map = new HashMap<String, Object>();
             // A non-empty "share_txt" replaces this text and also goes through String.format with
             // the max score, so it needs one compatible placeholder.
             String def = "我在《" + Plugin.app.getAppName() + "》这个游戏中获得了%s高分,你能超过我么,哈哈.";
             String msg = Plugin.umeng.getUmengParams("share_txt");
             msg = String.format(FileUtils.isEmpty(msg) ? def : msg, GameData.getInstance().getMaxScore());
-            map.put("content", msg);
             Plugin.app.share(msg);
         } else if (soundButton == actor) {
             onSoundClicked();
@@ -243,24 +241,24 @@ public class MainMenuScreen extends BackKeyStage {
     private void onRemoveAdClicked() {
 
         // The cost is in points. An empty value falls back to "200", and str2int falls back to 200
-        // for anything unparsable. The message shows the raw string dj, not level.
+        // for anything unparsable. The message shows the raw string dj, not cost.
         String dj = Plugin.umeng.getUmengParams("close_ad_dj");
         dj = FileUtils.isEmpty(dj) ? "200" : dj;
-        int level = Plugin.tools.str2int(dj, 200);
-        if (Plugin.ad.getPoints() >= level) {
+        int cost = Plugin.tools.str2int(dj, 200);
+        if (Plugin.ad.getPoints() >= cost) {
             // With enough points, an identifier is still required before any server call. Without
             // one, a toast is shown and nothing changes.
             if (FileUtils.isEmpty(GameData.getInstance().getOwnerImei())) {
                 Plugin.app.showToast("无法获取您手机唯一识别码,操作失败!");
                 return;
             }
-            removeAd(level);
+            removeAd(cost);
             return;
 
         }
         // 弹出提示框
         if (stage.getRoot().findActor("confirmDialog") == null) {
-            GameOverDialog dialog = new GameOverDialog();
+            PointsDialog dialog = new PointsDialog();
             dialog.setName("confirmDialog");
             // Starts off-screen at y=1000 and swings down to y=250 over 0.3 s.
             dialog.setY(1000);
@@ -282,11 +280,11 @@ public class MainMenuScreen extends BackKeyStage {
     }
 
 
-    private void removeAd(int level) {
+    private void removeAd(int cost) {
         // 删除对应的积分
         try {
             Plugin.app.showToast("正在去除广告...请稍候");
-            GameSettings.getInstance().updateCloseAd(new AdRemoveCallback(this, level), new AdRemoveFailureCallback(this));
+            GameSettings.getInstance().updateCloseAd(new AdRemoveCallback(this, cost), new AdRemoveFailureCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -370,7 +368,7 @@ public class MainMenuScreen extends BackKeyStage {
         Assets.Sounds.loadSounds();
         Assets.titleFont = GameEngine.getResource("rank", ExtendedBitmapFont.class);
         Assets.labelFont = GameEngine.getResource("gameFont", ExtendedBitmapFont.class);
-        Assets.scoreFont = (BitmapFont) GameEngine.getResource("levelTips_font");
+        Assets.scoreFont = GameEngine.getResource("levelTips_font");
         // 0.08 s per frame.
         Assets.ballAnimation = AnimationManager.getInstance().getAnimation("anim_tool", 0.08f);
     }

@@ -1,8 +1,9 @@
 package com.dranelix.box.popstar.actor.ranking;
 
 import com.dranelix.box.popstar.ads.AdHelper;
-import com.dranelix.box.popstar.screen.MenuScreen;
+import com.dranelix.box.popstar.screen.RankScreen;
 import com.my.core.plugin.Plugin;
+import com.my.core.plugin.interfaces.Ad;
 
 import net.dranelix.game.engine.messaging.Listener;
 import net.dranelix.game.engine.messaging.Message;
@@ -18,14 +19,14 @@ class TransitionFinishListener implements Listener {
 		panel.selfItem.loadPhoto();
 		panel.loadNextPage();
 		panel.queryOwnRank();
-		if(panel.isCurrentScreen(MenuScreen.class)){
+		if(panel.isCurrentScreen(RankScreen.class)){
 			if(Plugin.game.isEnabled("rank_ad_dialog")){
 				boolean showDialog = AdHelper.tryShowDialog();
 				if(!showDialog){
-					AdHelper.showBanner(12);
+					AdHelper.showBanner(Ad.Bottom);
 				}
 			}else{
-				AdHelper.showBanner(12);
+				AdHelper.showBanner(Ad.Bottom);
 			}
 		}
 	}

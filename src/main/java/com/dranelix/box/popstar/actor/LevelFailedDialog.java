@@ -18,11 +18,12 @@ import net.dranelix.game.engine.GameEngine;
 import net.dranelix.game.engine.utils.ActorOrigin;
 
 /**
- * Game-over dialog with three choices: continue (paid in points), replay, or close to the menu.
+ * Game-over dialog, shown when a level ends below its target, with three choices: continue (paid
+ * in points), replay, or close to the menu.
  */
-public class GameOverDialog2 extends Group {
+public class LevelFailedDialog extends Group {
 	private InputListener buttonListener = new DialogButtonListener(
-			GameOverDialog2.this);
+			LevelFailedDialog.this);
 	private Image background = new Image(
 			GameEngine.getRegion("game_over_dialog"));
 	private Image continueButton;
@@ -31,9 +32,9 @@ public class GameOverDialog2 extends Group {
 	private Label title;
 	private Label message;
 
-	private int targetScore;
+	private int continueCost;
 
-	public GameOverDialog2() {
+	public LevelFailedDialog() {
 
 		// Centred horizontally, then shifted 8 px right.
 		background.setX(Assets.screenWidth / 2.0f
@@ -63,7 +64,7 @@ public class GameOverDialog2 extends Group {
 		title.setPosition(78, 235);
 		addActor(title);
 
-		// The first text has a %s placeholder that setTargetScore fills. The second has none, so
+		// The first text has a %s placeholder that setContinueCost fills. The second has none, so
 		// formatting leaves it unchanged.
 		String text = null;
 		if(Plugin.ad.checkAdByUMENG_CHANNEL()){
@@ -89,7 +90,7 @@ public class GameOverDialog2 extends Group {
 			if(stage != null){
 				if(stage instanceof GameActor){
 					GameActor gameActor = (GameActor) stage;
-					gameActor.useRestart();					
+					gameActor.restartGame();					
 				}
 			}
 		} else if (closeButton == actor) {
@@ -98,20 +99,20 @@ public class GameOverDialog2 extends Group {
 	}
 
 	/**
-	 * Continuing costs targetScore points, deducted after continueGame. When points are short, the
+	 * Continuing costs continueCost points, deducted after continueGame. When points are short, the
 	 * channel check decides between showing a confirmation dialog and continuing for free.
 	 */
 	private void tryContinue() {
-		int currentScore = Plugin.ad.getPoints();
-		if (currentScore >= targetScore) {
+		int points = Plugin.ad.getPoints();
+		if (points >= continueCost) {
 			GlobalStore.get(GameActor.CLASS_NAME,GameActor.class).continueGame();
-			Plugin.ad.subPoints(targetScore);
+			Plugin.ad.subPoints(continueCost);
 			dismiss();
 		} else {
 			if(Plugin.ad.checkAdByUMENG_CHANNEL()){
 			if (findActor("confirmDialog") == null) {
 					// The dialog starts at y 1000 and slides to 0 over 0.3 s.
-					GameOverDialog dialog = new GameOverDialog();					
+					PointsDialog dialog = new PointsDialog();					
 					dialog.setName("confirmDialog");
 					dialog.setY(1000);
 					dialog.setVisible(true);
@@ -132,19 +133,19 @@ public class GameOverDialog2 extends Group {
 	 * Slides the dialog up 750 px over 0.3 s. The runnables before and after the move do nothing.
 	 */
 	private void dismiss() {
-		addAction(Actions.sequence(Actions.run(new ShowDialogRunnable(
-				GameOverDialog2.this)), Actions.moveBy(0, 750.0f, 0.3f,
-				Interpolation.swingIn), Actions.run(new HideDialogRunnable(
-				GameOverDialog2.this))));
+		addAction(Actions.sequence(Actions.run(new NoOpRunnable(
+				LevelFailedDialog.this)), Actions.moveBy(0, 750.0f, 0.3f,
+				Interpolation.swingIn), Actions.run(new NoOpRunnable(
+				LevelFailedDialog.this))));
 	}
 
 	/**
 	 * The message is formatted in place, so a later call finds no %s and keeps the first number.
 	 */
-	public void setTargetScore(int targetScore) {
-		this.targetScore = targetScore;
+	public void setContinueCost(int continueCost) {
+		this.continueCost = continueCost;
 		message.setText(String.format(message.getText().toString(),
-				targetScore));
+				continueCost));
 
 	}
 }

@@ -6,17 +6,17 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 
 import com.dranelix.box.popstar.assets.Assets;
 
-final class GameOverDialogListener extends InputListener {
-	final GameOverDialog dialog;
+final class PointsDialogListener extends InputListener {
+	final PointsDialog dialog;
 
-	GameOverDialogListener(GameOverDialog gameOverDialog) {
-		dialog = gameOverDialog;
+	PointsDialogListener(PointsDialog pointsDialog) {
+		dialog = pointsDialog;
 	}
 
 	@Override
 	public boolean touchDown(InputEvent event, float x, float y, int pointer,
 			int button) {
-		boolean xx = false;
+		boolean handled = false;
 		Actor listenerActor = event.getListenerActor();
 		
 		// Returns true whenever there is a listener actor, so this listener also receives touchUp.
@@ -24,11 +24,11 @@ final class GameOverDialogListener extends InputListener {
 		if (listenerActor != null) {
 			Assets.Sounds.playSound(Assets.Sounds.touchSound);
 			listenerActor.scaleBy(0.1F);
-			xx = true;
+			handled = true;
 		} else {
-			xx = super.touchDown(event, x, y, pointer, button);
+			handled = super.touchDown(event, x, y, pointer, button);
 		}
-		return (xx);
+		return (handled);
 	}
 	
 	
